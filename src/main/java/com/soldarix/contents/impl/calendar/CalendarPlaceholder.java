@@ -1,0 +1,4 @@
+package com.soldarix.contents.impl.calendar;
+
+class CalendarPlaceholder {
+}

@@ -1,0 +1,28 @@
+package com.soldarix.contents.impl.gdrive;
+
+import android.os.Message;
+
+import com.google.b.b.a.a.v;
+import com.soldarix.lib.cloud.filecache.FileItem;
+import com.soldarix.lib.cloud.filecache.FileListListener;
+
+import java.util.ArrayList;
+
+/**
+ * Passes loaded lists to uiHandler so the views are updated on that handler's looper.
+ */
+class FileListLoadedListener implements FileListListener {
+    final DocumentBrowserDialog dialog;
+
+    FileListLoadedListener(DocumentBrowserDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFilesLoaded(v parent, ArrayList<FileItem> files, int resultCode) {
+        Message msg = dialog.uiHandler.obtainMessage(FileListHandler.MSG_FILE_LIST_LOADED);
+        msg.obj = files;
+        msg.arg1 = resultCode;
+        dialog.uiHandler.sendMessage(msg);
+    }
+};

@@ -1,0 +1,48 @@
+package com.soldarix.contents.impl.gdrive;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.b.b.a.a.v;
+import com.soldarix.lib.views.filebrowser.PathView;
+
+import java.util.Vector;
+
+/**
+ * setLocation also accepts the dialog's Stack, since Stack extends Vector.
+ */
+public class PathLayout extends PathView<Vector<v>> {
+
+    public PathLayout(Context context, int layoutResId) {
+        super(context, layoutResId);
+    }
+
+    /** construct from XML layout */
+    public PathLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setLocation(Vector<v> filesLocation) {
+        this.removeAllViews();
+        if (filesLocation != null && !filesLocation.isEmpty()) {
+            int count = filesLocation.size();
+            for (int i = 0; i < count; i++) {
+                v file = filesLocation.get(i);
+                // A separator precedes a null root entry and every entry after the second. For
+                // example, [null, A, B] gives separator, root, A, separator, B.
+                if (file == null || i > 1) {
+                    addSeparator();
+                }
+                /** the last segment is not selectable */
+                v tempId = i == (count - 1) ? null : file;
+                String name = file != null ? file.af() : null;
+                addSegment(name, tempId);
+            }
+        } else {
+            /** default path */
+            addSeparator();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.soldarix.contents.impl.gmail;
+
+import android.content.DialogInterface;
+
+class DismissLoginDialogListener implements DialogInterface.OnClickListener {
+	final GmailBrowserDialog page;
+
+	DismissLoginDialogListener(GmailBrowserDialog page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		page.setRetryPrompt(false);
+		// The retry prompt is always cleared; the dialog is dismissed and its reference dropped
+		// only while it is showing.
+		if(page.loginDialog != null && page.loginDialog.isShowing()){
+			page.loginDialog.dismiss();
+			page.loginDialog = null;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.soldarix.contents.impl.gmail;
+
+/**
+ * A single callback with no arguments and no result.
+ */
+interface LoadCallback {
+	void execute();
+}

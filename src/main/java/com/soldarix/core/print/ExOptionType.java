@@ -1,0 +1,10 @@
+package com.soldarix.core.print;
+
+public enum ExOptionType {
+	ExPaperSize, 
+	ExPaperSource, 
+	ExPaperType, 
+	ExColorModels, 
+	ExPrintQuality, 
+	ExDuplex;
+}

@@ -1,0 +1,6 @@
+package com.soldarix.core.print;
+
+enum JobAction {
+	JobRemove, 
+	JobCancel;
+}

@@ -1,0 +1,7 @@
+package com.soldarix.core.print;
+
+public interface PrinterStateListener {
+
+	void onActiveChanged(boolean connected);
+	void onReset();
+}

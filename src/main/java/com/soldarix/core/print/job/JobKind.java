@@ -1,0 +1,10 @@
+package com.soldarix.core.print.job;
+
+/**
+ * A PrintJobEntry starts as PRINT unless its kind is set.
+ */
+public enum JobKind {
+    NONE,
+    AD,
+    PRINT
+}

@@ -1,0 +1,7 @@
+package com.soldarix.core.print.list;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+class Marker {
+}

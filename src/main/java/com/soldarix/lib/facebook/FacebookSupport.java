@@ -1,0 +1,4 @@
+package com.soldarix.lib.facebook;
+
+public class FacebookSupport {
+}

@@ -1,0 +1,7 @@
+package com.soldarix.lib.loader;
+
+/**
+ * Has no fields or methods.
+ */
+class LoaderPlaceholder {
+}

@@ -1,0 +1,34 @@
+package com.soldarix.render_server.api.param;
+
+import com.google.d.k;
+
+public class SocketMessage {
+    
+    public CMD    cmd  = CMD.UNKNOWN;
+        
+    // Command data.
+    public String mData;
+    
+    public SocketMessage(CMD cmd, Request data) {
+        this.cmd = cmd;
+        // mData is a String built once here, so later changes to data are not reflected.
+        mData = new k().b(data);
+    }
+    
+    /** Converts JSON string data to a SocketMessage object. */
+    public static SocketMessage valueOf(String messageData) {
+        // Conversion exceptions are not caught here and reach the caller.
+        return new k().a(messageData, SocketMessage.class);
+    }
+    
+    /** Returns JSON string for socket message interaction. */
+    public String getJSONMessage() {
+        return new k().b(this);
+    }
+    
+    @Override
+    public String toString() {
+        // A null cmd would throw here.
+        return String.format("SocketMessage: cmd=%s data=%s", cmd.toString(), mData);
+    }
+}

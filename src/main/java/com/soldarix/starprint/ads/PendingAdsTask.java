@@ -1,0 +1,31 @@
+package com.soldarix.starprint.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Calls onDone on every callback parked in pendingInterstitials.
+ */
+class PendingAdsTask implements Runnable {
+    
+    final BannerFacebookListener task;
+    
+    PendingAdsTask(BannerFacebookListener task) {
+        this.task = task;
+    }
+    
+    @Override
+    public void run() {
+        
+        // The copy lets onDone change pendingInterstitials without a
+        // ConcurrentModificationException. The list itself is not cleared here.
+        List<PendingCallback> tmp = new ArrayList<PendingCallback>();
+        for (PendingCallback cb : task.manager.pendingInterstitials) {
+            tmp.add(cb);
+        }
+        
+        for (PendingCallback cb : tmp) {
+            cb.onDone();
+        }
+    }
+}

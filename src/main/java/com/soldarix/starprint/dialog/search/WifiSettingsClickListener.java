@@ -1,0 +1,28 @@
+package com.soldarix.starprint.dialog.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class WifiSettingsClickListener implements View.OnClickListener {
+    final WifiPrinterItem item;
+
+    WifiSettingsClickListener(WifiPrinterItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The state is checked again at tap time, so a tap after Wi-Fi has connected does nothing.
+        // Failures from the Activity cast or from startActivity are ignored.
+        if (item.checkConnection() == ConnState.CONN_DISABLE) {
+            try {
+                Activity activity = item.getActivity();
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package vn.soldarix.apf.core;
+
+/**
+ * Declares no members.
+ */
+public final class CoreConstants
+{
+}

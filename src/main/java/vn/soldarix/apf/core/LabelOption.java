@@ -1,0 +1,6 @@
+package vn.soldarix.apf.core;
+
+public enum LabelOption {
+
+	LABEL_OPT_COLOR_MODE
+}

@@ -1,0 +1,267 @@
+package vn.soldarix.apf.core.backend;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Enumeration;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import vn.soldarix.apf.core.Logger2;
+import vn.soldarix.apf.core.PrintingUtils;
+import vn.soldarix.apf.core.report.DeviceReporter;
+
+/**
+ * Bonjour Listener.
+ * */
+final class BonjourListener implements javax.b.i {
+
+    /**
+     * Owning discoverer; it supplies the log tag, the lock and the result list used when a service
+     * resolves.
+     */
+    final BonjourDiscoverer searcher;
+    private javax.b.a_2 jmDNS = null;
+
+
+
+    public BonjourListener(final BonjourDiscoverer self, final javax.b.a_2 jd)
+    {
+        this.searcher = self;
+        this.jmDNS = null;
+        this.jmDNS = jd;
+    }
+
+
+    // service added: request its details
+    @Override
+    public final void a(javax.b.f e)
+    {
+        // Details are requested only when an instance was passed in; with null, added services are
+        // ignored.
+        if (jmDNS != null)
+        {
+            jmDNS.a(e.b(), e.c());
+        }
+    }
+
+    // service removed
+    @Override
+    public final void b(javax.b.f e)
+    {
+
+    }
+
+    // service resolved: build the device info
+    @Override
+    public final void c(javax.b.f e)
+    {
+        DeviceInfo dev = new DeviceInfo();
+
+        // first get service info
+        javax.b.g svcInfo = e.d();
+        if (svcInfo != null)
+        {
+
+    		StringBuffer sb = new StringBuffer();
+
+    		// First detect the printer type from the service types
+    		final String t = svcInfo.b();
+    		
+    		// The URI starts with the label paired with the matching service type. An unknown type
+    		// adds nothing, so the URI then begins with "://".
+    		for(int i = 0; i < BonjourDiscoverer.SERVICE_TYPES.length; i++) {
+    			if (t.compareTo(BonjourDiscoverer.SERVICE_TYPES[i][0]) == 0) {
+    				sb.append(BonjourDiscoverer.SERVICE_TYPES[i][1]); 			
+    				break;
+    			}
+    		}
+
+    		boolean debugWithInetAdd = false;
+    		String[] serviceUrl = svcInfo.m();
+    		if (serviceUrl.length != 0) {
+    			Matcher	patternMatcher = Pattern.compile("://.+$").matcher(serviceUrl[0]);
+    			if (patternMatcher.find()) sb.append(patternMatcher.group());
+    		}
+    		else {
+    			Logger2.errorMessage(this.searcher.TAG, "service URLs is empty!");
+    			debugWithInetAdd = true;
+    		}
+    		
+    		boolean isPrinterPort = false;
+			// With no URL, the URI is built from the first host address and the service port; with
+			// no address either, the service is dropped.
+			if (debugWithInetAdd) { // no URL, use InetAddress
+				final String[] addresses = svcInfo.f();
+				if (addresses.length == 0) {
+					Logger2.errorMessage(this.searcher.TAG, "Host addresses is empty!");
+					return;					
+				}
+				final int servicePort = svcInfo.i();
+				isPrinterPort = (servicePort == 9100);
+				sb.append("://");
+				sb.append(addresses[0]); // only 1st IP
+				sb.append(":");
+				sb.append(servicePort);
+			}
+    		
+    		// The "rp" path is appended unless the port is 9100.
+    		if (!isPrinterPort)
+    		{
+    			final String path = svcInfo.a("rp");
+    			if (!TextUtils.isEmpty(path))
+    			{
+    				sb.append("/").append(path);
+    			}
+    		}
+    		
+    		dev.uri = sb.toString();
+
+    		if (TextUtils.isEmpty(dev.uri)) {
+    			Logger2.errorMessage(this.searcher.TAG, "Device URI is empty!");
+    			return;
+    		}
+    		else Logger2.debug(this.searcher.TAG, "URI: " + dev.uri);
+
+    		// Check port validity
+    		Uri u = null;
+    		try {
+    			u = Uri.parse(dev.uri);
+    		}
+    		catch(Exception ex) {}
+    		
+    		// Uri.getPort() returns -1 when no port is given, so only an explicit port 0 rejects
+    		// the device.
+    		if (u != null && u.getPort() == 0) {
+    			Logger2.debug(this.searcher.TAG, "Found invalid port: " + u.getPort());
+    			return;
+    		}
+
+
+    		// get our nice string first: key-value
+    		String nice = null;
+    		Enumeration<String> en = svcInfo.n();
+			if (en != null)
+    		{
+    			StringBuilder sbn = new StringBuilder(2048);
+    			while(en.hasMoreElements()) {
+    				String key = en.nextElement();
+    				// Each pair ends with the two characters backslash and 0, not a NUL byte.
+    				sbn.append(key).append('=').append(svcInfo.a(key)).append("\\0");
+    			}
+    			nice = sbn.toString();
+    		}
+
+    		// With no TXT keys, the raw record bytes are reported as hex instead.
+    		if (TextUtils.isEmpty(nice)) nice = PrintingUtils.toHex(svcInfo.l());
+
+    		// REPORT
+    		DeviceReporter.reportRaw(nice);
+    		Logger2.debug(this.searcher.TAG, "Nice string: " + nice);
+
+    		// manufacturer
+    		String text = svcInfo.a("usb_MFG");
+    		if (TextUtils.isEmpty(text)) {
+    			text = svcInfo.a("MFG");
+    			if (TextUtils.isEmpty(text)) text = null;
+    		}
+
+    		dev.manufacturer = text;
+
+    		// model
+    		text = svcInfo.a("product");
+			try {
+				// If "product" is missing, replaceAll throws on null and text stays null, so the
+				// fallbacks below run.
+				text = text.replaceAll("\\(|\\)", "");
+			}
+			catch (Exception ex) {
+				;
+			}
+    		if (TextUtils.isEmpty(text)) {
+    			text = svcInfo.a("usb_MDL");
+    			if (!TextUtils.isEmpty(text)) {
+    				// usb_MDL gets the manufacturer in front when one was found, e.g. "HP" and
+    				// "LaserJet 400" give "HP LaserJet 400".
+    				if (dev.manufacturer != null) text = dev.manufacturer.trim() + " " + text.trim();
+    			}
+    			else {
+    				text = svcInfo.a("ty");
+    				if (TextUtils.isEmpty(text)) text = null;
+    			}
+    		}
+
+    		dev.model = text;
+
+    		// formats
+    		text = svcInfo.a("pdl");
+    		if (TextUtils.isEmpty(text)) {
+    			text = svcInfo.a("CMD");
+    		}
+
+    		// Filter formats before storing
+    		if (!TextUtils.isEmpty(text)) {
+        		final String[][] filters = {
+    				{"application/", "postscript"},
+    				{"/vnd.hp-", "PCL"},
+    				{"/vnd.hp-", "PCLXL"},
+    				{"/vnd.hp-", "PCL6"},
+    				{"/vnd.hp-", "PCL3GUI"},
+    				{"image/", "urf"},
+    				{"image/", "jpeg"},
+    				{"application/", "pdf"}
+        		};
+        		StringBuffer sbp = new StringBuffer();
+        		for(int i = 0; i < filters.length; i++) {
+        			final String[] ft = filters[i];
+        			// The format must fill a whole comma-separated entry, optionally with its
+        			// prefix. For example, "image/urf,application/pdf" yields "urf,pdf". Output
+        			// order follows the filter table, not the input.
+        			Matcher mc = Pattern.compile(String.format(Locale.US, "(^|(.*?),)(%s)*%s(,|$)", ft[0], ft[1]),
+        				Pattern.CASE_INSENSITIVE).matcher(text);
+        			if (mc.find()) {
+        				sbp.append(ft[1]).append(",");
+        			}
+        		}
+
+        		// If nothing matched, formats becomes null; otherwise the trailing comma is cut.
+        		if (sbp.length() <= 0) text = null;
+        		else {
+        			text = sbp.substring(0, sbp.length() - 1);
+        		}
+    		}
+
+    		dev.formats = text;
+
+    		// normalize manufacturer, model
+    		dev.normalize();
+
+    		if (dev.isAirPrintCapable()) {
+    			// airprint preferred
+    			dev.uri = dev.uri.replace("ipp://", "airprint://");
+
+    			// color capability from IPP
+    			text = svcInfo.a("Color");
+    			if (TextUtils.isEmpty(text)) {
+    				text = svcInfo.a("color");
+    			}
+
+    			// true/false (T/F)
+    			if ("T".equalsIgnoreCase(text)) {
+    				// formats is non-empty here because isAirPrintCapable checked it.
+    				dev.formats += ",imgC";
+    			}
+    		}
+
+            // Results are shared with the discoverer, so queued additions hold resultsLock.
+            if (this.searcher.immediate) {
+                this.searcher.addResult(dev);
+            }
+            else synchronized (this.searcher.resultsLock) {
+            	this.searcher.results.add(dev);
+            }
+        }
+        else Logger2.errorMessage(this.searcher.TAG, "Service info is null!");
+    }
+}

@@ -1,0 +1,5 @@
+package vn.soldarix.apf.core.process;
+
+public interface LogListener {
+	void onLine(String line);
+}

@@ -1,0 +1,27 @@
+package vn.soldarix.apf.core.report;
+
+import android.content.Context;
+
+public class ReportManager {
+	
+	static final String TAG = ReportManager.class.getSimpleName();
+	final String getMacAddress2() {
+    	String macAddress = null;
+    	try
+    	{
+    		android.net.wifi.WifiManager wifiMan = (android.net.wifi.WifiManager) 
+    		        this.context.getSystemService(Context.WIFI_SERVICE);
+    		android.net.wifi.WifiInfo wifiInf = wifiMan.getConnectionInfo();
+    		macAddress = wifiInf.getMacAddress();
+    	}
+    	catch(Exception e) {}
+    	
+    	return macAddress;
+    }
+
+	public Context context = null;
+	Object[][] endpoints  = {
+			{ReportType.DEVICE, "http://203.0.113.10:8086/LogService/reportDevice"}, 
+			{ReportType.DRIVER, "http://203.0.113.10:8086/LogService/reportDriver2"}
+	};
+}

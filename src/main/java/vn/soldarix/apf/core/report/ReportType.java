@@ -1,0 +1,6 @@
+package vn.soldarix.apf.core.report;
+
+public enum ReportType {
+	DRIVER,
+	DEVICE
+}

@@ -1,0 +1,5 @@
+package vn.soldarix.auth.session;
+
+final class ProtocolUtils {
+
+}

@@ -1,0 +1,5 @@
+package vn.soldarix.licensing;
+
+class LicenseUtils {
+
+}
