@@ -40,10 +40,10 @@ class DeviceSearchListener implements ResultCallback {
             LogUtil.logInfo(PrintingManager.TAG, "Search session is cancelled!");
         } else {
             synchronized (this.manager.mAddDevThreads) {
-                for (Iterator<Thread> iterator = this.manager.mAddDevThreads.iterator(); iterator.hasNext();) {
+                for (Iterator<DeviceAddThread> iterator = this.manager.mAddDevThreads.iterator(); iterator.hasNext();) {
                     Thread thread = iterator.next();
                     try {
-                        thread.wait();
+                        thread.join();
                     } catch (Exception e) {
                     }
                 }

@@ -34,11 +34,11 @@ public final class BackendScanner extends PrinterBackend {
 	 */
 	public BackendScanner(CoreInstaller config, String deviceId, String dataFile) {
 		this(config, deviceId);
-		loadData(dataFile);
+		setToken(dataFile);
 	}
 
 	@Override
-	protected final boolean stopScan() {
+	public final boolean doCancel() {
 		boolean result = false;
 		if (workers != null) {
 			for (int i = 0; i < workers.size(); i++) {
@@ -142,7 +142,7 @@ public final class BackendScanner extends PrinterBackend {
 	}
 
 	@Override
-	protected final boolean startScan() {
+	public final boolean doStart() {
 		if (config != null) {
 			// Prepare environment for executing
 			settings = EnvironmentBuilder.buildEnvironment(config);
@@ -159,14 +159,14 @@ public final class BackendScanner extends PrinterBackend {
 				worker.start();
 			}
 		} else {
-			notifyFinished();
+			finish();
 		}
 
 		return true;
 	}
 
 	@Override
-	protected final ArrayList<DeviceInfo> scan() {
+	public final ArrayList<DeviceInfo> doSearch() {
 		if (config != null) {
 			// Prepare environment for executing
 			settings = EnvironmentBuilder.buildEnvironment(config);
@@ -175,8 +175,8 @@ public final class BackendScanner extends PrinterBackend {
 			// Get list of protocol(s)
 			ArrayList<String> protocols = CoreInstaller.getProtocols();
 
-			// This local list shadows the field; stopScan only reaches workers started by
-			// startScan.
+			// This local list shadows the field; doCancel only reaches workers started by
+			// doStart.
 			ArrayList<ScanWorker> workers = new ArrayList<ScanWorker>();
 			
 			// Creating worker

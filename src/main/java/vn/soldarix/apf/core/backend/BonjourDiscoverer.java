@@ -42,6 +42,16 @@ public final class BonjourDiscoverer extends PrinterBackend {
      * Interrupts only the thread started by doStart. The thread in doSearch is local and is not
      * reached.
      */
+    /**
+     * Ends the wait for answers: services resolved while the listeners are being removed are
+     * no longer sent out one by one.
+     */
+    static void finishSearch(BonjourDiscoverer owner) {
+        synchronized (owner.lock2) {
+            owner.searching = false;
+        }
+    }
+
     @Override
     public final boolean doCancel() {
         boolean isCancelled = false;

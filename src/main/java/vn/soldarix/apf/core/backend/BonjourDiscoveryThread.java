@@ -23,7 +23,7 @@ final class BonjourDiscoveryThread extends Thread {
     	final BonjourDiscoverer bjSearcher = new BonjourDiscoverer(owner.context, null);
     	
     	// blocking
-        final ArrayList<DeviceInfo> r = bjSearcher.discover();
+        final ArrayList<DeviceInfo> r = bjSearcher.search();
         
         synchronized(this.results) {
         	if (r != null) this.results.addAll(r);	

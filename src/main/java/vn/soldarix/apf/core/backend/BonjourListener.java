@@ -15,18 +15,18 @@ import vn.soldarix.apf.core.report.DeviceReporter;
 /**
  * Bonjour Listener.
  * */
-final class BonjourListener implements javax.b.i {
+final class BonjourListener implements javax.jmdns.ServiceListener {
 
     /**
      * Owning discoverer; it supplies the log tag, the lock and the result list used when a service
      * resolves.
      */
     final BonjourDiscoverer searcher;
-    private javax.b.a_2 jmDNS = null;
+    private javax.jmdns.JmDNS jmDNS = null;
 
 
 
-    public BonjourListener(final BonjourDiscoverer self, final javax.b.a_2 jd)
+    public BonjourListener(final BonjourDiscoverer self, final javax.jmdns.JmDNS jd)
     {
         this.searcher = self;
         this.jmDNS = null;
@@ -36,38 +36,38 @@ final class BonjourListener implements javax.b.i {
 
     // service added: request its details
     @Override
-    public final void a(javax.b.f e)
+    public final void serviceAdded(javax.jmdns.ServiceEvent e)
     {
         // Details are requested only when an instance was passed in; with null, added services are
         // ignored.
         if (jmDNS != null)
         {
-            jmDNS.a(e.b(), e.c());
+            jmDNS.requestServiceInfo(e.getType(), e.getName());
         }
     }
 
     // service removed
     @Override
-    public final void b(javax.b.f e)
+    public final void serviceRemoved(javax.jmdns.ServiceEvent e)
     {
 
     }
 
     // service resolved: build the device info
     @Override
-    public final void c(javax.b.f e)
+    public final void serviceResolved(javax.jmdns.ServiceEvent e)
     {
         DeviceInfo dev = new DeviceInfo();
 
         // first get service info
-        javax.b.g svcInfo = e.d();
+        javax.jmdns.ServiceInfo svcInfo = e.getInfo();
         if (svcInfo != null)
         {
 
     		StringBuffer sb = new StringBuffer();
 
     		// First detect the printer type from the service types
-    		final String t = svcInfo.b();
+    		final String t = svcInfo.getType();
     		
     		// The URI starts with the label paired with the matching service type. An unknown type
     		// adds nothing, so the URI then begins with "://".
@@ -79,13 +79,13 @@ final class BonjourListener implements javax.b.i {
     		}
 
     		boolean debugWithInetAdd = false;
-    		String[] serviceUrl = svcInfo.m();
+    		String[] serviceUrl = svcInfo.getURLs();
     		if (serviceUrl.length != 0) {
     			Matcher	patternMatcher = Pattern.compile("://.+$").matcher(serviceUrl[0]);
     			if (patternMatcher.find()) sb.append(patternMatcher.group());
     		}
     		else {
-    			Logger2.errorMessage(this.searcher.TAG, "service URLs is empty!");
+    			Logger2.errorMessage(this.searcher.tag, "service URLs is empty!");
     			debugWithInetAdd = true;
     		}
     		
@@ -93,12 +93,12 @@ final class BonjourListener implements javax.b.i {
 			// With no URL, the URI is built from the first host address and the service port; with
 			// no address either, the service is dropped.
 			if (debugWithInetAdd) { // no URL, use InetAddress
-				final String[] addresses = svcInfo.f();
+				final String[] addresses = svcInfo.getHostAddresses();
 				if (addresses.length == 0) {
-					Logger2.errorMessage(this.searcher.TAG, "Host addresses is empty!");
+					Logger2.errorMessage(this.searcher.tag, "Host addresses is empty!");
 					return;					
 				}
-				final int servicePort = svcInfo.i();
+				final int servicePort = svcInfo.getPort();
 				isPrinterPort = (servicePort == 9100);
 				sb.append("://");
 				sb.append(addresses[0]); // only 1st IP
@@ -109,7 +109,7 @@ final class BonjourListener implements javax.b.i {
     		// The "rp" path is appended unless the port is 9100.
     		if (!isPrinterPort)
     		{
-    			final String path = svcInfo.a("rp");
+    			final String path = svcInfo.getPropertyString("rp");
     			if (!TextUtils.isEmpty(path))
     			{
     				sb.append("/").append(path);
@@ -119,10 +119,10 @@ final class BonjourListener implements javax.b.i {
     		dev.uri = sb.toString();
 
     		if (TextUtils.isEmpty(dev.uri)) {
-    			Logger2.errorMessage(this.searcher.TAG, "Device URI is empty!");
+    			Logger2.errorMessage(this.searcher.tag, "Device URI is empty!");
     			return;
     		}
-    		else Logger2.debug(this.searcher.TAG, "URI: " + dev.uri);
+    		else Logger2.debug(this.searcher.tag, "URI: " + dev.uri);
 
     		// Check port validity
     		Uri u = null;
@@ -134,43 +134,43 @@ final class BonjourListener implements javax.b.i {
     		// Uri.getPort() returns -1 when no port is given, so only an explicit port 0 rejects
     		// the device.
     		if (u != null && u.getPort() == 0) {
-    			Logger2.debug(this.searcher.TAG, "Found invalid port: " + u.getPort());
+    			Logger2.debug(this.searcher.tag, "Found invalid port: " + u.getPort());
     			return;
     		}
 
 
     		// get our nice string first: key-value
     		String nice = null;
-    		Enumeration<String> en = svcInfo.n();
+    		Enumeration<String> en = svcInfo.getPropertyNames();
 			if (en != null)
     		{
     			StringBuilder sbn = new StringBuilder(2048);
     			while(en.hasMoreElements()) {
     				String key = en.nextElement();
     				// Each pair ends with the two characters backslash and 0, not a NUL byte.
-    				sbn.append(key).append('=').append(svcInfo.a(key)).append("\\0");
+    				sbn.append(key).append('=').append(svcInfo.getPropertyString(key)).append("\\0");
     			}
     			nice = sbn.toString();
     		}
 
     		// With no TXT keys, the raw record bytes are reported as hex instead.
-    		if (TextUtils.isEmpty(nice)) nice = PrintingUtils.toHex(svcInfo.l());
+    		if (TextUtils.isEmpty(nice)) nice = PrintingUtils.toHex(svcInfo.getTextBytes());
 
     		// REPORT
     		DeviceReporter.reportRaw(nice);
-    		Logger2.debug(this.searcher.TAG, "Nice string: " + nice);
+    		Logger2.debug(this.searcher.tag, "Nice string: " + nice);
 
     		// manufacturer
-    		String text = svcInfo.a("usb_MFG");
+    		String text = svcInfo.getPropertyString("usb_MFG");
     		if (TextUtils.isEmpty(text)) {
-    			text = svcInfo.a("MFG");
+    			text = svcInfo.getPropertyString("MFG");
     			if (TextUtils.isEmpty(text)) text = null;
     		}
 
     		dev.manufacturer = text;
 
     		// model
-    		text = svcInfo.a("product");
+    		text = svcInfo.getPropertyString("product");
 			try {
 				// If "product" is missing, replaceAll throws on null and text stays null, so the
 				// fallbacks below run.
@@ -180,14 +180,14 @@ final class BonjourListener implements javax.b.i {
 				;
 			}
     		if (TextUtils.isEmpty(text)) {
-    			text = svcInfo.a("usb_MDL");
+    			text = svcInfo.getPropertyString("usb_MDL");
     			if (!TextUtils.isEmpty(text)) {
     				// usb_MDL gets the manufacturer in front when one was found, e.g. "HP" and
     				// "LaserJet 400" give "HP LaserJet 400".
     				if (dev.manufacturer != null) text = dev.manufacturer.trim() + " " + text.trim();
     			}
     			else {
-    				text = svcInfo.a("ty");
+    				text = svcInfo.getPropertyString("ty");
     				if (TextUtils.isEmpty(text)) text = null;
     			}
     		}
@@ -195,9 +195,9 @@ final class BonjourListener implements javax.b.i {
     		dev.model = text;
 
     		// formats
-    		text = svcInfo.a("pdl");
+    		text = svcInfo.getPropertyString("pdl");
     		if (TextUtils.isEmpty(text)) {
-    			text = svcInfo.a("CMD");
+    			text = svcInfo.getPropertyString("CMD");
     		}
 
     		// Filter formats before storing
@@ -242,9 +242,9 @@ final class BonjourListener implements javax.b.i {
     			dev.uri = dev.uri.replace("ipp://", "airprint://");
 
     			// color capability from IPP
-    			text = svcInfo.a("Color");
+    			text = svcInfo.getPropertyString("Color");
     			if (TextUtils.isEmpty(text)) {
-    				text = svcInfo.a("color");
+    				text = svcInfo.getPropertyString("color");
     			}
 
     			// true/false (T/F)
@@ -254,14 +254,14 @@ final class BonjourListener implements javax.b.i {
     			}
     		}
 
-            // Results are shared with the discoverer, so queued additions hold resultsLock.
-            if (this.searcher.immediate) {
-                this.searcher.addResult(dev);
+            // Results are shared with the discoverer, so queued additions hold lock2.
+            if (this.searcher.searching) {
+                this.searcher.notifyDevice(dev);
             }
-            else synchronized (this.searcher.resultsLock) {
-            	this.searcher.results.add(dev);
+            else synchronized (this.searcher.lock2) {
+            	this.searcher.devices.add(dev);
             }
         }
-        else Logger2.errorMessage(this.searcher.TAG, "Service info is null!");
+        else Logger2.errorMessage(this.searcher.tag, "Service info is null!");
     }
 }

@@ -17,7 +17,7 @@ final class BonjourSearchThread extends Thread {
 
     private WifiManager.MulticastLock multicastLock = null;
     private WifiManager wifiManager = null;
-    private javax.b.a_2 jmDNS = null;
+    private javax.jmdns.JmDNS jmDNS = null;
     private Map<String, BonjourListener> listeners = null;
 
 
@@ -37,17 +37,17 @@ final class BonjourSearchThread extends Thread {
     public final void run()
     {
         boolean errorsOccured = false;
-        Logger2.debug(this.owner.TAG, "Begin BJ search ...");
+        Logger2.debug(this.owner.tag, "Begin BJ search ...");
         
         this.wifiManager = (WifiManager) this.owner.context.getSystemService(Context.WIFI_SERVICE);
         if (this.wifiManager == null) {
-        	Logger2.errorMessage(this.owner.TAG, "Wifi == null");
+        	Logger2.errorMessage(this.owner.tag, "Wifi == null");
         	errorsOccured = true;
         }
         else {
             this.multicastLock = this.wifiManager.createMulticastLock("MulticastLock_Bonjour");
             if (this.multicastLock == null) {
-            	Logger2.errorMessage(this.owner.TAG, "Multicastlock == null");
+            	Logger2.errorMessage(this.owner.tag, "Multicastlock == null");
                 errorsOccured = true;
             }
             else {
@@ -55,13 +55,13 @@ final class BonjourSearchThread extends Thread {
                 // counted, so the one release below must match this one acquire.
                 multicastLock.setReferenceCounted(true);
                 multicastLock.acquire();
-                Logger2.debug(this.owner.TAG, "BJ ver.: 3.4.2.1");
+                Logger2.debug(this.owner.tag, "BJ ver.: 3.4.2.1");
                 
                 try {
-                    this.jmDNS = javax.b.a_2.a();
+                    this.jmDNS = javax.jmdns.JmDNS.create();
                 }
                 catch (final Exception e) {
-                	Logger2.errorMessage(this.owner.TAG, "Enter exception = " + e.getMessage());
+                	Logger2.errorMessage(this.owner.tag, "Enter exception = " + e.getMessage());
                 	this.jmDNS = null;
                 	errorsOccured = true;
                 }
@@ -75,19 +75,19 @@ final class BonjourSearchThread extends Thread {
                 	for(int i = 0; i < BonjourDiscoverer.SERVICE_TYPES.length; i++)
 		            {
                         final BonjourListener l = new BonjourListener(this.owner, this.jmDNS);
-                        this.jmDNS.a(BonjourDiscoverer.SERVICE_TYPES[i][0], l);
+                        this.jmDNS.addServiceListener(BonjourDiscoverer.SERVICE_TYPES[i][0], l);
                         this.listeners.put(BonjourDiscoverer.SERVICE_TYPES[i][0], l);
 		            }
 
-                	synchronized(this.owner.waitLock) {
+                	synchronized(this.owner.lock) {
 		                try {
-		                    // Waits at most 5000 ms. A notify on waitLock ends the wait early, and
+		                    // Waits at most 5000 ms. A notify on lock ends the wait early, and
 		                    // an interrupt also just ends it.
-		                    this.owner.waitLock.wait(5000);
+		                    this.owner.lock.wait(5000);
 		                } catch (final InterruptedException e) {
-		                    Logger2.debug(this.owner.TAG, "Interrupt BJ timeout");
+		                    Logger2.debug(this.owner.tag, "Interrupt BJ timeout");
 		                } catch (final Exception e) {
-		                    Logger2.debug(this.owner.TAG, "Enter exception = " + e.getMessage());
+		                    Logger2.debug(this.owner.tag, "Enter exception = " + e.getMessage());
 		                }
                 	}
 
@@ -105,7 +105,7 @@ final class BonjourSearchThread extends Thread {
                     {
             			final BonjourListener l = this.listeners.remove(BonjourDiscoverer.SERVICE_TYPES[i][0]);
                 		if (l != null) {
-                			this.jmDNS.b(BonjourDiscoverer.SERVICE_TYPES[i][0], l);
+                			this.jmDNS.removeServiceListener(BonjourDiscoverer.SERVICE_TYPES[i][0], l);
                 		}
                     }
             	}
@@ -116,7 +116,7 @@ final class BonjourSearchThread extends Thread {
                 this.jmDNS.close();
             }
             catch (final Exception e) {
-            	Logger2.errorMessage(this.owner.TAG, "Enter exception = " + e.getMessage());
+            	Logger2.errorMessage(this.owner.tag, "Enter exception = " + e.getMessage());
             }
             this.jmDNS = null;
         }
@@ -129,8 +129,8 @@ final class BonjourSearchThread extends Thread {
         }
 
         // Reached on every path, including failures.
-        this.owner.onSearchFinished();
-        Logger2.debug(this.owner.TAG, "End BJ search.");
+        this.owner.finish();
+        Logger2.debug(this.owner.tag, "End BJ search.");
     }
 
 }

@@ -63,7 +63,7 @@ public class DeviceDiscovery {
             	// The decrement and the zero check happen while holding the queue's lock.
             	synchronized (q)
             	{
-            		final int remainingCount = q.r_decremCount();
+            		final int remainingCount = q.decrementPending();
 		            if (remainingCount == 0)
 		            {
 		                Bundle b = new Bundle();

@@ -21,7 +21,7 @@ final class NativeDiscoveryThread extends Thread {
 	public final void run() {
     	Logger2.debug(DeviceDiscovery.TAG, "Start native search ...");
     	final BackendScanner nsBackend = new BackendScanner(owner.settings, null);
-    	final ArrayList<DeviceInfo> r = nsBackend.discover(); // blocking
+    	final ArrayList<DeviceInfo> r = nsBackend.search(); // blocking
         synchronized(this.results) {
         	if (r != null) this.results.addAll(r);	
         }

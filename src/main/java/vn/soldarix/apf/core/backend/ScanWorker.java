@@ -69,7 +69,7 @@ final class ScanWorker extends Thread {
 				// Async mode parses and delivers each protocol's output on its own. Otherwise the
 				// output is appended to the shared buffer, one result per line, under owner.lock
 				// because workers run concurrently.
-				if (owner.asyncMode) {
+				if (owner.searching) {
 					// Parse backend output to DeviceInfo object
 					ArrayList<DeviceInfo> devices = owner.parseOutput(result);
 
@@ -77,7 +77,7 @@ final class ScanWorker extends Thread {
 					if (devices != null && devices.size() != 0) {
 						for (int i = 0; i < devices.size(); i++) {
 							DeviceInfo dev = devices.get(i);
-							owner.addDevice(dev);
+							owner.notifyDevice(dev);
 						}
 					}
 				} else {
@@ -90,9 +90,9 @@ final class ScanWorker extends Thread {
 		}
 		
 		// In async mode each worker signals finish once.
-		if (owner.asyncMode) {
+		if (owner.searching) {
 			// Notify the end of scanner
-			owner.notifyFinished();
+			owner.finish();
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class SearchTimeout extends TimeoutHandler {
     }
 
     @Override
-    protected final void onTimeout() {
+    public final void onTimeout() {
         Logger2.debug(owner.tag, "Bluetooth searching timeout");
         owner.stopDiscovery();
     }

@@ -20,7 +20,7 @@ public final class TaskThread extends Thread {
     {
         // Exceptions from the task are swallowed, so the thread ends quietly.
         try {
-	        this.task.run();
+	        this.task.startAsync();
 	    }
 	    catch(final Exception ex) {;}
     }

@@ -22,7 +22,7 @@ final class UsbDiscoveryThread extends Thread {
     	Logger2.debug(DeviceDiscovery.TAG, "Start search USB ...");
         try {
         	final UsbBackend usbBackend = new UsbBackend(owner.context, null);
-        	final ArrayList<DeviceInfo> r = usbBackend.discover(); // blocking
+        	final ArrayList<DeviceInfo> r = usbBackend.search(); // blocking
         	
         	synchronized(this.results) {
         		if (r != null) this.results.addAll(r);	

@@ -108,8 +108,8 @@ public final class BundleHelper
     {
         Bundle bundle = new Bundle();
         bundle.putLong("0500", record.jobId);
-        bundle.putString("0502", record.printerName);
-        bundle.putString("0504", record.filePath);
+        bundle.putString("0502", record.filePath);
+        bundle.putString("0504", record.printerName);
         bundle.putString("0505", record.options);
         bundle.putInt("0506", record.copies);
         bundle.putString("0507", record.title);

@@ -262,19 +262,19 @@ public class DriverSearcher {
 	 */
 	private ArrayList<DriverSource> queryDriversWhere(String whereString, boolean summary) {
 		Cursor cursor = null;
-		ArrayList<DriverMaster> masterList = null;
+		ArrayList<ResourceRef> masterList = null;
 		ArrayList<DriverSource> rsList = null;
 		StringBuilder selectBuilder = null;
 		StringBuilder whereBuilder = null;
 		StringBuffer sqlBuilder = new StringBuffer();
-		DriverMaster master = null;
+		ResourceRef master = null;
 		DriverSource drvProps;
 		String driverSql = null;
 		int indexId, indexCaption, indexTitle, indexDrvMaker, indexType, indexRevision;
 		int i, count;
 	
 		try {
-		    masterList = loadDriverMasters();
+		    masterList = loadResourceRefs();
 		    // With no master rows, nothing is queried and the result is null, which also skips the
 		    // revision suffix.
 		    if ((masterList == null) || (masterList.size() == 0)) {
@@ -297,11 +297,11 @@ public class DriverSearcher {
 			for (i = 0; i < count; i++) {
 				master = masterList.get(i);
 				sqlBuilder.append(selectBuilder);
-				sqlBuilder.append('\'').append(master.maker).append('\'');
+				sqlBuilder.append('\'').append(master.path).append('\'');
 				sqlBuilder.append(" AS ").append("DRV_MAKER");
-				sqlBuilder.append(',').append(master.type.code).append(" AS ").append("TYPE");
+				sqlBuilder.append(',').append(master.resource.code).append(" AS ").append("TYPE");
 				sqlBuilder.append(" FROM ").append("DRIVER_")
-					.append(master.maker);
+					.append(master.path);
 				if (whereBuilder != null) {
 					sqlBuilder.append(whereBuilder);
 				}
@@ -433,7 +433,7 @@ public class DriverSearcher {
 			}
 			try {
 				// A failed sort is logged, and the top entry of the list as it stands is used.
-				Collections.sort(drvList, new DriverSorter(this, false));
+				Collections.sort(drvList, new PageSorter(this, false));
 			} catch (Exception exSort) {
 				Logger2.debug(TAG, "Sort failed: " + exSort.getMessage() + " --> model: " + model
 						+ ", cmds: " + capKey);
@@ -468,7 +468,7 @@ public class DriverSearcher {
 		}
 		// The sorter's groups are read after sorting. Titles are still changed when the sort
 		// throws.
-		DriverSorter sorter = new DriverSorter(this, true);
+		PageSorter sorter = new PageSorter(this, true);
 		try {
 			Collections.sort(drivers, sorter);
 		} catch (Exception exSort) {
@@ -476,8 +476,8 @@ public class DriverSearcher {
 		}
 		
 		// Append version to title
-		if ((sorter.groups != null) && !sorter.groups.isEmpty()) {
-			for (ArrayList<DriverSource> subList : sorter.groups.values()) {
+		if ((sorter.namedPages != null) && !sorter.namedPages.isEmpty()) {
+			for (ArrayList<DriverSource> subList : sorter.namedPages.values()) {
 				if ((subList != null) && !subList.isEmpty()) {
 					for (DriverSource drvProp : subList) {
 						// Title "X" with id 12 becomes "X-r", then the vendor code, then ".12".
@@ -537,7 +537,7 @@ public class DriverSearcher {
 				// The message is "printer;file;code" with code nf, ne or nb. A known code returns
 				// true even when sending throws, because the exception is swallowed.
 				driverMsg.append(printerName).append(";").append(fileName).append(";").append(actionCode);
-				PrintingService.drvLoader.sendMessage(driverMsg.toString());
+				PrintingService.drvLoader.warn(driverMsg.toString());
 			} catch (Exception exMsg) {
 			}
 			return true;
@@ -749,21 +749,21 @@ public class DriverSearcher {
 		this.db = null;
 	}
 	
-	private ArrayList<DriverMaster> loadDriverMasters() {
+	private ArrayList<ResourceRef> loadResourceRefs() {
 		Cursor cursor = null;
-		ArrayList<DriverMaster> rList = null;
-		DriverMaster master = null;
+		ArrayList<ResourceRef> rList = null;
+		ResourceRef master = null;
 		
 		try {
 			cursor = this.db.query("DRIVER_MASTER", null, null, null, null, null, null);
 			if ((cursor != null) && cursor.moveToFirst()) {
 				int indexMaker = cursor.getColumnIndex("DRV_MAKER");
 				int indexType = cursor.getColumnIndex("TYPE");
-				rList = new ArrayList<DriverMaster>();
+				rList = new ArrayList<ResourceRef>();
 				do {
-					master = new DriverMaster(this);
-					master.maker = cursor.getString(indexMaker);
-					master.type = SourceType.fromCode(cursor.getInt(indexType));
+					master = new ResourceRef(this, (byte) 0);
+					master.path = cursor.getString(indexMaker);
+					master.resource = SourceType.fromCode(cursor.getInt(indexType));
 					rList.add(master);
 				} while (cursor.moveToNext());
 				if (rList.isEmpty()) {
@@ -1067,14 +1067,14 @@ public class DriverSearcher {
 		StringBuilder selectBuilder = null;
 		StringBuilder sqlBuf = null;
 		StringBuilder orderBuilder = null;
-		ArrayList<DriverMaster> masterList = null;
+		ArrayList<ResourceRef> masterList = null;
 		ArrayList<String> rsList = null;
 		String indexStr;
 		int indexMaker;
 		
 		try {
 			if (this.openDatabases(true)) {
-				masterList = this.loadDriverMasters();
+				masterList = this.loadResourceRefs();
 				if ((masterList == null) || masterList.isEmpty()) {
 					return rsList;
 				}
@@ -1082,13 +1082,13 @@ public class DriverSearcher {
 				selectBuilder.append("DEV_MAKER");
 				selectBuilder.append(" FROM ").append("DRIVER_");
 				sqlBuf = new StringBuilder();
-				for (DriverMaster master : masterList) {
+				for (ResourceRef master : masterList) {
 					if (sqlBuf.length() != 0) {
 						// UNION removes maker names repeated across tables, and the ORDER BY
 						// applies to the whole compound query.
 						sqlBuf.append(" UNION ");
 					}
-					sqlBuf.append(selectBuilder).append(master.maker);
+					sqlBuf.append(selectBuilder).append(master.path);
 				}
 				if (sqlBuf.length() == 0) {
 					return rsList;

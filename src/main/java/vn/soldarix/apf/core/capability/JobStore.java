@@ -3,6 +3,7 @@ package vn.soldarix.apf.core.capability;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
@@ -64,20 +65,20 @@ public final class JobStore {
 					JobRecord job = new JobRecord();
 					job.createdTime = cursor.getString(colCreatedTime_id);
 					job.filePath = cursor.getString(colFilePath_id);
-					job.id = cursor.getInt(colID_id);
-					job.numCopies = cursor.getInt(colNumCopies_id);
+					job.jobId = cursor.getInt(colID_id);
+					job.copies = cursor.getInt(colNumCopies_id);
 					job.printerId = cursor.getInt(colPrinterID_id);
 					job.printerName = cursor.getString(printerName_id);
 					job.state = cursor.getInt(colState_id);
 					// Only 1 means auto-remove. Any other stored value leaves the flag false.
 					if(cursor.getInt(colAREM_id) == 1){
-						job.autoRemove = true;
+						job.expired = true;
 					}					
-					job.printOptions = cursor.getString(colPrintOption_id);
+					job.options = cursor.getString(colPrintOption_id);
 					// Rows with empty or null options carry no checksum and are accepted as they
 					// are. Any row that fails a check is logged and left out, not returned.
-					if(job.printOptions!=null && job.printOptions.length()!=0){
-						if(!job.printOptions.endsWith("d ")){
+					if(job.options!=null && job.options.length()!=0){
+						if(!job.options.endsWith("d ")){
 							throw new Exception("Invalid print option!");
 						}
 						if(job.createdTime==null || job.createdTime.length()==0){
@@ -87,13 +88,13 @@ public final class JobStore {
 						// captures only the checksum digits. If they do not parse as a long, the
 						// row is logged and skipped.
 						final String pattern = String.format(Locale.US, " %s=(.*?)(%s)", "AA0C", "d ");
-						Matcher m = Pattern.compile(pattern).matcher(job.printOptions);
+						Matcher m = Pattern.compile(pattern).matcher(job.options);
 						if (!m.find()) {
 							throw new Exception("Invalid option data!");
 						}
 						String _found = m.group();
 						long _chksum = Long.parseLong(m.group(1));
-						String _options = job.printOptions.replace(_found, "");
+						String _options = job.options.replace(_found, "");
 						_options = _options.trim();
 						StringBuffer _sb = new StringBuffer(_options);
 						// The checksum covers the trimmed options with the creation time spliced
@@ -107,7 +108,7 @@ public final class JobStore {
 						if(ck.getValue() != _chksum){
 							throw new Exception("Print option(s) are not correct!");
 						}
-						job.printOptions = _options;
+						job.options = _options;
 					}
 					jobs.add(job);
 				} catch (Exception e) {
@@ -130,9 +131,9 @@ public final class JobStore {
 		if (record.filePath == null
 				|| record.filePath.length() == 0
 				|| record.printerId < 0L
-				|| record.printOptions.length() == 0
-				|| record.printOptions.length() == 0
-				|| record.numCopies < 0
+				|| record.options.length() == 0
+				|| record.options.length() == 0
+				|| record.copies < 0
 				|| !JobStateUtil.isValidState(record.state)) {
 			return -1L;
 		}
@@ -144,26 +145,26 @@ public final class JobStore {
 		// built and stored unchanged afterwards.
 		record.createdTime = sdf.format(new Date());
 		try {
-			if (record.printOptions != null) {
-				record.printOptions = record.printOptions.trim();
+			if (record.options != null) {
+				record.options = record.options.trim();
 				// Options that are blank after trimming are stored as an empty string without a
 				// checksum, which readJobs accepts.
-				if(record.printOptions.length() != 0){
+				if(record.options.length() != 0){
 					if (record.createdTime == null || record.createdTime.length() == 0) {
 						throw new RuntimeException(
 								"Invalid create time in job info");
 					}
-					StringBuffer _sb = new StringBuffer(record.printOptions);
+					StringBuffer _sb = new StringBuffer(record.options);
 					_sb.insert(_sb.length() / 3, record.createdTime);
 					Adler32 ck = new Adler32();
 					ck.update(_sb.toString().getBytes());
 					long _chk = ck.getValue();
-					_sb = new StringBuffer(record.printOptions);
+					_sb = new StringBuffer(record.options);
 					// The trailing "d " is required. readJobs rejects options that do not end with
 					// it.
 					_sb.append(" ").append("AA0C").append("=")
 							.append(_chk).append("d ");
-					record.printOptions = _sb.toString();
+					record.options = _sb.toString();
 				}
 			}
 			
@@ -174,11 +175,11 @@ public final class JobStore {
 		ContentValues values = new ContentValues();
 		values.put("FILE_PATH", record.filePath);
 		values.put("PRINTER_ID", record.printerId);
-		values.put("PRINT_OPTIONS", record.printOptions);
-		values.put("NUM_COPIES", record.numCopies);
+		values.put("PRINT_OPTIONS", record.options);
+		values.put("NUM_COPIES", record.copies);
 		values.put("CREATED_TIME", record.createdTime);
 		values.put("STATE", record.state);
-		if (record.autoRemove) {
+		if (record.expired) {
 			values.put("AREM", 1);
 		} else {
 			values.put("AREM", 0);
@@ -357,6 +358,26 @@ public final class JobStore {
 			}
 		}
 		return okState;
+	}
+	
+	/**
+	 * Number of rows in the job table; 0 on a database error.
+	 */
+	public final int count() {
+		SQLiteDatabase _db = null;
+		int total = 0;
+		try {
+			DatabaseHelper h = new DatabaseHelper(context);
+			_db = h.getReadableDatabase();
+			total = (int) DatabaseUtils.queryNumEntries(_db, "JOB");
+		} catch (Exception e) {
+			Logger2.errorForObject(this, e);
+		} finally {
+			if (_db != null) {
+				_db.close();
+			}
+		}
+		return total;
 	}
 	
 	public final int deleteAll() {

@@ -69,7 +69,7 @@ public final class HtmlToImageConverter extends PipedProcess implements
 	 * Cancel and stop capturing, then destroy the process
 	 */
 	@Override
-	protected final void destroy() {
+	public final void destroy() {
 		if (capturer != null) {
 			capturer.cancel();
 			capturer.stopCapture();

@@ -33,6 +33,14 @@ public final class JobRecord {
   public String mimeType = null;
   /** Name of user sending this job */
   public String userName = null;
+  /** Is this the built-in test page? */
+  public boolean isTestPage = false;
+  /** Package of the client sending this job */
+  public String clientId = null;
+  /** Database id of the target printer */
+  public long printerId = -1;
+  /** Creation time as stored in the job row */
+  public String createdTime = null;
 
   /**
    * Default constructor.

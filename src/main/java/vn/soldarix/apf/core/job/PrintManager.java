@@ -76,7 +76,7 @@ public class PrintManager {
 
         // The instance is already assigned here, so any getInstance(null) call made during MIME
         // setup or queue restore returns it instead of null.
-        MimeHelper.init(new CoreInstaller(context).config.get("C_MIME"));
+        MimeHelper.init(new CoreInstaller(context).paths.get("C_MIME"));
 
         QueueManager.restoreQueues();
       }

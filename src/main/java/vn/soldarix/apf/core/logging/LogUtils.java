@@ -115,7 +115,7 @@ public final class LogUtils {
 		Logger2.debug(
 				TAG,
 				String.format(Locale.US, format, tObject.jobId, "File path: "
-						+ tObject.printerName));
+						+ tObject.filePath));
 		Logger2.debug(
 				TAG,
 				String.format(Locale.US, format, tObject.jobId, "Num copies: "

@@ -232,7 +232,7 @@ public final class PsImageProcess extends PipedProcess {
 	}
 
 	@Override
-	protected final boolean launch() {
+	public final boolean launch() {
 		boolean res = super.launch();
 		if (res) {
 			childProcess.logPrefix = this.logPrefix;
@@ -259,7 +259,7 @@ public final class PsImageProcess extends PipedProcess {
 	}
 
 	@Override
-	protected final void destroy() {
+	public final void destroy() {
 		super.destroy();
 		childProcess.stop();
 	}
@@ -343,7 +343,7 @@ public final class PsImageProcess extends PipedProcess {
 	}
 
 	@Override
-	protected final void closeAll() {
+	public final void closeAll() {
 		closeStreams();
 	}
 }

@@ -170,7 +170,7 @@ public class PrinterManager
 			return -1L;
 		}
 
-		if (this.catalog.hasPrinter(printerName)) {
+		if (this.catalog.existsByName(printerName)) {
 			Logger2.debug(TAG, "Printer name existed: " + printerName);
 			return -1L;
 		}
@@ -215,7 +215,7 @@ public class PrinterManager
 			printer.ppdFlags = Integer.valueOf(info[1]);
 			printer.ppdLanguage = info[2];
 		}
-		long id = this.catalog.insertPrinter(printer);
+		long id = this.catalog.insert(printer);
 		// A failed insert deletes the new PPD, so the file does not outlive its record.
 		if (id < 0 && ppdPath != null) {
 			File trashFile = new File(ppdPath);
@@ -254,7 +254,7 @@ public class PrinterManager
 			return null;
 		}
 
-		HashMap<String, String> assocs = catalog.store.getOptionAssociations(driver.name);
+		HashMap<String, String> assocs = catalog.store.getDriverOptions(driver.name);
 		if (assocs == null) {
 			return null;
 		}
@@ -388,7 +388,7 @@ public class PrinterManager
 			return null;
 		}
 
-		return this.catalog.queryPrinter(id);
+		return this.catalog.findById(id);
 	}
 
 	public final PrinterRecord getPrinterByName(String name)
@@ -397,7 +397,7 @@ public class PrinterManager
 			return null;
 		}
 
-		return this.catalog.queryPrinterByName(name);
+		return this.catalog.findByName(name);
 	}
 
 	public final boolean savePrinter(PrinterRecord printer)

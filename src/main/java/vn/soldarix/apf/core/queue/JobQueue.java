@@ -127,10 +127,9 @@ public class JobQueue {
             filter.add(filterChain.get(i));
             filter.addAll(cmArgs);
 
-            // the first filter also gets the job's printerName value
+            // the first filter also gets the job file
             if (i == 0) {
-                // printerName holds the job file path here; processJobs deletes it as a file.
-                filter.add(job.printerName);
+                filter.add(job.filePath);
             }
 
             result.add(filter);
@@ -177,7 +176,7 @@ public class JobQueue {
             } else {
                 // On a null or empty result no connection is appended, so buildArgs later returns
                 // null.
-                chain = MimeHelper.getFilterChain(job.printerName,
+                chain = MimeHelper.getFilterChain(job.filePath,
                         printer.ppdLanguage, printer.ppdModel,
                         printer.ppdFlags, 0, job.options);
                 if (chain == null || chain.size() == 0) {
@@ -248,7 +247,7 @@ public class JobQueue {
 
                 process:
                 if (jobDetail != null) {
-                    inputFile = jobDetail.printerName; // for checking
+                    inputFile = jobDetail.filePath; // for checking
                                                        // temporary job file
                     ProcessChain processChain = null;
 
@@ -270,7 +269,7 @@ public class JobQueue {
                         if (printerManager.savePrinter(printer) == false) {
                             Logger2.debug(tag, "Printer is not active");
                         } else if (printer == null) {
-                            Logger2.errorMessage(tag, String.format(Locale.US, logFormat, jobDetail.jobId, "Printer " + jobDetail.startTime +
+                            Logger2.errorMessage(tag, String.format(Locale.US, logFormat, jobDetail.jobId, "Printer " + jobDetail.printerId +
                                     " is null"));
                         } else {
                             // log printer information ...
@@ -282,12 +281,12 @@ public class JobQueue {
                                 // no driver case
                                 if (printer.driverKey != null) {
                                     Logger2.errorMessage(tag, String.format(Locale.US, logFormat, jobDetail.jobId, "Printer " +
-                                            jobDetail.startTime +
+                                            jobDetail.printerId +
                                             " --> Invalid driver!"));
                                     break prepare;
                                 } else {
                                     Logger2.errorMessage(tag, String.format(Locale.US, logFormat, jobDetail.jobId, "Warning: Printer " +
-                                            jobDetail.startTime +
+                                            jobDetail.printerId +
                                             " --> has no driver!"));
                                 }
                             }
@@ -316,7 +315,7 @@ public class JobQueue {
 
                                 if (deviceRequest.isAirPrintCapable()) {
                                     uri = uri.replaceFirst("airprint", "ipp");
-                                    final int t = DriverUtils.decodeSource(printer.driverKey);
+                                    final String t = DriverUtils.decodeSource(printer.driverKey);
                                     if (DriverSource.isCupsKey(t)) {
                                         if (deviceRequest.isAirPrintCapable()) {
                                             // MIME type from the printer's formats
@@ -337,7 +336,7 @@ public class JobQueue {
                                 if (TextUtils.isEmpty(printer.driverKey) &&
                                         (MimeHelper.getInstance() != null)) {
                                     final String[] mt = MimeHelper
-                                            .getMimeTypes(jobDetail.printerName);
+                                            .getMimeTypes(jobDetail.filePath);
                                     if (mt != null && mt.length == 2) {
                                         mimeType = String.format(Locale.US, "%s/%s", mt[0], mt[1]);
                                     }
@@ -378,7 +377,7 @@ public class JobQueue {
                             } else {
                                 Logger2.errorMessage(tag,
                                         String.format(Locale.US, logFormat, jobDetail.jobId, "Printer " +
-                                                jobDetail.startTime +
+                                                jobDetail.printerId +
                                                 " --> Invalid URI"));
                             }
                         }
@@ -449,8 +448,8 @@ public class JobQueue {
                 }
 
                 // cleanup
-                if (inputFile != null && !inputFile.equals(jobDetail.printerName)) {
-                    new File(jobDetail.printerName).delete();
+                if (inputFile != null && !inputFile.equals(jobDetail.filePath)) {
+                    new File(jobDetail.filePath).delete();
                 }
 
                 try {
@@ -458,7 +457,7 @@ public class JobQueue {
                     // final state.
                     if (jobDetail.expired == true) {
                         boolean resultd = false;
-                        resultd = (new File(jobDetail.printerName)).delete();
+                        resultd = (new File(jobDetail.filePath)).delete();
                         Logger2.debug(tag,
                                 String.format(Locale.US, logFormat, jobDetail.jobId,
                                         " auto removed input file result: " + resultd));

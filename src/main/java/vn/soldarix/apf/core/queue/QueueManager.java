@@ -122,14 +122,14 @@ public class QueueManager
     {
 
         // Negative job ids are rejected, which lets JobQueue use -1 to mean no job.
-        if (jobDetail == null || jobDetail.jobId < 0 || jobDetail.startTime < 0)
+        if (jobDetail == null || jobDetail.jobId < 0 || jobDetail.printerId < 0)
             return false;
 
-        // The job's startTime field serves as the printer id and pool key, here and in cancel.
+        // The job's printer id is the pool key, here and in cancel.
         boolean result = false;
 
         // Use printer id as queue key
-        final long printerId = jobDetail.startTime;
+        final long printerId = jobDetail.printerId;
 
         // Find the corresponding queue
         JobQueue queue = queues.get(printerId);
@@ -182,7 +182,7 @@ public class QueueManager
             return false;
 
         boolean result = false;
-        final JobQueue queue = queues.get(jobDetail.startTime);
+        final JobQueue queue = queues.get(jobDetail.printerId);
         if (queue == null)
         {
             // No queue for the printer counts as nothing to cancel and returns true.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.a.b.a.e_2;
-import org.apache.io.util.f;
+import org.apache.a.b.d.f;
 
 import vn.soldarix.apf.core.PrintingService;
 import vn.soldarix.apf.core.Logger2;

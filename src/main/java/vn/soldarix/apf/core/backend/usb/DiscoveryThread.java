@@ -20,6 +20,6 @@ final class DiscoveryThread extends Thread {
 		owner.unregisterReceiver();
 		
 		// Notify the end of scanner
-		owner.notifyFinished();
+		owner.finish();
 	}
 }

@@ -52,10 +52,10 @@ final class PermissionReceiver extends BroadcastReceiver {
 				    		// The same lock requestPermissions holds while it rebuilds the map.
 				    		synchronized (owner.devices) {
 				    			
-				    			if (owner.asyncMode) {
+				    			if (owner.searching) {
 				    				DeviceInfo printer = UsbBackend.toPrinterInfo(owner.probeDevice(device));
 				    				Logger2.debug("UsbPermissionReceiver", "usb dev permitted = "+printer.model);
-				    				owner.addDevice(printer);
+				    				owner.notifyDevice(printer);
 				    			}
 				    			
 					    		// Collect list of device, all "OK"

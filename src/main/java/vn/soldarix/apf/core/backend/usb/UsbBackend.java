@@ -110,7 +110,7 @@ public final class UsbBackend extends PrinterBackend {
 	 */
 	public UsbBackend(Context context, String identify, String dataFile) {
 		this(context, identify);
-		loadData(dataFile);
+		setToken(dataFile);
 	}
 
 	/**
@@ -225,9 +225,9 @@ public final class UsbBackend extends PrinterBackend {
 							// In async mode, devices that already have permission are probed and
 							// reported here. Devices that need permission are reported later by
 							// PermissionReceiver.
-							if (asyncMode) {
+							if (searching) {
 								// Push into caller
-								addDevice(toPrinterInfo(probeDevice(dev)));
+								notifyDevice(toPrinterInfo(probeDevice(dev)));
 							}
 
 							// Had permission, continue next devices
@@ -337,7 +337,7 @@ public final class UsbBackend extends PrinterBackend {
 	}
 
 	@Override
-	protected final boolean stopScan() {
+	public final boolean doCancel() {
 	        
 		// Only interrupts the discovery thread. listDevices treats an interrupt during the
 		// permission wait as the end of waiting.
@@ -416,7 +416,7 @@ public final class UsbBackend extends PrinterBackend {
 	}
 
 	@Override
-	protected final boolean startScan() {
+	public final boolean doStart() {
 
 		// Discovery runs on its own thread because listDevices can block up to 60 s for the
 		// permission dialog.
@@ -472,7 +472,7 @@ public final class UsbBackend extends PrinterBackend {
 	}
 
 	@Override
-	protected final ArrayList<DeviceInfo> scan() {
+	public final ArrayList<DeviceInfo> doSearch() {
 	
 		// Blocking scan that may wait for permission in listDevices. Returns null when nothing is
 		// connected, otherwise one entry per printer found.

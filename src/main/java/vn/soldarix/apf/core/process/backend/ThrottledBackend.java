@@ -26,7 +26,7 @@ public abstract class ThrottledBackend extends PipedProcess
 	}
 	
 	@Override
-	protected final boolean parseArgs(ArrayList<String> args)
+	public final boolean parseArgs(ArrayList<String> args)
 	{
 		if(super.parseArgs(args)) {
 			if(TextUtils.isEmpty(label))
@@ -68,7 +68,7 @@ public abstract class ThrottledBackend extends PipedProcess
 	protected abstract boolean disconnect();
 	
 	@Override
-	protected final void closeAll()
+	public final void closeAll()
 	{
 		try {
 			// Waits 300 ms, then disconnects before the superclass closes its streams.

@@ -19,7 +19,7 @@ public final class EngineFilter extends PipedProcess implements WebSocketLogger 
 
 		engine = new PrintJobClient();
 		// Engine log messages come back through log() below.
-		engine.setLogger(this);
+		engine.setListener(this);
 		
 		// parsing args
 		if( !parseArgs(args) )
@@ -83,14 +83,14 @@ public final class EngineFilter extends PipedProcess implements WebSocketLogger 
 	
 	// release resources
     @Override
-    protected final void destroy() {
+    public final void destroy() {
     	engine.connect();
     	
     	super.destroy();
     }
     
 	@Override
-	protected final boolean openPipes() {
+	public final boolean openPipes() {
 		// Only stdin2 and stdout are closed; stdout2 stays open for EngineRunner and stdin for
 		// CompletionCallback.
 		boolean status = super.openPipes();

@@ -16,7 +16,7 @@ final class EngineRunner implements Runnable {
 	@Override
 	public final void run() {
 		String model  = owner.getEnv("PTR_MODEL");
-		String devId  = new DeviceIdProvider(PrintingService.getAppContext()).getDeviceId();
+		String devId  = new DeviceIdProvider(PrintingService.getAppContext()).getDeviceId3();
 		// A missing or non-numeric DRIVER_KEY throws here, so exitCode is never set and closeAll
 		// is never reached.
 		long   key    = Long.valueOf(owner.getEnv("DRIVER_KEY"));
