@@ -369,7 +369,7 @@ public class AppUtils {
 
             // If export fails, the old listing still names files deleted above; opening the first
             // one throws and the core log is skipped.
-            if (PrintServiceClient.getInstance(context).exportLog(1, hiddenLogDir.getAbsolutePath())) {
+            if (PrintServiceClient.getInstance(context).setJobState(1, hiddenLogDir.getAbsolutePath())) {
                 listCoreLogs = hiddenLogDir.listFiles();
             }
             if (listCoreLogs != null && listCoreLogs.length != 0) {

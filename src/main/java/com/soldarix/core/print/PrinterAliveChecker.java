@@ -3,7 +3,7 @@ package com.soldarix.core.print;
 import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.lib.log.LogUtil;
 
-import vn.soldarix.apf.sdk.PrintService;
+import vn.soldarix.apf.sdk.PrintJob;
 
 class PrinterAliveChecker extends Thread {
 
@@ -15,7 +15,7 @@ class PrinterAliveChecker extends Thread {
 	@Override
 	public void run() {
 		if (this.printer != null) {
-			PrintService pkg = this.printer.getDriverInfo();
+			PrintJob pkg = this.printer.getDriverInfo();
 			if (pkg != null) {
 				boolean alive = this.manager.checkPrinterAlive(pkg, this.printer.getConnectionType());
 				this.printer.setActive(alive); 

@@ -6,7 +6,7 @@ import com.soldarix.lib.log.LogUtil;
 import java.util.ArrayList;
 
 import vn.soldarix.apf.sdk.PrintDevice;
-import vn.soldarix.apf.sdk.PrintService;
+import vn.soldarix.apf.sdk.PrintJob;
 
 class PrinterLoader extends Thread {
 
@@ -21,7 +21,7 @@ class PrinterLoader extends Thread {
             for (OnlineDriver s : servers) {
                 manager.setupPrinter(s, false, false);
                 PrintDevice device = null;
-                PrintService pkg = s.getDriverInfo();
+                PrintJob pkg = s.getDriverInfo();
                 if (pkg != null) {
                     device = pkg.getDevice();
                 }

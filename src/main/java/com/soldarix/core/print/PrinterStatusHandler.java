@@ -6,7 +6,7 @@ import android.os.Message;
 import com.soldarix.core.print.job.ConnectionType;
 import com.soldarix.core.print.job.OnlineDriver;
 
-import vn.soldarix.apf.sdk.PrintService;
+import vn.soldarix.apf.sdk.PrintJob;
 
 class PrinterStatusHandler extends Handler {
 
@@ -24,7 +24,7 @@ class PrinterStatusHandler extends Handler {
                     return;
                 }
                 for (OnlineDriver s : manager.mPrinterList) {
-                    PrintService pkg = s.getDriverInfo();
+                    PrintJob pkg = s.getDriverInfo();
                     if (pkg == null) {
                         continue;
                     }

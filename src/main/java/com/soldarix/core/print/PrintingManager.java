@@ -417,7 +417,7 @@ public class PrintingManager {
                 // Serializes discoverDrivers calls made through this method on the client
                 // instance.
                 synchronized (mAPFService) {
-                    devices = mAPFService.discoverDrivers(INTERNAL_SEARCH_BEST_QUALITY,
+                    devices = mAPFService.searchDevices(INTERNAL_SEARCH_BEST_QUALITY,
                             new String[] {
                                     model, cmdSet
                             });
@@ -1308,7 +1308,7 @@ public class PrintingManager {
                         filters = null;
                         break;
                 }
-                availDrivers = mAPFService.discoverDrivers(searchType, filters);
+                availDrivers = mAPFService.searchDevices(searchType, filters);
             }
         } else {
             availDrivers = null;

@@ -48,7 +48,7 @@ class PrintTask extends ParallelTask<Void, Integer> {
 
             // Check driver
             OnlineDriver driver = owner.printingManager.getSelectedPrinterDevice();
-            if (driver == null || driver.getDriverInfo() == null || !driver.getDriverInfo().isAvailable()) {
+            if (driver == null || driver.getDriverInfo() == null || !driver.getDriverInfo().isReady()) {
                 ret = ApiConstants.STATUS_CANCELLED;
                 break; // <<--
             }

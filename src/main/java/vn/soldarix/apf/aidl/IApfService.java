@@ -85,8 +85,6 @@ public interface IApfService extends IInterface {
 
     List<Bundle> queryBundles(String str) throws RemoteException;
 
-    Bundle readBundle(Bundle bundle) throws RemoteException;
-
     /**
      * The listener is itself a binder interface, so the service can call back into the caller's
      * process through it.
@@ -101,7 +99,7 @@ public interface IApfService extends IInterface {
      * The listener gets its callbacks across a binder, through PreviewListenerStub on the
      * receiving side.
      */
-    String sendBundle(Bundle bundle, IPreviewListener listener) throws RemoteException;
+    String submitBundle(Bundle bundle, IPreviewListener listener) throws RemoteException;
 
     boolean setFlag(String str, boolean z) throws RemoteException;
 
@@ -111,5 +109,7 @@ public interface IApfService extends IInterface {
 
     boolean update(boolean z, long j, Bundle bundle) throws RemoteException;
 
-    long writeBundle(Bundle bundle) throws RemoteException;
+    long measure(Bundle bundle) throws RemoteException;
+
+    Bundle sendBundle(Bundle bundle) throws RemoteException;
 }

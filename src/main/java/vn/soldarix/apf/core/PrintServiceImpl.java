@@ -13,8 +13,8 @@ import java.util.UUID;
 import vn.soldarix.apf.aidl.IPreviewListener;
 import vn.soldarix.apf.aidl.IPrinterStatus;
 import vn.soldarix.apf.aidl.PrintingServiceStub;
-import vn.soldarix.apf.core.backend.BluetoothBackend;
 import vn.soldarix.apf.core.backend.BackendScanner;
+import vn.soldarix.apf.core.backend.BluetoothSearch;
 import vn.soldarix.apf.core.backend.BonjourDiscoverer;
 import vn.soldarix.apf.core.backend.DeviceDiscovery;
 import vn.soldarix.apf.core.backend.DeviceInfo;
@@ -32,7 +32,7 @@ import vn.soldarix.apf.core.driver.ValueList;
 import vn.soldarix.apf.core.job.JobRecord;
 import vn.soldarix.apf.core.job.MimeHelper;
 import vn.soldarix.apf.core.job.PrintManager;
-import vn.soldarix.apf.core.printer.PpdOption;
+import vn.soldarix.apf.core.printer.PpdChoice;
 import vn.soldarix.apf.core.printer.PrinterManager;
 import vn.soldarix.apf.core.printer.PrinterRecord;
 import vn.soldarix.apf.core.queue.QueueManager;
@@ -53,7 +53,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 
     @Override
     public final boolean checkBundle(Bundle bundle) {
-        PpdOption opt;
+        PpdChoice opt;
         PrinterRecord device;
         String[] mimeInfo = null;
         String tempPath = null;
@@ -67,7 +67,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                 case 1:
                 case 2:
                 case 3:
-                case 4: opt = new PpdOption(); break;
+                case 4: opt = new PpdChoice(); break;
                 default: opt = null; break;
                 }
                 if(opt != null){
@@ -94,28 +94,28 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                             }
                             String ppdPath;
                             if(driverKey != null){
-                                String driverFile = DriverUtils.resolveDriverKey(driverKey);
+                                String driverFile = DriverUtils.decodeSource(driverKey);
                                 if(driverFile == null || driverFile.length() == 0){
                                     Logger2.errorMessage(PrinterManager.TAG, "Invalid driver key: " + driverKey);
                                     break update;
                                 }
                                 if(printer.driverKey != null && printer.driverKey.equalsIgnoreCase(driverKey)){
-                                    Logger2.infoMessage(PrinterManager.TAG, "Current printer driver is same as updating, skip...");
+                                    Logger2.debug(PrinterManager.TAG, "Current printer driver is same as updating, skip...");
                                     break update;
                                 }
-                                DriverSource driver = new DriverCatalog(manager.context).getDriver(driverFile, false);
+                                DriverSource driver = new DriverCatalog(manager.context).findByName(driverFile, false);
                                 if(driver == null){
                                     Logger2.errorMessage(PrinterManager.TAG, "Can not query driver info for key: " + driverKey);
                                     break update;
                                 }
-                                tempPath = manager.settings.getTempDir() + "/" + FileUtils.toFileName(printer.name);
-                                if(!driver.extractTo(manager.settings, tempPath)){
+                                tempPath = manager.settings.getTempPath() + "/" + FileUtils.encodeName(printer.name);
+                                if(!driver.verify(manager.settings, tempPath)){
                                     Logger2.errorMessage(PrinterManager.TAG, "Can not create temp file");
                                     break update;
                                 }
-                                mimeInfo = DriverUtils.readMimeInfo(tempPath);
-                                if(DriverSource.needsPatch(driverFile))
-                                    PrinterManager.patchPpd(printer.getQueueName(), tempPath);
+                                mimeInfo = DriverUtils.readCupsFilters(tempPath);
+                                if(DriverSource.isCupsKey(driverFile))
+                                    PrinterManager.writeColorOptions(printer.toDeviceRequest(), tempPath);
                                 ppdPath = manager.getPpdPath(printer.name);
                             }else{
                                 ppdPath = null;
@@ -141,7 +141,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                                     values.put("MIME_CST", Integer.valueOf(-1));
                                     values.putNull("FILTER");
                                 }
-                                status = manager.printerStore.update(printer.id, values);
+                                status = manager.catalog.updateById(printer.id, values);
                             }
                         }
                         if(tempPath != null)
@@ -156,7 +156,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                             ContentValues values = new ContentValues();
                             values.put("URI", uri);
                             values.put("BACKEND", uri.substring(0, uri.indexOf(":")));
-                            status = manager.printerStore.update(printerId, values);
+                            status = manager.catalog.updateById(printerId, values);
                             break;
                         }
                         status = false;
@@ -177,8 +177,8 @@ public final class PrintServiceImpl extends PrintingServiceStub {
             synchronized (lock) {
                 PrinterManager manager = this.printerManager;
                 if(printerName != null && printerName.length() != 0){
-                    PrinterRecord printer = manager.printerStore.getByName(printerName);
-                    if(printer != null && manager.printerStore.delete(printer)
+                    PrinterRecord printer = manager.catalog.findByName(printerName);
+                    if(printer != null && manager.catalog.delete(printer)
                             && (printer.ppdPath == null || new File(printer.ppdPath).delete())){
                         PrintManager jobs = PrintManager.getInstance(manager.context);
                         if(jobs != null)
@@ -219,7 +219,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                 }
                 if(job.isTestPage){
                     CoreInstaller installer = new CoreInstaller(PrintingService.getAppContext());
-                    job.filePath = new StringBuffer(installer.paths.get("DATA")).append(DataFile.TEST_PAGE.fileName).toString();
+                    job.filePath = new StringBuffer(installer.paths.get("DATA")).append(ResourceFile.TEST_PAGE.fileName).toString();
                 }
                 PrinterRecord printer = manager.printerManager.getPrinterByName(job.printerName);
                 if(printer == null){
@@ -228,27 +228,27 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                     break submit;
                 }
                 job.printerId = printer.id;
-                PrintManager.prepareJob(job);
+                PrintManager.applyDefaults(job);
                 job.state = 1;
-                job.jobId = manager.jobStore.add(job);
+                job.jobId = manager.jobStore.insertJob(job);
                 if(job.jobId == -1){
                     Logger2.errorMessage(PrintManager.TAG, "Add job to database fail");
                     jobResult = -1;
                     break submit;
                 }
-                if(!manager.printerManager.checkPrinterAvailability(printer)){
+                if(!manager.printerManager.savePrinter(printer)){
                     Logger2.errorMessage(PrintManager.TAG, "Printer [" + printer.name + "] not active");
                     jobResult = -1;
                     break submit;
                 }
-                Logger2.infoMessage(PrintManager.TAG, "Printer [" + printer.name + "] is active...");
+                Logger2.debug(PrintManager.TAG, "Printer [" + printer.name + "] is active...");
                 if(!job.isTestPage){
-                    ClientInfo client = PrintingService.getClient(job.clientId);
-                    if(client != null && client.verify(job.userName) != EError.NONE){
+                    ClientRecord client = PrintingService.getClient(job.clientId);
+                    if(client != null && client.getError(job.userName) != EError.NONE){
                         new LicenseChecker();
-                        if(LicenseChecker.check(job.clientId) != EError.NONE){
-                            manager.jobStore.delete(job.jobId);
-                            Logger2.infoMessage(PrintManager.TAG, "Ignored job request ...");
+                        if(LicenseChecker.checkAuthentication(job.clientId) != EError.NONE){
+                            manager.jobStore.deleteJob(job.jobId);
+                            Logger2.debug(PrintManager.TAG, "Ignored job request ...");
                             jobResult = -1;
                             break submit;
                         }
@@ -300,7 +300,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 							DeviceInfo info = new DeviceInfo();
 							info.model = deviceInfo.model;
 							info.uri = deviceInfo.deviceUri;
-							info.driverName = deviceInfo.driverName;
+							info.formats = deviceInfo.driverName;
 							long printerId = this.printerManager.addPrinter(info,
 									deviceInfo.name, deviceInfo.driverKey);
 							deviceInfo = this.printerManager.getPrinterById(printerId);
@@ -334,7 +334,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 		List<Bundle> list = null;
 		List<PrinterRecord> devices;
 		if(this.printerManager != null){
-			devices = this.printerManager.printerStore.getAll();
+			devices = this.printerManager.catalog.findAll();
 			if(devices != null){
 				list = new ArrayList<Bundle>();
 				for(PrinterRecord device: devices)
@@ -378,15 +378,15 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 	public final void registerStatusListener(IPrinterStatus provider) {
 		if(this.printerManager != null){
             PrinterManager manager = this.printerManager;
-            synchronized (PrinterManager.statusLock) {
-                manager.statusListener = provider;
+            synchronized (PrinterManager.instance) {
+                manager.driverManager = provider;
             }
 		}
 	}
 
 	@Override
 	public final boolean setOption(int key, String optionValues) {
-		return PrintingService.deviceProfile.applyOption(key, optionValues);
+		return PrintingService.deviceProfile.exportTo(key, optionValues);
 	}
 
 	@Override
@@ -403,24 +403,24 @@ public final class PrintServiceImpl extends PrintingServiceStub {
             uuid = UUID.randomUUID().toString();
             JobQueue queue = new JobQueue();
             int[] allTransTypes  = DeviceDiscovery.getSearchTypes();
-            queue.total = 0;
+            queue.pending = 0;
             for(int i=0;i<4;i++){
                 if((allTransTypes[i] & transport) == allTransTypes[i]){
                     switch(allTransTypes[i]){
                         case 1:
-                        queue.total += 2;
+                        queue.pending += 2;
                         queue.counts.put(1, 2);
                         break;
                         case 2:
-                        queue.total ++;
+                        queue.pending ++;
                         queue.counts.put(1, 1);
                         break;
                         case 4:
-                        queue.total ++;
+                        queue.pending ++;
                         queue.counts.put(1, 1);
                         break;
                         case 8:
-                        queue.total ++;
+                        queue.pending ++;
                         queue.counts.put(1, 1);
                     }
                 }
@@ -456,7 +456,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                         break;
                     case 8:
                         try {
-                            dev = new BluetoothBackend(discover.context, clientId, uuid);
+                            dev = new BluetoothSearch(discover.context, clientId, uuid);
                             priority = Thread.MIN_PRIORITY;
                         } catch (Exception ex) {
                             Logger2.errorMessage(DeviceDiscovery.TAG,
@@ -500,7 +500,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
         if(name == null || name.length() == 0)
             status = false;
         else{
-            printer = printManager.printerStore.getByName(name);
+            printer = printManager.catalog.findByName(name);
             if(printer == null)
                 status = false;
             else{
@@ -587,7 +587,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 
 	@Override
 	public final List<String> getNames() {
-        return new DriverCatalog(PrintingService.getAppContext()).store.names();
+        return new DriverCatalog(PrintingService.getAppContext()).store.listMakers();
 	}
 
 	@Override
@@ -623,10 +623,10 @@ public final class PrintServiceImpl extends PrintingServiceStub {
     }
 
 	@Override
-	public final Bundle getDriver(String key) {
+	public final Bundle findBundle(String key) {
         Bundle b = null;
         if(key != null && key.length() != 0){
-            DriverSource driver = new DriverCatalog(PrintingService.getAppContext()).getDriver(key, true);
+            DriverSource driver = new DriverCatalog(PrintingService.getAppContext()).findByName(key, true);
             if(driver != null)
                 b = BundleHelper.toJobBundle(driver, key);
         }
@@ -646,7 +646,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 	@Override
 	public final boolean exists(String name) {
         return (this.printerManager != null ?
-                this.printerManager.checkPrinterAvailability(this.printerManager.getPrinterByName(name)) : false);
+                this.printerManager.savePrinter(this.printerManager.getPrinterByName(name)) : false);
 	}
 
 	@Override
@@ -655,7 +655,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
         PrintManager printManager = this.printManager;
         if(printManager != null && (clientId == null || printManager.containsJob(clientId, taskId))){
             if(taskId >= 0 && printManager.jobStore != null)
-                status = printManager.jobStore.delete(taskId);
+                status = printManager.jobStore.deleteJob(taskId);
         }
         return status;
 	}
@@ -673,7 +673,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 
 	@Override
 	@Deprecated
-	public final String getText(String codeId) throws RemoteException {
+	public final String getValue(String codeId) throws RemoteException {
         throw (RemoteException) new Exception("Not supported");
 	}
 

@@ -47,6 +47,19 @@ public abstract class PrintingService extends Service {
 
 	private PrintingReceiver receiver = null;
 
+	/**
+	 * The engine's device log, written through the app's LogUtil.
+	 */
+	public static final class AppLog {
+		public static void debug(final String tag, final String msg) {
+			LogUtil.logDebug(tag, msg);
+		}
+
+		public static void error(final String tag, final String msg) {
+			LogUtil.logError(tag, msg);
+		}
+	}
+
 	static EError registerClient(final String clientId, final String token) {
 		EError err = EError.UNKNOWN;
 		boolean valid = (instance != null);

@@ -13,7 +13,7 @@ public class ImageOptions extends PrintOptions {
 	
 	public ImageOptions() {
 		super();
-		this.type = 0x1;
+		this.optionType = 0x1;
 	}
 
 	/**
@@ -25,7 +25,7 @@ public class ImageOptions extends PrintOptions {
 			options = new ImageOptions();
 			options.readIntent(intent);
 			// Set again after readIntent so the result is type 0x1 whatever readIntent assigns.
-			options.type = 0x1;
+			options.optionType = 0x1;
 			options.setNaturalScaling(intent.getIntExtra("ImgNaturalScaling", -1));
 			options.setPageScaling(intent.getIntExtra("ImgPageScaling", -1));
 			options.setPpi(intent.getIntExtra("ImgPPI", -1));

@@ -32,7 +32,7 @@ final class AuthServiceConnection implements ServiceConnection {
             sdk.context.unbindService(sdk.unbindConnection);
         }
         if (sdk.listener != null) {
-            sdk.listener.onConnectResult(e);
+            sdk.listener.fail(e);
         }
     }
 
@@ -41,7 +41,7 @@ final class AuthServiceConnection implements ServiceConnection {
         sdk.service = null;
         sdk.connected = false;
         if (sdk.listener != null) {
-            sdk.listener.onDisconnected();
+            sdk.listener.complete();
         }
     }
 

@@ -1,7 +1,8 @@
 package vn.soldarix.apf.sdk;
 
 /**
- * Completion callback: complete on success, fail with the error otherwise.
+ * Connection callback: fail gets every connect result, EError.NONE when the client is
+ * connected; complete tells that the service went away.
  */
 public interface Callback2 {
       public void complete();

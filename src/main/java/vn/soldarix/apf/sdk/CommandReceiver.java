@@ -20,17 +20,17 @@ final class CommandReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         switch (command) {
             case 1:
-                PrintServiceClient.dispatchResult(sdk, bundle);
+                sdk.handleProgress(bundle);
                 break;
             case 2:
-                PrintServiceClient.dispatchList(sdk, bundle);
+                sdk.handleJobState(bundle);
                 break;
             case 3:
-                PrintServiceClient.dispatchError(sdk, bundle);
+                sdk.handleScanEvent(bundle);
                 break;
             case 4:
                 if (bundle.getBoolean("IS_ASYNC")) {
-                    PrintServiceClient.dispatchProgress(sdk, bundle);
+                    sdk.handleSearchEvent(bundle);
                 }
                 break;
         }

@@ -154,9 +154,9 @@ public final class PrintServiceClient {
                 if (action != null && action.length() != 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("0401", action);
-                    bundle.putString("0403", programInfo.getRegistrationId());
-                    bundle.putString("0405", programInfo.getPackageName());
-                    bundle.putString("0404", name);
+                    bundle.putString("0403", programInfo.getVersion());
+                    bundle.putString("0404", programInfo.getPackageName());
+                    bundle.putString("0405", name);
                     if (hasWarning) bundle.putString("0407", data);
                     Bundle result = null;
                     try {
@@ -372,7 +372,7 @@ public final class PrintServiceClient {
     }
 
     @Deprecated
-    private synchronized void handleProgress(Bundle progress) {
+    synchronized void handleProgress(Bundle progress) {
         if (this.pageListener != null) {
             if (this.pagesByToken == null) {
                 this.pagesByToken = new HashMap<String, HashSet<Integer>>();
@@ -421,7 +421,7 @@ public final class PrintServiceClient {
             long jobId = bundle.getLong("JOB_ID");
             int state = bundle.getInt("NEW_STATE");
             if (jobId >= 1L && state >= 0) {
-                this.jobListener.onStateChanged(jobId, state);
+                this.jobListener.onProgress(jobId, state);
             }
         }
     }
@@ -436,11 +436,11 @@ public final class PrintServiceClient {
             if (name != null && name.length() != 0) {
                 if (bundle.getBoolean("SC_FND")) {
                     ApfPackageInfo info = BundleParser.parseDevice(bundle);
-                    this.scanListener.onFound(name, info);
+                    this.scanListener.onConfirm(name, info);
                 } else if (bundle.getBoolean("SC_GO")) {
-                    this.scanListener.onStarted(name);
+                    this.scanListener.onStart(name);
                 } else if (bundle.getBoolean("SC_FIN")) {
-                    this.scanListener.onFinished(name);
+                    this.scanListener.onStop(name);
                 }
             }
         }
@@ -475,10 +475,10 @@ public final class PrintServiceClient {
                             }
                             break;
                         }
-                        // The callback is removed after onComplete, so later events with the same
+                        // The callback is removed after onFinished, so later events with the same
                         // timestamp are ignored.
                         case 1: {
-                            callback.onComplete();
+                            callback.onFinished();
                             this.pendingCallbacks.remove(timestamp);
                             break;
                         }
@@ -730,7 +730,7 @@ public final class PrintServiceClient {
     public final ArrayList<PrintDevice> searchDevices(int type, String... paths) {
         ArrayList<PrintDevice> output = null;
         long timestamp = System.currentTimeMillis();
-        SearchResultReceiver searchReceiver = new SearchResultReceiver(this, timestamp);
+        TokenReceiver searchReceiver = new TokenReceiver(this, timestamp);
         HandlerThread thread = new HandlerThread("ReceiverHandlerThread");
         thread.start();
         Looper looper = thread.getLooper();
@@ -745,7 +745,7 @@ public final class PrintServiceClient {
         // method.
         int[] lastPage = {-1};
         // The collector gets the looper so that it can end the thread this method joins.
-        SearchPageCollector collector = new SearchPageCollector(this, looper, pages, lastPage);
+        ResultCollector collector = new ResultCollector(this, looper, pages, lastPage);
         if (this.pendingCallbacks == null) {
             this.pendingCallbacks = new Hashtable<Long, PageCallback>();
         }

@@ -22,7 +22,7 @@ final class PrintServiceConnection implements ServiceConnection {
         try {
             e = ConnectionStub.asInterface(ibinder).connect(sdk.context.getPackageName(), PrintServiceClient.token);
             if (EError.NONE == e) {
-                Intent intent = PrintServiceClient.createServiceIntent(sdk, "vn.soldarix.apf.core.BIND_PRINTING_SERVICE");
+                Intent intent = sdk.createIntent("vn.soldarix.apf.core.BIND_PRINTING_SERVICE", null);
                 sdk.context.bindService(intent, sdk.unbindConnection, Context.BIND_AUTO_CREATE);
             }
         } catch (Exception ex) {
@@ -30,7 +30,7 @@ final class PrintServiceConnection implements ServiceConnection {
         }
         sdk.context.unbindService(sdk.bindConnection);
         if (sdk.listener != null && EError.NONE != e) {
-            sdk.listener.onConnectResult(e);
+            sdk.listener.fail(e);
         }
     }
 

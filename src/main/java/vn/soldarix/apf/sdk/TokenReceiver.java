@@ -25,7 +25,7 @@ final class TokenReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         if (!bundle.getBoolean("IS_ASYNC")) {
             if (bundle.getLong("TOKEN", 0) == token) {
-                PrintServiceClient.dispatchProgress(sdk, bundle);
+                sdk.handleSearchEvent(bundle);
             }
         }
     }

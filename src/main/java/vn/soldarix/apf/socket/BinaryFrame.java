@@ -1,17 +1,17 @@
 package vn.soldarix.apf.socket;
 
-import com.c.a.a.au;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 /**
  * Frame built from a flag and a byte range.
  */
-public class BinaryFrame extends au
+public class BinaryFrame extends WebSocketFrame
 {
 	public BinaryFrame(boolean binary)
 	{
 		super();
-		a(binary ? 2 : 0);
-		a(false);
+		setOpcode(binary ? 2 : 0);
+		setFin(false);
 	}
 	
 	/**
@@ -27,7 +27,7 @@ public class BinaryFrame extends au
 			{
 				byte[] b = new byte[length];
 				System.arraycopy(data, offset, b, 0, length);
-				a(b);
+				setPayload(b);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package vn.soldarix.apf.socket;
 
-import com.c.a.a.al;
-import com.c.a.a.ao;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Only logs the connected event through the owner's logger.
  */
-class ConnectionListener extends ao
+class ConnectionListener extends WebSocketAdapter
 {
 	final WebSocketClient owner;
 
@@ -20,7 +20,7 @@ class ConnectionListener extends ao
 	}
 
 	@Override
-	public void a(al sk, Map<String,List<String>> ref)
+	public void onConnected(WebSocket sk, Map<String,List<String>> ref)
 	{
 		owner.log("DEBUG: Socket is connected ...");
 	}						

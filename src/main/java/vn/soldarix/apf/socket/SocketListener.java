@@ -1,9 +1,9 @@
 package vn.soldarix.apf.socket;
 
-import com.c.a.a.al;
-import com.c.a.a.ao;
-import com.c.a.a.ar;
-import com.c.a.a.au;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import com.soldarix.render_server.api.param.ErrorCode;
 
 import java.util.Locale;
@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
  * Base listener whose latch is released once the socket ends by close frame, client error or
  * socket error.
  */
-public abstract class SocketListener extends ao
+public abstract class SocketListener extends WebSocketAdapter
 {
 	final WebSocketClient client;
 	
@@ -36,17 +36,17 @@ public abstract class SocketListener extends ao
 		return this.latch;
 	}
 	
-	protected abstract void onClosed(al s);	
+	protected abstract void onClosed(WebSocket s);	
 
 	@Override
-	public void a(al sk, au server, au clientFrame, boolean brk)
+	public void onDisconnected(WebSocket sk, WebSocketFrame server, WebSocketFrame clientFrame, boolean brk)
 	{
 		if (brk)
 		{
-			this.status = ErrorCode.fromValue(server.s());
+			this.status = ErrorCode.fromValue(server.getCloseCode());
 			// NONE is treated as a normal close and is not logged.
 			if (this.status != ErrorCode.NONE) {
-				client.log(String.format(Locale.US, "ERROR: Server closed connection with reason: %s", server.t()));
+				client.log(String.format(Locale.US, "ERROR: Server closed connection with reason: %s", server.getCloseReason()));
 			}
 			
 			finish(sk);
@@ -54,14 +54,14 @@ public abstract class SocketListener extends ao
 	}
 	
 	@Override
-	public void a(al sk, Throwable cause)
+	public void handleCallbackError(WebSocket sk, Throwable cause)
 	{			
 		client.log("ERROR: Client error", cause);
 		finish(sk);
 	}
 	
 	@Override
-	public void b(al sk, ar cause)
+	public void onError(WebSocket sk, WebSocketException cause)
 	{			
 		client.log("ERROR: Socket error", cause);
 		finish(sk);
@@ -76,14 +76,14 @@ public abstract class SocketListener extends ao
 	 * The latch is counted down before the socket call and onClosed, so waiters may resume before
 	 * onClosed runs. Later calls leave the latch at zero but still run onClosed again.
 	 */
-	protected void finish(al sk)
+	protected void finish(WebSocket sk)
 	{			
 		if (this.latch != null) {
 			this.latch.countDown();
 		}
 		
 		if (sk != null) {
-			sk.v();	
+			sk.disconnect();	
 		}
 		
 		onClosed(sk);

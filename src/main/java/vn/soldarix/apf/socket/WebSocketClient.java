@@ -1,7 +1,7 @@
 package vn.soldarix.apf.socket;
 
-import com.c.a.a.al;
-import com.c.a.a.at;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 public class WebSocketClient
 {
@@ -13,7 +13,7 @@ public class WebSocketClient
 	/**
 	 * Socket channel
 	 */
-	public al socket = null;
+	public WebSocket socket = null;
 	
 	/**
 	 * Debug interface
@@ -42,8 +42,8 @@ public class WebSocketClient
 	{
 		boolean result = false;
 		try {
-			socket = new at().a(url);
-			socket.a(new ConnectionListener(this));
+			socket = new WebSocketFactory().createSocket(url);
+			socket.addListener(new ConnectionListener(this));
 			result = true;
 		}
 		catch (Exception e) {
@@ -80,7 +80,7 @@ public class WebSocketClient
 		if (socket != null || connect())
 		{
 			try {
-				socket.s();
+				socket.connect();
 				result = true;
 			}
 			catch (Exception e) {
@@ -94,7 +94,7 @@ public class WebSocketClient
 	public void close()
 	{
 		if (socket != null) {
-			socket.v();
+			socket.disconnect();
 		}
 		
 		// Cleared so the next open creates a new socket.

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.format.DateUtils;
 
 import com.soldarix.lib.log.LogUtil;
-import com.soldarix.lib.util.NetworkUtil;
+import com.soldarix.lib.net.NetworkUtils;
 import com.soldarix.render_server.api.RSLibUtils;
 import com.soldarix.render_server.api.param.RSDriver;
 
@@ -257,7 +257,7 @@ public class DriverDatabase {
                 return SyncResult.NO_UPDATE;
             }
             // Check Internet connection first
-            if (!NetworkUtil.isOnline(context)) {
+            if (!NetworkUtils.isOnline(context)) {
                 LogUtil.logInfo(TAG, "No Internet connection!");
                 return result;
             }
@@ -296,7 +296,7 @@ public class DriverDatabase {
                 result = SyncResult.ERROR_UNKNOWN;
                 try {
                     // Retrieve driver list from server
-                    drvList = new DriverListRequest().applyTimeouts();
+                    drvList = new DriverListRequest().getDrivers();
                 }
                 catch (SocketTimeoutException e) {
                     return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;

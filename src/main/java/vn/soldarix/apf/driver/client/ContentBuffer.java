@@ -23,6 +23,6 @@ class ContentBuffer extends SocketBuffer {
         // flag.
         chunk = new BinaryFrame(mIsFirst);
         chunk.setRange(buffer, offset, length);
-        owner.socket.send(chunk);
+        owner.socket.sendFrame(chunk);
     }
 }

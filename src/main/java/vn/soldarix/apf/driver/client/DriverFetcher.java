@@ -57,7 +57,7 @@ public class DriverFetcher extends WebSocketClient {
             // Create handler for incoming data
             SocketListener handler = new PpdReceiver(this, ppdFile);
             // The listener is set before open() so RECEIVE_PPD cannot arrive unhandled.
-            socket.setListener(handler);
+            socket.addListener(handler);
             // Connect to server
             if (!open()) {
                 // Thrown into the catch, so the finally block still closes and false is returned.
@@ -70,7 +70,7 @@ public class DriverFetcher extends WebSocketClient {
             info.model = model;
             info.clientID = clientID;
             final SocketMessage socketMessage = new SocketMessage(CMD.GET_DRIVER, info);
-            socket.send(socketMessage.getJSONMessage());
+            socket.sendText(socketMessage.getJSONMessage());
 
             // Wait for operation to complete
             handler.getLatch().await();

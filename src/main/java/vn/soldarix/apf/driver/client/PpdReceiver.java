@@ -2,7 +2,7 @@ package vn.soldarix.apf.driver.client;
 
 import android.util.Log;
 
-import com.c.a.a.al;
+import com.neovisionaries.ws.client.WebSocket;
 import com.soldarix.lib.util.StreamCloser;
 import com.soldarix.render_server.api.param.CMD;
 
@@ -30,13 +30,13 @@ class PpdReceiver extends SocketListener {
     }
 
     @Override
-    protected void onClosed(al conn) {
+    protected void onClosed(WebSocket conn) {
         // Closes the file if the connection ends before the empty end frame.
         StreamCloser.closeQuietly(fileStream);
     }
 
     @Override
-    public void onCommand(al conn, String command) throws FileNotFoundException {
+    public void onTextMessage(WebSocket conn, String command) throws FileNotFoundException {
         // Parse command from server
         final CMD cmd = CMD.valueOf(command);
         if (cmd == null) {
@@ -56,7 +56,7 @@ class PpdReceiver extends SocketListener {
     }
 
     @Override
-    public void onData(al conn, byte[] data) throws IOException {
+    public void onBinaryMessage(WebSocket conn, byte[] data) throws IOException {
         // Data that arrives before RECEIVE_PPD, or after the end frame, is dropped.
         if (fileStream == null) {
             Log.w(owner.tag, "Received data before receiving signal command!");

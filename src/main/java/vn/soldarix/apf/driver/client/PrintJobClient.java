@@ -1,6 +1,6 @@
 package vn.soldarix.apf.driver.client;
 
-import com.c.a.a.au;
+import com.neovisionaries.ws.client.WebSocketFrame;
 import com.soldarix.lib.util.StreamCloser;
 import com.soldarix.render_server.api.param.CMD;
 import com.soldarix.render_server.api.param.DriverInfo;
@@ -45,7 +45,7 @@ public class PrintJobClient extends WebSocketClient {
         job.mPrinterOption = printerOptions;
 
         try {
-            socket.send(new SocketMessage(job.cmd, job).getJSONMessage());
+            socket.sendText(new SocketMessage(job.cmd, job).getJSONMessage());
             log("DEBUG: Submitted job request");
         }
         catch (Exception ioe) {
@@ -72,7 +72,7 @@ public class PrintJobClient extends WebSocketClient {
             }
             // Buffered content must all go out before the frame sent on the next line.
             contentBuffer.flush();
-            socket.send(au.u().a(true));
+            socket.sendFrame(WebSocketFrame.createContinuationFrame().setFin(true));
             log("DEBUG: Print content sent OK");
             log("DEBUG: Waiting for data from server ...");
             return true;
@@ -112,7 +112,7 @@ public class PrintJobClient extends WebSocketClient {
         // Set listener for socket
         SocketListener handler = new PrintJobHandler(this);
         // The listener is set before open() so no server message arrives without a handler.
-        socket.setListener(handler);
+        socket.addListener(handler);
 
         // A null content stream is rejected before any connection is opened.
         if (contentStream == null) {
@@ -130,7 +130,7 @@ public class PrintJobClient extends WebSocketClient {
             prtInfo.ID = driverId;
 
             try {
-                this.socket.send(new SocketMessage(prtInfo.cmd, prtInfo).getJSONMessage());
+                this.socket.sendText(new SocketMessage(prtInfo.cmd, prtInfo).getJSONMessage());
                 log("DEBUG: Sent add printer request: " + prtInfo.toString());
             }
             catch (Exception ioe) {

@@ -1,6 +1,6 @@
 package vn.soldarix.apf.driver.client;
 
-import com.c.a.a.al;
+import com.neovisionaries.ws.client.WebSocket;
 import com.soldarix.render_server.api.RSLibUtils;
 import com.soldarix.render_server.api.param.CMD;
 
@@ -22,7 +22,7 @@ class PrintJobHandler extends SocketListener {
     }
 
     @Override
-    public void onCommand(al conn, String command) {
+    public void onTextMessage(WebSocket conn, String command) {
         // CMD.valueOf throws IllegalArgumentException for a name that is not in CMD.
         final CMD cmd = CMD.valueOf(command);
         switch (cmd) {
@@ -43,7 +43,7 @@ class PrintJobHandler extends SocketListener {
      * Write data from server to output stream.
      */
     @Override
-    public void onData(al conn, byte[] data) throws IOException {
+    public void onBinaryMessage(WebSocket conn, byte[] data) throws IOException {
         // Decompress
         byte[] decompressedData = RSLibUtils.unzipByteArray(data, 0, data.length);
         // Write to output stream
@@ -54,7 +54,7 @@ class PrintJobHandler extends SocketListener {
      * The output stream is not closed here.
      */
     @Override
-    protected void onClosed(al conn) {
+    protected void onClosed(WebSocket conn) {
         // Nothing to do
     }
 }
