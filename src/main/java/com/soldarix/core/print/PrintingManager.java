@@ -288,10 +288,10 @@ public class PrintingManager {
             // Actions other than cancel and remove return false.
             switch (jobAction) {
                 case JobCancel:
-                    result = mAPFService.setJobLimit(jobSource, jobID);
+                    result = mAPFService.setJobPriority(jobSource, jobID);
                     break;
                 case JobRemove:
-                    result = mAPFService.setJobPriority(jobSource, jobID);
+                    result = mAPFService.setJobLimit(jobSource, jobID);
                     break;
                 default:
                     result = false;

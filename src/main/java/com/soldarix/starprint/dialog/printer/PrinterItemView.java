@@ -128,7 +128,7 @@ public class PrinterItemView extends LinearLayout {
             // Any exception while reading the uri is ignored; uri then stays null and still
             // reaches getHostFromUri below.
             try {
-                uri = data.getIdentity().getUri();
+                uri = data.getIdentity().getPackageName();
                 if (uri.startsWith(Protocol.AIRPRINT.getScheme())) {
                     printerName = printerName + " - [AirPrint]";
                 }
