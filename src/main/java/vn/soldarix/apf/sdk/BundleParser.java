@@ -23,11 +23,11 @@ final class BundleParser {
         HistoryItem item = null;
         if (bundle != null && bundle.isEmpty() == false) {
             long tstamp = bundle.getLong("0500");
-            String name = bundle.getString("0507");
+            String date = bundle.getString("0503");
             String path = bundle.getString("0504");
             String id = bundle.getString("0502");
             int status = bundle.getInt("0508");
-            item = new HistoryItem(tstamp, id, path, name, status);
+            item = new HistoryItem(tstamp, id, path, date, status);
         }
         return item;
     }

@@ -109,6 +109,7 @@ public final class BundleHelper
         Bundle bundle = new Bundle();
         bundle.putLong("0500", record.jobId);
         bundle.putString("0502", record.filePath);
+        bundle.putString("0503", record.createdTime);
         bundle.putString("0504", record.printerName);
         bundle.putString("0505", record.options);
         bundle.putInt("0506", record.copies);
