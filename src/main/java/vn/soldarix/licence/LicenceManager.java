@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.security.KeyPair;
 import java.security.PublicKey;
 
-import vn.soldarix.security.util.AppLogger;
+import vn.soldarix.util.Logger2;
 import vn.soldarix.security.util.DeviceIdentifier;
 import vn.soldarix.security.util.PreferenceHelper;
 import vn.soldarix.security.util.RsaHelper;
@@ -59,9 +59,9 @@ public class LicenceManager {
 							ResponseCode responseCode = ResponseCode.fromString(cc[0]);
 							if (responseCode != null) {
 								if (isReg && responseCode != ResponseCode.ACTIVATE_OK && responseCode != ResponseCode.RESTORE_OK && i < retryCount - 1) {
-									AppLogger.warn(TAG, "Register unsuccessfully--->Retry");
+									Logger2.warn(TAG, "Register unsuccessfully--->Retry");
 								} else if (!isReg && responseCode != ResponseCode.DEACTIVATE_OK && responseCode != ResponseCode.UNREGISTED && i < retryCount - 1) {
-									AppLogger.warn(TAG, "Deregister unsuccessfully--->Retry");
+									Logger2.warn(TAG, "Deregister unsuccessfully--->Retry");
 								} else {
 									result = responseCode.getCode();
 									if (cc.length == 2) {

@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-import vn.soldarix.security.util.AppLogger;
+import vn.soldarix.util.Logger2;
 import vn.soldarix.security.util.DeviceIdentifier;
 
 public abstract class ServerRequest {
@@ -35,13 +35,13 @@ public abstract class ServerRequest {
 		if (request != null) {
 			if (!TextUtils.isEmpty(url)) {
 				request.setURI(URI.create(url));
-				AppLogger.debug(TAG, "Set Uri=" + url);
-				AppLogger.debug(TAG, "Add Entity");
+				Logger2.debug(TAG, "Set Uri=" + url);
+				Logger2.debug(TAG, "Add Entity");
 				// Add your data
 				List<NameValuePair> nameValuePairs = new LinkedList<NameValuePair>();
 				for (KeyValue item : params) {
 					nameValuePairs.add(new BasicNameValuePair(item.getKey(), item.getValue()));
-					AppLogger.info(TAG, "Key=" + item.getKey());
+					Logger2.info(TAG, "Key=" + item.getKey());
 				}
 				
 				UrlEncodedFormEntity entity = null;
@@ -50,7 +50,7 @@ public abstract class ServerRequest {
 				} catch (Exception e) {}
 				request.setEntity(entity);
 			} else {
-				AppLogger.debug(TAG, "Uri is invalid");
+				Logger2.debug(TAG, "Uri is invalid");
 				errorCode = LicenceConstants.ERROR_INVALID_URI;
 			}
 		}
@@ -81,26 +81,26 @@ public abstract class ServerRequest {
 			errorCode = LicenceConstants.ERROR_ABORTED;
 		} else {
 			if (httpRequest == null) {
-				AppLogger.debug(TAG, "Http Request is null");
+				Logger2.debug(TAG, "Http Request is null");
 			} else {
 				try {
 					// Execute HTTP Post Request
-					AppLogger.debug(TAG, "Execute Http Request:");
+					Logger2.debug(TAG, "Execute Http Request:");
 					response = httpClient.execute(httpRequest);
 					if (response == null) {
 						statusCode = HttpStatusCodes.NO_RESPONSE;
-						AppLogger.warn(TAG, "No Respond!!!");
+						Logger2.warn(TAG, "No Respond!!!");
 					} else {
 						statusCode = response.getStatusLine().getStatusCode();
 						if (statusCode == HttpStatusCodes.OK) {
-							AppLogger.debug(TAG, "Success");
+							Logger2.debug(TAG, "Success");
 						} else {
-							AppLogger.warn(TAG, "Fail. Response Code=" + statusCode);
+							Logger2.warn(TAG, "Fail. Response Code=" + statusCode);
 						}
 					}
 				} catch (Exception | Error e) {
 					errorCode = LicenceConstants.ERROR_EMPTY_RESPONSE;
-					AppLogger.warn(TAG, "Failed on executing HTTP Request");
+					Logger2.warn(TAG, "Failed on executing HTTP Request");
 				}
 			}
 		}

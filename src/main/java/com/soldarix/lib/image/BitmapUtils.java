@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.soldarix.lib.log.LogUtil;
+import com.soldarix.lib.util.BitmapRecycler;
 
 import java.io.File;
 import java.io.InputStream;
@@ -241,7 +242,7 @@ public class BitmapUtils {
 			}
 			finally {
 				if (autoRecycle) {
-					DrawableRecycler.recycle(drawable);
+					BitmapRecycler.recycleDrawable(drawable, true);
 				}
 			}
 		}

@@ -64,7 +64,7 @@ public class ImageUtils {
 						// can overflow the expected box and is fitted again.
 						if(res.getWidth() > expectedSize.width || res.getHeight() > expectedSize.height)
 						{
-							Bitmap scaledBitmap = BitmapUtils.scaleToFit(res, (float) expectedSize.width, (float) expectedSize.height, true);
+							Bitmap scaledBitmap = BitmapUtils.scaleAspectBitmap(res, (float) expectedSize.width, (float) expectedSize.height, true);
 							if(scaledBitmap != null)
 							{
 								LogUtil.logDebug(TAG, "scaled bitmap size="  + scaledBitmap.getWidth() + "x" + scaledBitmap.getHeight());

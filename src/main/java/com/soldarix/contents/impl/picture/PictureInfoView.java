@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soldarix.lib.media.image.ImageInfo;
-import com.soldarix.lib.util.DateUtils2;
+import vn.soldarix.util.DateUtils2;
 import com.soldarix.starprint.R;
 
 import java.text.DateFormat;
@@ -103,7 +103,7 @@ public class PictureInfoView extends RelativeLayout implements OnClickListener {
 
             // The pattern comes from the default locale's MEDIUM date format. The cast throws
             // ClassCastException if that format is not a SimpleDateFormat.
-            date = DateUtils2.formatDate(info.getDateTaken(),
+            date = DateUtils2.format(info.getDateTaken(),
                     ((SimpleDateFormat) dateFormat).toLocalizedPattern());
 
             dimension = info.getDimensions().toString();

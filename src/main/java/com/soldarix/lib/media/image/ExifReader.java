@@ -5,7 +5,7 @@ import android.media.ExifInterface;
 import com.soldarix.lib.geo.LatLng;
 import com.soldarix.lib.image.Size;
 import com.soldarix.lib.log.LogUtil;
-import com.soldarix.lib.util.DateUtils2;
+import vn.soldarix.util.DateUtils2;
 
 public class ExifReader {
 
@@ -40,7 +40,7 @@ public class ExifReader {
 				}
 
 				//Set values
-				info.setDateTaken(DateUtils2.parseDate(strDateOriginal, "yyyy:MM:dd HH:mm:ss"));
+				info.setDateTaken(DateUtils2.parse2(strDateOriginal, "yyyy:MM:dd HH:mm:ss"));
 				info.setLocation(new LatLng(latLong[0], latLong[1]));
 				info.setDimensions(insize);
 				info.setPath(pathLocal);

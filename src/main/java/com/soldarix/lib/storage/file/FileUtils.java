@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.soldarix.lib.log.LogUtil;
-import com.soldarix.lib.util.DateUtils2;
+import vn.soldarix.util.DateUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -440,7 +440,7 @@ public class FileUtils {
         // The last token is the file name.
         String fileName = tokens[tokens.length - 1];
         int periodIndex = fileName.lastIndexOf('.');
-        String timestamp = DateUtils2.formatDate(
+        String timestamp = DateUtils2.format(
             new Date(), "yyyyMMddHHmmss");
 
         // With no dot the timestamp goes after the whole path, e.g. "/d/log" becomes "/d/log_"

@@ -1,0 +1,22 @@
+package vn.soldarix.document;
+
+/**
+ * A form field sent with an HttpTask: name and value.
+ */
+public class FormField {
+    private final String name;
+    private final String value;
+
+    public FormField(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,22 @@
+package vn.soldarix.licence;
+
+/**
+ * A request parameter: name and value.
+ */
+public class KeyValue {
+	private final String key;
+	private final String value;
+
+	public KeyValue(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}
