@@ -7,7 +7,7 @@ import com.soldarix.lib.util.ParallelTask;
  * Async task to load data blocks in the background.
  *
  */
-class BlockLoadTask extends ParallelTask {
+class BlockLoadTask extends ParallelTask<Void, Void, Void> {
 		final BlockLoader owner;
 
 		BlockLoadTask(BlockLoader owner) {
@@ -63,7 +63,7 @@ class BlockLoadTask extends ParallelTask {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return loadBlocks((Void[]) params);
+		protected Void doInBackground(Void... params) {
+			return loadBlocks(params);
 		}
 	}

@@ -9,7 +9,7 @@ import com.soldarix.lib.util.ParallelTask;
  * Async task to load the visible thumbnails in the background.
  *
  */
-class ThumbnailTask extends ParallelTask {
+class ThumbnailTask extends ParallelTask<Void, Void, Void> {
 		final ThumbnailLoader owner;
 		/**
 		 * Set by cancelLoad and checked only once, when the background work begins.
@@ -45,8 +45,8 @@ class ThumbnailTask extends ParallelTask {
 		}
 
 		@Override
-		protected void onPostExecute(Object result) {
-			finishLoad((Void) result);
+		protected void onPostExecute(Void result) {
+			finishLoad(result);
 		}
 
 		@Override
@@ -57,8 +57,8 @@ class ThumbnailTask extends ParallelTask {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return loadInBackground((Void[]) params);
+		protected Void doInBackground(Void... params) {
+			return loadInBackground(params);
 		}
 
         public void cancelLoad() {

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soldarix.lib.facebook.NetworkUtils;
+import com.soldarix.lib.net.NetworkUtils;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.dialog.BaseDialog;
 import com.soldarix.starprint.AppUtils;

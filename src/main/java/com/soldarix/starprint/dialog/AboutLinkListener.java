@@ -4,7 +4,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.soldarix.lib.util.UrlUtils;
+import com.soldarix.lib.util.AppUtils;
 
 /**
  * Runs once an external link is allowed: opens the first URL span of the tapped text, then closes
@@ -27,7 +27,7 @@ class AboutLinkListener implements LinkCallback {
             TextView textView = (TextView) view;
             URLSpan[] spans = textView.getUrls();
             String url = spans[0].getURL();
-            UrlUtils.openUrl(owner.context, url, -1);
+            AppUtils.openUrl(owner.context, url, -1);
         } catch (Exception e) {}
         
         try {

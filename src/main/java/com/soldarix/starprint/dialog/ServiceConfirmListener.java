@@ -2,7 +2,7 @@ package com.soldarix.starprint.dialog;
 
 import android.content.Context;
 
-import com.soldarix.lib.util.UrlUtils;
+import com.soldarix.lib.util.AppUtils;
 
 /**
  * Opens the stored URL on OK; cancelling does nothing.
@@ -19,7 +19,7 @@ class ServiceConfirmListener implements ConfirmListener {
     
     @Override
     public void onOk() {
-        UrlUtils.openUrl(context, url, -1);
+        AppUtils.openUrl(context, url, -1);
     }
 
     @Override

@@ -28,7 +28,7 @@ class JobActionHandler implements JobActionListener {
 				case 2:
 				case 3:
 					MainActivity activity = tab.getMainActivity();
-					SharedPrefs.put(activity, "pRDR", Boolean.valueOf(AppUtils.openOwnMarketPage(activity)));
+					SharedPrefs.putDefault(activity, "pRDR", Boolean.valueOf(AppUtils.openOwnMarketPage(activity)));
 					break;
 			}
 		}

@@ -17,7 +17,6 @@ import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.security2.StringCompressor;
 import com.soldarix.lib.util.DisplayUtils;
 import com.soldarix.lib.util.Md5Util;
-import com.soldarix.lib.util.PackageUtils;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.starprint.AppUtils;
 import com.soldarix.starprint.MainActivity;
@@ -115,7 +114,7 @@ public final class PushNotifier {
             // If it matches, this id was already sent for this app version and the post is
             // skipped. A new id or a new version name changes the hash and forces a fresh post.
             String currentRegId = (String) SharedPrefs.getDefault(context, "df_info", "");
-            String expectedRegId = Md5Util.md5(admRegistrationId + PackageUtils.getVersionName(context));
+            String expectedRegId = Md5Util.md5(admRegistrationId + com.soldarix.lib.util.AppUtils.getVersionName(context));
             if (!"".equals(currentRegId) && (currentRegId.equals(expectedRegId))) {
                 LogUtil.logDebug(logTag, "Skip register with APF server ...");
             } else {
@@ -171,7 +170,7 @@ public final class PushNotifier {
     public static void sendRegistration(Context context, PushProvider provider,
                                         PushChannel pushChannel, String regId) {
         if (PushProvider.UNKNOWN != provider && PushChannel.NONE != pushChannel && !TextUtils.isEmpty(regId)) {
-            final String appVer = PackageUtils.getVersionName(context);
+            final String appVer = com.soldarix.lib.util.AppUtils.getVersionName(context);
             // The id is stored before the post, whatever its outcome. df_info is written only on
             // success, so a failed post is retried on the next registerPush.
             SharedPrefs.putDefault(context, "reg_id", regId);

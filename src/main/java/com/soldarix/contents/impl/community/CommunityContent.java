@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.soldarix.contents.model.BaseContent;
 import com.soldarix.contents.model.ContentInfo;
 import com.soldarix.contents.model.ContentListener;
-import com.soldarix.lib.facebook.NetworkChecker;
+import com.soldarix.lib.net.NetworkUtils;
 import com.soldarix.lib.views.ToastHelper;
 import com.soldarix.starprint.R;
 
@@ -46,7 +46,7 @@ public class CommunityContent extends BaseContent {
 	private void openCommunity()
 	{
 		// check the network is online.
-		if(NetworkChecker.isOnline(activity))
+		if(NetworkUtils.isOnline(activity))
         {
             activity.startActivity(new Intent(activity, CommunityActivity.class));
         }

@@ -140,7 +140,7 @@ public class GmailContentView extends WebPageDialog {
 
 	public String readModifyScript() {
 		Resources res = getContext().getResources();
-		String js = StreamUtils.readTextDefault(res.openRawResource(
+		String js = StreamUtils.readText(res.openRawResource(
 				R.raw.mail_modify), true);
 		return js;
 	}

@@ -13,7 +13,7 @@ import com.soldarix.contents.model.BaseContent;
 import com.soldarix.contents.model.ContentInfo;
 import com.soldarix.contents.model.ContentListener;
 import com.soldarix.lib.log.LogUtil;
-import com.soldarix.lib.util.DisplayUtils;
+import com.soldarix.starprint.AppUtils;
 import com.soldarix.lib.views.ToastUtils;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.billing.ProductList;
@@ -87,7 +87,7 @@ public class PicturePreviewContent extends BaseContent implements OnCancelListen
         if (StoreProducts.currentStore == StoreType.GOOGLE_PLAY
                 || StoreProducts.currentStore == StoreType.AMAZON) {
 
-            if (!DisplayUtils.isPackageInstalled("com.soldarix.photoeditor", activity)) {
+            if (!AppUtils.isPackageInstalled(activity, "com.soldarix.photoeditor")) {
                 LogUtil.logDebug(TAG, "Module is not installed");
                 result = STATUS_NO_MODULE;
             } else {
