@@ -19,8 +19,8 @@ import com.soldarix.lib.billing.model.BillingMode;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.share.FacebookShare;
 import com.soldarix.lib.share.GooglePlusShare;
-import com.soldarix.lib.share.ShareLinkDialog;
-import com.soldarix.lib.share.TwitterShare;
+import com.soldarix.lib.share.ShareDialog;
+import com.soldarix.lib.share.ShareTargetResolver;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.lib.util.ZipHelper;
 import com.soldarix.lib.util.ZipSource;
@@ -56,7 +56,7 @@ public class AppUtils {
         return false;
     }
 
-    public static void shareToFacebook(final Activity activity, final String shareMsgEmail, final ShareLinkDialog linkDialog) {
+    public static void shareToFacebook(final Activity activity, final String shareMsgEmail, final ShareDialog linkDialog) {
         Analytics.trackShare(activity, "Facebook");
 
         final String appID = "YOUR_FACEBOOK_APP_ID";
@@ -69,25 +69,25 @@ public class AppUtils {
 
         // On failure, falls back to the web share page; the channel number must match the switch
         // in shareViaWebIntent.
-        boolean success = FacebookShare.share(activity, 8, appID, appLink, fromApp, apiPath, shareTitle, shareMessage, shareUrl);
+        boolean success = FacebookShare.startFeedDialog(activity, 8, appID, appLink, fromApp, apiPath, shareTitle, shareMessage, shareUrl);
         if (!success) {
             shareViaWebIntent(activity, 1, shareMsgEmail, linkDialog);
         }
     }
 
-    public static void shareToGooglePlus(final Activity activity, final String shareMsgEmail, final ShareLinkDialog linkDialog) {
+    public static void shareToGooglePlus(final Activity activity, final String shareMsgEmail, final ShareDialog linkDialog) {
         Analytics.trackShare(activity, "GPlus");
 
-        boolean success = GooglePlusShare.share(activity, 9, shareMsgEmail);
+        boolean success = GooglePlusShare.shareToGooglePlus(activity, 9, shareMsgEmail);
         if (!success) {
             shareViaWebIntent(activity, 0, shareMsgEmail, linkDialog);
         }
     }
 
-    public static void shareToTwitter(final Activity activity, final String shareMsgEmail, final ShareLinkDialog linkDialog) {
+    public static void shareToTwitter(final Activity activity, final String shareMsgEmail, final ShareDialog linkDialog) {
         Analytics.trackShare(activity, "Twitter");
 
-        final Intent shareIntent = new TwitterShare().createShareIntent(activity, shareMsgEmail);
+        final Intent shareIntent = new ShareTargetResolver().createShareIntent(activity, shareMsgEmail);
         if (shareIntent == null) {
             shareViaWebIntent(activity, 2, shareMsgEmail, linkDialog);
         } else {
@@ -97,10 +97,10 @@ public class AppUtils {
     }
 
     /**
-     * Any failure to build or start the browser intent ends in an in-app ShareLinkDialog for the
+     * Any failure to build or start the browser intent ends in an in-app ShareDialog for the
      * same channel and message.
      */
-    private static void shareViaWebIntent(final Activity activity, final int sharedChannel, final String shareMsgEmail, final ShareLinkDialog linkDialog) {
+    private static void shareViaWebIntent(final Activity activity, final int sharedChannel, final String shareMsgEmail, final ShareDialog linkDialog) {
         try {
             String url = null;
             switch (sharedChannel) {
@@ -128,12 +128,12 @@ public class AppUtils {
      * The passed dialog is dismissed first so only the new one is showing; any exception is
      * dropped, and then nothing is shown.
      */
-    private static void showShareDialog(final Activity activity, final int sharedChannel, final String shareMsgEmail, final ShareLinkDialog linkDialog) {
+    private static void showShareDialog(final Activity activity, final int sharedChannel, final String shareMsgEmail, final ShareDialog linkDialog) {
         try {
             if (linkDialog != null) {
                 linkDialog.dismiss();
             }
-            final ShareLinkDialog shareDialog = new ShareLinkDialog(activity, sharedChannel, shareMsgEmail);
+            final ShareDialog shareDialog = new ShareDialog(activity, sharedChannel, shareMsgEmail);
             synchronized (shareDialog) {
                 shareDialog.show();
             }
