@@ -56,6 +56,7 @@ public class ThumbnailLoader {
 		if (source == null) {
 			return;
 		}
+		source.setLoading(isLoading);
 	}
 	
 	/**
