@@ -196,7 +196,7 @@ public abstract class BasePrintActivity extends FragmentActivity {
     private void startPrinting() {
         prepareJob();
         PrintTask task = new PrintTask(this);
-        task.printInBackground(new Void[0]);
+        task.executeParallel();
     }
 
     private void showPrinterSelection() {

@@ -13,7 +13,7 @@ import vn.soldarix.apf.printoption.PrintOptions;
 /**********************************************************
  * Class which starts the printing
  */
-class PrintTask extends ParallelTask<Void, Integer> {
+class PrintTask extends ParallelTask<Void, Void, Integer> {
 
     final BasePrintActivity owner;
 

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Activates or deactivates an activation key. Keys starting with "bb" are
  * handled by the key manager, other keys by {@linkplain KeyActivationHandler}.
  */
-class ActivationTask extends ParallelTask {
+class ActivationTask extends ParallelTask<String, Void, LicenseStatus> {
 
 	final StoreView store;
 
@@ -118,9 +118,8 @@ class ActivationTask extends ParallelTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		// The executor passes the parameters as an Object array; they must actually be Strings.
-		return doActivation((String[]) params);
+	protected LicenseStatus doInBackground(String... params) {
+		return doActivation(params);
 	}
 
 	@Override
@@ -129,9 +128,8 @@ class ActivationTask extends ParallelTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		// The result is whatever doActivation returned, always a LicenseStatus.
-		showResult((LicenseStatus) result);
+	protected void onPostExecute(LicenseStatus result) {
+		showResult(result);
 	}
 
 	@Override

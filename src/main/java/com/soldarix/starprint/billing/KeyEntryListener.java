@@ -16,6 +16,6 @@ class KeyEntryListener implements KeyActivationListener {
 		// The tag is read at entry time, so the action follows the button mode set by the last
 		// updateActivationButton.
 		Integer userAction = (Integer) store.purchaseButton.getTag();
-		new ActivationTask(store, userAction).doActivation(key);
+		new ActivationTask(store, userAction).executeParallel(key);
 	}
 }

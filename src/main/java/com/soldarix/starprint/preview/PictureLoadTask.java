@@ -9,7 +9,7 @@ import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.util.ParallelTask;
 import com.soldarix.starprint.R;
 
-class PictureLoadTask extends ParallelTask {
+class PictureLoadTask extends ParallelTask<String, Void, Bitmap> {
 
     final PicturePreviewDialog dialog;
 
@@ -60,14 +60,13 @@ class PictureLoadTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] args) {
-        // The task must be run with a String array, or this cast fails.
-        return loadBitmap((String[]) args);
+    protected Bitmap doInBackground(String... args) {
+        return loadBitmap(args);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showBitmap((Bitmap) result);
+    protected void onPostExecute(Bitmap result) {
+        showBitmap(result);
     }
 
 }

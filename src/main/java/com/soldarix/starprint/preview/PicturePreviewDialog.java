@@ -140,7 +140,7 @@ public class PicturePreviewDialog extends BaseDialog implements
         loader = new PictureLoadTask(this);
         // Locale.US keeps the digits ASCII. Index 0 fills the pattern with 1.
         String pageUrl = String.format(Locale.US, pageUrlFormat, pageIndex + 1);
-        loader.loadBitmap(pageUrl);
+        loader.executeParallel(pageUrl);
     }
 
     /**

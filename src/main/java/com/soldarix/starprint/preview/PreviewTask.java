@@ -14,7 +14,7 @@ import com.soldarix.starprint.StorageUtils;
  * Preview task in separated thread
  * 
  */
-class PreviewTask extends ParallelTask {
+class PreviewTask extends ParallelTask<Object, Void, Long> {
 
 	final PrintPreviewTab owner;
 
@@ -136,13 +136,13 @@ class PreviewTask extends ParallelTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] args) {
+	protected Long doInBackground(Object... args) {
 		return previewInBackground(args);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onPreviewDone((Long) result);
+	protected void onPostExecute(Long result) {
+		onPreviewDone(result);
 	}
 
 }

@@ -715,7 +715,7 @@ public class PrintPreviewTab extends BaseTab implements
 
 		} else if (!previewCache.needsConversion(contentPath)) {
 
-			task.executeTask(params);
+			task.executeParallel(params);
 
 		} else {
 

@@ -19,7 +19,7 @@ import com.soldarix.starprint.analytics.Analytics;
  * Send print task in background thread
  * 
  */
-class PrintTask extends ParallelTask {
+class PrintTask extends ParallelTask<Object, Void, Long> {
 
     final PrintPreviewTab owner;
 
@@ -160,13 +160,13 @@ class PrintTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] args) {
+    protected Long doInBackground(Object... args) {
         return printInBackground(args);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showResult((Long) result);
+    protected void onPostExecute(Long result) {
+        showResult(result);
     }
 
     @Override

@@ -19,6 +19,6 @@ class ContentCallback implements RangeListener {
     @Override
     public void onRangeSelected(Date startDate, Date endDate) {
         // A fresh task is created for each selection, so its state always starts at STATE_OK.
-        new LoadRangeTask(content).buildExportFile(startDate, endDate);
+        new LoadRangeTask(content).executeParallel(startDate, endDate);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * Load calendar events and format them for PDF output.
  */
-class LoadRangeTask extends ParallelTask {
+class LoadRangeTask extends ParallelTask<Date, Void, String> {
     /**
      * Builds one PDF per run. The state field carries the outcome from buildExportFile to
      * showResult.
@@ -91,14 +91,13 @@ class LoadRangeTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        // The parameters must be Date values. Any other element type fails at this cast.
-        return buildExportFile((Date[]) params);
+    protected String doInBackground(Date... params) {
+        return buildExportFile(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showResult((String) o);
+    protected void onPostExecute(String o) {
+        showResult(o);
     }
 
     @Override

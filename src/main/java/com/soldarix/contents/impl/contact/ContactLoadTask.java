@@ -11,7 +11,7 @@ import com.soldarix.starprint.dialog.ProgressDialog2;
  * Loads the contact list off the UI thread and also handles taps on the list it fills. All state
  * is kept on the owner dialog.
  */
-class ContactLoadTask extends ParallelTask implements AdapterView.OnItemClickListener {
+class ContactLoadTask extends ParallelTask<Void, Void, Void> implements AdapterView.OnItemClickListener {
 
 	final ContactPickerDialog owner;
 
@@ -61,8 +61,8 @@ class ContactLoadTask extends ParallelTask implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return loadContacts((Void[]) params);
+	protected Void doInBackground(Void... params) {
+		return loadContacts(params);
 	}
 
 	@Override
@@ -96,8 +96,8 @@ class ContactLoadTask extends ParallelTask implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showContacts((Void) result);
+	protected void onPostExecute(Void result) {
+		showContacts(result);
 	}
 
 	@Override

@@ -458,7 +458,7 @@ public class ContactPickerDialog  extends BaseDialog implements View.OnClickList
 
     public void startContactLoad()
     {
-        new ContactLoadTask(this).loadContacts();
+        new ContactLoadTask(this).executeParallel();
     }
 
     /**
@@ -525,7 +525,7 @@ public class ContactPickerDialog  extends BaseDialog implements View.OnClickList
 			} else {
                 if(ExternalStorage.isExternalStorageMounted())
                 {
-                    new SaveContactsTask(this).doSave();
+                    new SaveContactsTask(this).executeParallel();
                 }
                 else
                 {
@@ -566,7 +566,7 @@ public class ContactPickerDialog  extends BaseDialog implements View.OnClickList
 		((Button) this.findViewById(R.id.select_button)).setOnClickListener(this);
 
         listView = (ListView)findViewById(R.id.contact_listview);
-        new ContactLoadTask(this).loadContacts();
+        new ContactLoadTask(this).executeParallel();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.soldarix.starprint.dialog.ProgressDialog2;
  * Runs the PDF export off the UI thread behind a progress dialog, then reports the outcome to the
  * dialog's listener.
  */
-class SaveContactsTask extends ParallelTask {
+class SaveContactsTask extends ParallelTask<Void, Void, Boolean> {
 
 	final ContactPickerDialog dialog;
 
@@ -48,13 +48,13 @@ class SaveContactsTask extends ParallelTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return doSave((Void[]) params);
+	protected Boolean doInBackground(Void... params) {
+		return doSave(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onSaveResult((Boolean) result);
+	protected void onPostExecute(Boolean result) {
+		onSaveResult(result);
 	}
 
 	@Override

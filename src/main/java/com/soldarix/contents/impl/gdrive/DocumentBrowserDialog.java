@@ -220,7 +220,7 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
             savedStack.clear();
             savedStack.addAll(backStack);
             DownloadTask task = new DownloadTask(this);
-            task.downloadFile(file);
+            task.executeParallel(file);
         } else {
             browseTo(file);
         }

@@ -13,7 +13,7 @@ import com.soldarix.starprint.dialog.ProgressDialog2;
 /**
  * Downloads one picked file to the temp "gdr" directory and reports it to the dialog's listener.
  */
-class DownloadTask extends ParallelTask {
+class DownloadTask extends ParallelTask<v, Void, String> {
     final DocumentBrowserDialog dialog;
     private v currentFile = null;
 
@@ -67,13 +67,13 @@ class DownloadTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return downloadFile((v[]) params);
+    protected String doInBackground(v... params) {
+        return downloadFile(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleDownloadResult((String) result);
+    protected void onPostExecute(String result) {
+        handleDownloadResult(result);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class GmailBrowserDialog extends BaseDialog implements
 		}
 
 		loginTask = new LoginTask(this);
-		loginTask.login(new String[] {
+		loginTask.executeParallel(new String[] {
 				mail,
 				token
 		});

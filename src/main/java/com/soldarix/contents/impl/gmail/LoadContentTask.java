@@ -8,7 +8,7 @@ import com.soldarix.starprint.R;
 
 import java.io.File;
 
-class LoadContentTask extends com.soldarix.lib.util.ParallelTask{
+class LoadContentTask extends com.soldarix.lib.util.ParallelTask<Void, Void, Boolean>{
 	final GmailContentView page;
 
 	LoadContentTask(GmailContentView page) {
@@ -49,13 +49,13 @@ class LoadContentTask extends com.soldarix.lib.util.ParallelTask{
 	}
 
 	@Override
-	protected Boolean doInBackground(Object[] params) {
-		return prepareContent((Void[])params);
+	protected Boolean doInBackground(Void... params) {
+		return prepareContent(params);
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
-		onContentReady((Boolean)result);
+	protected void onPostExecute(Boolean result) {
+		onContentReady(result);
 	}
 
 	@Override

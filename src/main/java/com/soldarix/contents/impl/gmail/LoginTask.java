@@ -9,7 +9,7 @@ import com.soldarix.lib.imap.MailFolder;
 import com.soldarix.starprint.AppUtils;
 import com.soldarix.starprint.R;
 
-class LoginTask extends com.soldarix.lib.util.ParallelTask{
+class LoginTask extends com.soldarix.lib.util.ParallelTask<String, Void, Boolean>{
 	final GmailBrowserDialog page;
 	private String username = null;
 	private String password = null;
@@ -79,10 +79,8 @@ class LoginTask extends com.soldarix.lib.util.ParallelTask{
 	}
 
 	@Override
-	protected Boolean doInBackground(Object[] params) {
-		// The cast needs the execute arguments to arrive as a String[]; an Object[] holding
-		// strings would throw ClassCastException.
-		return login((String[])params);
+	protected Boolean doInBackground(String... params) {
+		return login(params);
 	}
 
 	@Override
@@ -92,8 +90,8 @@ class LoginTask extends com.soldarix.lib.util.ParallelTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onLoginResult((Boolean) result);
+	protected void onPostExecute(Boolean result) {
+		onLoginResult(result);
 	}
 
 	@Override

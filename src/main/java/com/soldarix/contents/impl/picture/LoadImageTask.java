@@ -14,7 +14,7 @@ import com.soldarix.starprint.R;
  * Decodes the image scaled to the screen size and reports the result to the PreviewView.
  * STATUS_LOADING marks a decoded bitmap, and STATUS_DONE marks a decode that returned null.
  */
-class LoadImageTask extends ParallelTask {
+class LoadImageTask extends ParallelTask<Void, Void, Integer> {
     private Uri sourceUri;
 
     private Bitmap decodedBitmap = null;
@@ -87,13 +87,13 @@ class LoadImageTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        return decodeImage((Void[]) objects);
+    protected Integer doInBackground(Void... voids) {
+        return decodeImage(voids);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((Integer) result);
+    protected void onPostExecute(Integer result) {
+        handleResult(result);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class PreviewView extends ActivityBoundView implements OnClickListener {
 
         resetPreview();
 
-        new LoadImageTask(this, previewSource).decodeImage();
+        new LoadImageTask(this, previewSource).executeParallel();
 
         new DecodeThread(this, previewSource).start();
     }

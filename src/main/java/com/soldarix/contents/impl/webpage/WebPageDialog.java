@@ -229,7 +229,7 @@ public class WebPageDialog extends BaseDialog implements View.OnClickListener,
 			// onPageLoaded, which calls this method again on the resulting page.
 			if (!client.loadMatchingEntry()) {
 				captureTask = new WebPageLoadTask(this);
-				captureTask.renderPage(new Void[] {});
+				captureTask.executeParallel();
 			}
 		}
 	}

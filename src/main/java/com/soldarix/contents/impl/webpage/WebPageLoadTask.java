@@ -12,7 +12,7 @@ import java.io.File;
  * Renders the loaded web page to a file in the background
  *
  */
-class WebPageLoadTask extends ParallelTask {
+class WebPageLoadTask extends ParallelTask<Void, Void, File> {
 
 	final WebPageDialog dialog;
 
@@ -57,13 +57,13 @@ class WebPageLoadTask extends ParallelTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return renderPage((Void[]) params);
+	protected File doInBackground(Void... params) {
+		return renderPage(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		finishLoading((File) result);
+	protected void onPostExecute(File result) {
+		finishLoading(result);
 	}
 
 	@Override

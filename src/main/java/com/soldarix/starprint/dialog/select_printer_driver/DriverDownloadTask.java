@@ -5,7 +5,7 @@ import com.soldarix.lib.util.ParallelTask;
 /**
  * Runs listener.download in the background, then dismisses the dialog and reports the result.
  */
-class DriverDownloadTask extends ParallelTask {
+class DriverDownloadTask extends ParallelTask<Void, Void, Boolean> {
 	final ConfirmDriverDialog dialog;
 	
 	DriverDownloadTask(ConfirmDriverDialog dialog) {
@@ -35,12 +35,12 @@ class DriverDownloadTask extends ParallelTask {
     }
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return runDownload((Void[]) params);
+	protected Boolean doInBackground(Void... params) {
+		return runDownload(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		handleResult((Boolean) result);
+	protected void onPostExecute(Boolean result) {
+		handleResult(result);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Hashtable;
 /**
  * Search task
  */
-class DriverSearchTask extends ParallelTask
+class DriverSearchTask extends ParallelTask<ApfPackageInfo, Void, ArrayList<PrintDevice>>
 {
 	final SelectDriverDialog dialog;
 
@@ -34,9 +34,9 @@ class DriverSearchTask extends ParallelTask
 
 
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected ArrayList<PrintDevice> doInBackground(ApfPackageInfo... params)
 	{
-		return searchDrivers((ApfPackageInfo[]) params);
+		return searchDrivers(params);
 	}
 
 	protected ArrayList<PrintDevice> searchDrivers(ApfPackageInfo... params)
@@ -81,10 +81,9 @@ class DriverSearchTask extends ParallelTask
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(ArrayList<PrintDevice> result)
 	{
-		handleResults((ArrayList<PrintDevice>) result);
+		handleResults(result);
 	}
 
 	protected void handleResults(ArrayList<PrintDevice> result)
