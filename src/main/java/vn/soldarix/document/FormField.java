@@ -1,22 +1,13 @@
 package vn.soldarix.document;
 
+import vn.soldarix.licence.KeyValue;
+
 /**
- * A form field sent with an HttpTask: name and value.
+ * A form field sent with an HttpTask: a name and its value, as the licence requests send theirs.
  */
-public class FormField {
-    private final String name;
-    private final String value;
+public class FormField extends KeyValue {
 
     public FormField(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
+        super(name, value);
     }
 }

@@ -39,7 +39,7 @@ public abstract class HttpTask {
             try {
                 URIBuilder builder = new URIBuilder(url);
                 for (FormField field : params) {
-                    builder.addParameter(field.getName(), field.getValue());
+                    builder.addParameter(field.getKey(), field.getValue());
                 }
                 request.setURI(builder.build());
                 response = new DefaultHttpClient().execute(request);
