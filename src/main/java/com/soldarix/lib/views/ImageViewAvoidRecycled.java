@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.soldarix.lib.image.DrawableRecycler;
 import com.soldarix.lib.log.LogUtil;
+import com.soldarix.lib.util.BitmapRecycler;
 
 public class ImageViewAvoidRecycled extends ImageView{
 	private final static String TAG = ImageViewAvoidRecycled.class.getSimpleName();
@@ -25,14 +25,14 @@ public class ImageViewAvoidRecycled extends ImageView{
 		super(context, attrs, defStyle);
 	}
 	/**
-	 * Releases the image and background through DrawableRecycler, then detaches both so the view
+	 * Releases the image and background through BitmapRecycler, then detaches both so the view
 	 * no longer references them.
 	 */
 	public void recycle(){
-		DrawableRecycler.recycle(this.getDrawable());
+		BitmapRecycler.recycleDrawable(this.getDrawable(), true);
 		this.setImageDrawable(null);
 		this.setImageBitmap(null);
-		DrawableRecycler.recycle(this.getBackground());
+		BitmapRecycler.recycleDrawable(this.getBackground(), true);
 		this.setBackgroundDrawable(null);
 		this.destroyDrawingCache();
 	}

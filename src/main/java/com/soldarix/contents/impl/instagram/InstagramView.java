@@ -102,7 +102,7 @@ public class InstagramView extends ActivityBoundView implements View.OnClickList
         columnSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
         imageLoader = new ImageLoader(getActivity(), columnWidth);
         imageLoader.setLoadingImage(R.drawable.empty_photo);
-        imageLoader.addImageCache(getActivity());
+        imageLoader.initCache(getActivity());
     }
 
     private void initViews() {
