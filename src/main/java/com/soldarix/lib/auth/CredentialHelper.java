@@ -1,5 +1,10 @@
 package com.soldarix.lib.auth;
 
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.services.oauth2.Oauth2;
+import com.google.api.services.oauth2.model.Userinfo;
 import com.soldarix.lib.auth.util.AuthConstants;
 import com.soldarix.lib.log.LogUtil;
 
@@ -9,35 +14,35 @@ import java.util.List;
 class CredentialHelper {
     private static final String TAG = CredentialHelper.class.getSimpleName();
 
-    com.google.b.a.c.b.b.f authFlow;
+    GoogleAuthorizationCodeFlow authFlow;
 
     CredentialHelper() {
         List<String> scopes = AuthSession.getInstance().getScopes();
         scopes.add(AuthConstants.EMAIL_SCOPE);
 
-        authFlow = new com.google.b.a.c.b.b.g(new com.google.b.a.d.b.f(), new com.google.b.a.e.b.a_2(),
+        authFlow = new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), new com.google.b.a.e.b.a_2(),
                 AuthConstants.CLIENT_ID, AuthConstants.EMPTY,
-                scopes).f("offline").e("force").p();
+                scopes).setAccessType("offline").setApprovalPrompt("force").build();
     }
 
     com.google.b.a.a.b.o createCredentialFromAuthCode(String authCode) {
         LogUtil.logDebug(TAG, "createCredentialByAuthCode");
 
         com.google.b.a.e.b.a_2 jsonFactory = new com.google.b.a.e.b.a_2();
-        com.google.b.a.d.b.f httpTransport = new com.google.b.a.d.b.f();
+        NetHttpTransport httpTransport = new NetHttpTransport();
 
         com.google.b.a.a.b.o credential = null;
 
         try {
-            com.google.b.a.c.b.b.w tokenResponse = authFlow.c(authCode).g(AuthConstants.OOB_REDIRECT_URI).m();
+            GoogleTokenResponse tokenResponse = authFlow.newTokenRequest(authCode).setRedirectUri(AuthConstants.OOB_REDIRECT_URI).execute();
 
             credential = new com.google.b.a.c.b.b.n().b(jsonFactory).b(httpTransport).a(AuthConstants.CLIENT_ID, AuthConstants.EMPTY).j();
             credential.a(tokenResponse);
 
-            com.google.b.b.b.a.d userInfo = new com.google.b.b.b.b(httpTransport, jsonFactory, credential).i("Oauth2").n().m().a().u();
-            LogUtil.logInfo(TAG, "User info=" + userInfo.r());
+            Userinfo userInfo = new Oauth2.Builder(httpTransport, jsonFactory, credential).setApplicationName("Oauth2").build().userinfo().get().execute();
+            LogUtil.logInfo(TAG, "User info=" + userInfo);
 
-            AuthSession.getInstance().setAccountName(userInfo.a());
+            AuthSession.getInstance().setEmail(userInfo.getEmail());
 
             LogUtil.logDebug(TAG, "SetNewCredentialInGService: ");
             AuthSession.getInstance().setAuthResult(credential);
@@ -52,7 +57,7 @@ class CredentialHelper {
     String getAuthorizationUrl() {
         String res = "";
         try {
-            res = authFlow.p().i(AuthConstants.OOB_REDIRECT_URI).s();
+            res = authFlow.newAuthorizationUrl().setRedirectUri(AuthConstants.OOB_REDIRECT_URI).build();
         } catch (Exception e) {
             LogUtil.logException(e);
         }
@@ -64,7 +69,7 @@ class CredentialHelper {
 
         com.google.b.a.a.b.o credential = null;
         com.google.b.a.e.b.a_2 jsonFactory = new com.google.b.a.e.b.a_2();
-        com.google.b.a.d.b.f httpTransport = new com.google.b.a.d.b.f();
+        NetHttpTransport httpTransport = new NetHttpTransport();
 
         try {
             credential = new com.google.b.a.c.b.b.n().b(jsonFactory).b(httpTransport)

@@ -76,7 +76,7 @@ public class GoogleAccountDialog extends BaseAuthDialog{
 			timeoutTask.setTimeoutMillis(15000L);
 			timeoutTask.restart();
 			tokenTask = new GoogleTokenTask(this);
-			tokenTask.fetchToken(email);
+			tokenTask.executeParallel(email);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class GoogleAccountDialog extends BaseAuthDialog{
 			com.google.b.a.c.b.b.n builder = new com.google.b.a.c.b.b.n();
 			resultCredit = builder
 					.b(new com.google.b.a.e.b.a_2())
-					.b(new com.google.b.a.d.b.f()).a("YOUR_CLIENT_ID.apps.googleusercontent.com","")
+					.b(new com.google.api.client.http.javanet.NetHttpTransport()).a("YOUR_CLIENT_ID.apps.googleusercontent.com","")
 					.j();
 			resultCredit.a(accessToken);
 			session.setEmail(email);

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Fetches an access token off the main thread, then hands the token and account name to the dialog
  * on the main thread.
  */
-class GoogleTokenTask extends ParallelTask{
+class GoogleTokenTask extends ParallelTask<String, Void, Boolean>{
 	final GoogleAccountDialog owner;
 	String accountName;
 	String token = null;
@@ -60,12 +60,12 @@ class GoogleTokenTask extends ParallelTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onTokenResult((Boolean) result);
+	protected void onPostExecute(Boolean result) {
+		onTokenResult(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchToken((String[])params);
+	protected Boolean doInBackground(String... params) {
+		return fetchToken(params);
 	}
 }

@@ -42,7 +42,7 @@ public class WebAuthDialog extends BaseAuthDialog{
 	void loadSavedAuthorization(String token) {
 		LogUtil.logDebug(TAG3,"startLoadSavedAuthorization");
 		savedTask = new WebSavedTask(this);
-		savedTask.loadSavedAuth(token);
+		savedTask.executeParallel(token);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class WebAuthDialog extends BaseAuthDialog{
 	final void receiveAuthorizationCode(String authCode) {
 		LogUtil.logDebug(TAG3,"ReceiveAuthorizationCode:");
 		codeTask = new WebCodeTask(this);
-		codeTask.fetchEmail(authCode);
+		codeTask.executeParallel(authCode);
 	}
 
 	/**

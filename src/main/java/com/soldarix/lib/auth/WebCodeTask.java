@@ -10,7 +10,7 @@ import com.soldarix.lib.util.ParallelTask;
  * Exchanges the authorization code in the background, then stores the token and reports the
  * credential on the main thread.
  */
-class WebCodeTask extends ParallelTask{
+class WebCodeTask extends ParallelTask<String, Void, String>{
 	final WebAuthDialog owner;
 	com.google.b.a.a.b.o authResult;
 	String email = "";
@@ -42,13 +42,13 @@ class WebCodeTask extends ParallelTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return fetchEmail((String[])params);
+	protected String doInBackground(String... params) {
+		return fetchEmail(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onEmailResult((String) result);
+	protected void onPostExecute(String result) {
+		onEmailResult(result);
 	}
 
 	@Override

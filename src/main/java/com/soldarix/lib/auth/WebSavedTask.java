@@ -8,7 +8,7 @@ import com.soldarix.lib.util.ParallelTask;
  * Builds a credential from a stored refresh token in the background and reports it on the main
  * thread, null included.
  */
-class WebSavedTask extends ParallelTask{
+class WebSavedTask extends ParallelTask<String, Void, com.google.b.a.a.b.o>{
 	final WebAuthDialog owner;
 
 	WebSavedTask(WebAuthDialog owner){
@@ -28,13 +28,13 @@ class WebSavedTask extends ParallelTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return loadSavedAuth((String[])params);
+	protected com.google.b.a.a.b.o doInBackground(String... params) {
+		return loadSavedAuth(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onSavedResult((com.google.b.a.a.b.o)result);
+	protected void onPostExecute(com.google.b.a.a.b.o result) {
+		onSavedResult(result);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class DriveFileItem extends com.soldarix.lib.views.filebrowser.FileItem {
         }
         setName(driveFile.af());
         try {
-         setPath(driveFile.N().a());
+         setPath(driveFile.N().toStringRfc3339());
         } catch (Exception e) {}
         
         FileType fileType = FileType.UNKNOWN;

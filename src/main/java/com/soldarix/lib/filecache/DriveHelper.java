@@ -2,14 +2,15 @@ package com.soldarix.lib.filecache;
 
 import android.text.TextUtils;
 
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.ChildList;
+import com.google.api.services.drive.model.ChildReference;
 import com.google.b.a.a.b.o;
-import com.google.b.a.d.ab;
-import com.google.b.a.d.af;
-import com.google.b.a.d.l;
-import com.google.b.b.a.a.p;
 import com.google.b.b.a.a.v;
 import com.google.b.b.a.g;
-import com.google.b.b.a.r;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.storage.file.FileUtils;
 
@@ -43,8 +44,8 @@ public class DriveHelper {
     public static final String ROOT_ID = "root";
     public static final String FOLDER_MIME_TYPE = "application/vnd.google-apps.folder";
         
-    public static String downloadFile(com.google.b.b.a.a_2 gdrive, v f, String dir, boolean reload) {
-        af resp = null; // download response
+    public static String downloadFile(com.google.b.b.a.a_2 gdrive, v f, String dir, boolean reload) throws IOException {
+        HttpResponse resp = null; // download response
         String pdf = null;
         String fp; // file path to store
         try {
@@ -52,28 +53,28 @@ public class DriveHelper {
             try {
                 pdf = (String) f.p().get("application/pdf");
             } catch (Exception e) {}
-            ab req; // file download request 
+            HttpRequest req; // file download request 
             if (!TextUtils.isEmpty(pdf)) { 
-                req = gdrive.e().b(new l(pdf));
+                req = gdrive.e().buildGetRequest(new GenericUrl(pdf));
             }
             else { // fall back to the direct download url
                 String dl = f.k(); 
-                req = !TextUtils.isEmpty(dl) ? gdrive.e().b(new l(dl)) : null;
+                req = !TextUtils.isEmpty(dl) ? gdrive.e().buildGetRequest(new GenericUrl(dl)) : null;
             }
             File ef = new File(dir, f.af());
             fp = ef.getAbsolutePath();
             if (reload || !ef.exists() || 0 >= ef.length()) {
-                resp = req.x();
+                resp = req.execute();
                 if (resp == null) {
                     LogUtil.logError(TAG, "resp is null, download file failed!");
                 }
                 else {
-                    fp = FileUtils.writeStreamToFile(resp.l(), fp);
+                    fp = FileUtils.writeStreamToFile(resp.getContent(), fp);
                 }
             }
         } finally {
             try {
-                resp.n(); // close connection
+                resp.disconnect(); // close connection
             } catch (Exception e) {}
         }
         return fp;
@@ -82,11 +83,11 @@ public class DriveHelper {
     public static List<v> listFiles(com.google.b.b.a.a_2 gdrive, String id) throws IOException {
         List<v> df = null;
         if (id != null) {
-            r fl = gdrive.q().a(id).p("trashed = false");
+            Drive.Children.List fl = gdrive.q().list(id).setQ("trashed = false");
             df = new ArrayList<v>();
-            com.google.b.b.a.a.o children = (com.google.b.b.a.a.o)fl.u();
-            for (p child : children.b()) {
-                v f = gdrive.s().b(child.b()).u();
+            ChildList children = fl.execute();
+            for (ChildReference child : children.getItems()) {
+                v f = new v(gdrive.s().get(child.getId()).execute());
                 LogUtil.logDebug(TAG, "File Id: " + f.y());
                 LogUtil.logDebug(TAG, "Title: " + f.af());
                 LogUtil.logDebug(TAG, "MIME type: " + f.L());

@@ -1,5 +1,7 @@
 package com.soldarix.lib.filecache;
 
+import android.content.Context;
+
 import com.google.b.b.a.a.v;
 import com.soldarix.lib.log.LogUtil;
 
@@ -10,13 +12,15 @@ public class FileListLoader {
 	
 	static final String TAG = FileListLoader.class.getSimpleName();
 
+	final Context context;
 	com.google.b.b.a.a_2 driveService = null;
 	int status = DriveHelper.STATUS_NOT_SET;
 	HashMap<String, ArrayList<DriveFileItem>> cache = null;
 	FileListListener listener = null;
 	private FileListTask task = null;
 	
-	public FileListLoader(com.google.b.b.a.a_2 driveService, FileListListener listener) {
+	public FileListLoader(Context context, com.google.b.b.a.a_2 driveService, FileListListener listener) {
+		this.context = context;
 		this.driveService = driveService;
 		cache = new HashMap<String, ArrayList<DriveFileItem>>();
 		this.listener = listener;
@@ -40,7 +44,7 @@ public class FileListLoader {
 		} else {
 			cancelTask();
 			task = new FileListTask(this);
-			task.fetchFiles(new v[]{file});
+			task.executeParallel(file);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.soldarix.lib.filecache;
 
-import com.google.b.b.a.a.af;
+import com.google.api.services.drive.model.ParentReference;
 import com.google.b.b.a.a.v;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.net.NetworkUtils;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class FileListTask extends ParallelTask {
+class FileListTask extends ParallelTask<v, Void, ArrayList<DriveFileItem>> {
 
     final FileListLoader loader;
     
@@ -28,7 +28,7 @@ class FileListTask extends ParallelTask {
             if (file != null) {
              id = dscr[0].y();
             }
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isConnected(loader.context)) {
                 LogUtil.logInfo(FileListLoader.TAG, "No Internet connection!");
                 loader.status = DriveHelper.STATUS_OK;
                 return null;
@@ -79,14 +79,14 @@ class FileListTask extends ParallelTask {
             id = file.y();
             if (items != null) { // add back entry
                 if (DriveHelper.isFolderMimeType(file.L())) {
-                    List<af> parents = file.T();
+                    List<ParentReference> parents = file.T();
                     if (parents != null && !parents.isEmpty()) {
                         if (parents.size() > 1) {
                             LogUtil.logInfo(FileListLoader.TAG, "Parent ref size > 1!");
                         }
-                        af ref = parents.get(0);
+                        ParentReference ref = parents.get(0);
                         // a root parent is addressed by the root id
-                        String parentId = ref.b() ? DriveHelper.ROOT_ID : ref.a();
+                        String parentId = ref.getIsRoot() ? DriveHelper.ROOT_ID : ref.getId();
                         items.add(0, DriveFileItem.createBackEntry(parentId));
                     }
                     else {
@@ -101,13 +101,13 @@ class FileListTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return fetchFiles((v[])params);
+    protected ArrayList<DriveFileItem> doInBackground(v... params) {
+        return fetchFiles(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        deliverFiles((ArrayList<DriveFileItem>)result);
+    protected void onPostExecute(ArrayList<DriveFileItem> result) {
+        deliverFiles(result);
     }
    
 }

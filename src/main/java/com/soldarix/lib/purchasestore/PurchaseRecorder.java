@@ -35,7 +35,7 @@ public class PurchaseRecorder {
                                                      purchaseTime,
                                                      purchaseData,
                                                      countRefund);
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 AppLog.logError("DB failed", e);
             } finally {
                 if (db != null) {
@@ -55,7 +55,7 @@ public class PurchaseRecorder {
             }
 
             msg.append("");
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 AppLog.logError("ISPC failed", e);
             }
 
@@ -67,10 +67,16 @@ public class PurchaseRecorder {
     public static boolean verifyPurchase(Context context, String purchaseId) {
         StringBuilder msg = new StringBuilder(2*1024);
 
-        purchaseId = TextCodec.hashKey(purchaseId);
-        msg.append(purchaseId);
+        boolean isPurchased;
+        try {
+            purchaseId = TextCodec.hashKey(purchaseId);
+            msg.append(purchaseId);
 
-        boolean isPurchased = PurchaseStateStore.isPurchaseMarked(context, purchaseId);
+            isPurchased = PurchaseStateStore.isPurchaseMarked(context, purchaseId);
+        } catch (Exception | LinkageError e) {
+            AppLog.logError("ISPC failed", e);
+            return false;
+        }
         if (!isPurchased) {
             msg.append(" --> ISPC failed!");
             AppLog.logError(msg.toString());

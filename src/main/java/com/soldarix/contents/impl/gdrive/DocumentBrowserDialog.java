@@ -47,7 +47,7 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         this.credential = credential;
         this.fileSelectListener = selectListener;
-        this.fileLoader = new FileListLoader(credential, loadListener);
+        this.fileLoader = new FileListLoader(context, credential, loadListener);
         backStack = new Stack<v>();
         savedStack = new Stack<v>();
     }

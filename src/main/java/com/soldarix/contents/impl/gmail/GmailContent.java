@@ -95,6 +95,7 @@ public class GmailContent extends BaseContent implements GmailViewListener, Auth
 
 		authSession.configure(AuthScopes.mailTypeCode(),
 				AuthScopes.mailScopes(), 0);
+		authSession.setRequestCode(3);
 		authorizer = getAuthorizer(activity, this);
 
 		authorizer.start(authSession);

@@ -37,14 +37,15 @@ public class GoogleBillingService extends MarketBackend {
     com.google.e.d licenseChecker;
     com.google.android.b.a.j billingService;
     /**
-     * Read only when setConsumeListener first builds billingService, so setLicenseKey must be
-     * called before that; the constructor's key is not stored here.
+     * Read only when setConsumeListener first builds billingService; the constructor's key unless
+     * setLicenseKey replaced it before that.
      */
     private String licenseKey = null;
 
     public GoogleBillingService(Activity activity, String licenseKey) {
         super(activity);
         this.licenseChecker = new com.google.e.d(activity, licenseKey);
+        setLicenseKey(licenseKey);
     }
 
     private PurchaseState toPurchaseState(int responseCode) {

@@ -1,0 +1,9 @@
+// Stand-in for the repackaged SASL API (javax.security.* moved to myjavax.* so it can ship on
+// Android); not served under this name.
+package myjavax.security.auth.callback;
+
+import java.io.IOException;
+
+public interface CallbackHandler {
+    void handle(Callback[] callbacks) throws IOException, UnsupportedCallbackException;
+}
