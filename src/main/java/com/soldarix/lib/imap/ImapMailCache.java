@@ -365,7 +365,9 @@ public class ImapMailCache extends Authenticator {
     public boolean connect(String email, String password){
 
         try {
-            pendingStore = ImapStoreFactory.connect(IMAP_HOST, 993, email, password, false);
+            // settings "starprint.imap.host" and "starprint.imap.port" point it at another server (tests: one on this machine)
+            pendingStore = ImapStoreFactory.connect(System.getProperty("starprint.imap.host", IMAP_HOST),
+                    Integer.getInteger("starprint.imap.port", 993), email, password, false);
 
         } catch (Exception e) {
             LogUtil.logError(LOG_TAG, e);

@@ -61,7 +61,11 @@ public class MailMessage {
         String encText = "=?";
         if (subject != null && subject.startsWith(encText)){
 
-            subject = MimeUtility.decodeText(subject);
+            try {
+                subject = MimeUtility.decodeText(subject);
+            } catch (Exception exc) {
+                // keep unchanged
+            }
         }
 
         from = joinAddresses(message.getFrom());
