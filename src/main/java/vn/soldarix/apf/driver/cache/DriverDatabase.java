@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.format.DateUtils;
 
 import com.soldarix.lib.log.LogUtil;
-import com.soldarix.lib.util.NetworkUtil;
+import com.soldarix.lib.net.NetworkUtils;
 import com.soldarix.render_server.api.RSLibUtils;
 import com.soldarix.render_server.api.param.RSDriver;
 
@@ -63,7 +63,7 @@ public class DriverDatabase {
 
     public DriverDatabase(Context context) {
         this.context = context;
-        prefs = new PreferenceStore(this.context, PREF_NAME);
+        prefs = new PreferenceStore(this.context, PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -257,7 +257,7 @@ public class DriverDatabase {
                 return SyncResult.NO_UPDATE;
             }
             // Check Internet connection first
-            if (!NetworkUtil.isOnline(context)) {
+            if (!NetworkUtils.isOnline(context)) {
                 LogUtil.logInfo(TAG, "No Internet connection!");
                 return result;
             }
@@ -268,7 +268,9 @@ public class DriverDatabase {
                 // Only a timeout is mapped to ERROR_CANNOT_CONNECT_TO_SERVER here.
                 version = new DriverVersionRequest().readText();
             }
-            catch (SocketTimeoutException e) {
+            catch (Exception e) {
+                // HttpRequest passes a timeout on undeclared; anything else goes on as it came.
+                if (!(e instanceof SocketTimeoutException)) throw e;
                 return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;
             }
 
@@ -296,9 +298,10 @@ public class DriverDatabase {
                 result = SyncResult.ERROR_UNKNOWN;
                 try {
                     // Retrieve driver list from server
-                    drvList = new DriverListRequest().applyTimeouts();
+                    drvList = new DriverListRequest().getDrivers();
                 }
-                catch (SocketTimeoutException e) {
+                catch (Exception e) {
+                    if (!(e instanceof SocketTimeoutException)) throw e;
                     return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;
                 }
 
