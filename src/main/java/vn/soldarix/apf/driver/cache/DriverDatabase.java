@@ -63,7 +63,7 @@ public class DriverDatabase {
 
     public DriverDatabase(Context context) {
         this.context = context;
-        prefs = new PreferenceStore(this.context, PREF_NAME);
+        prefs = new PreferenceStore(this.context, PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -268,7 +268,9 @@ public class DriverDatabase {
                 // Only a timeout is mapped to ERROR_CANNOT_CONNECT_TO_SERVER here.
                 version = new DriverVersionRequest().readText();
             }
-            catch (SocketTimeoutException e) {
+            catch (Exception e) {
+                // HttpRequest passes a timeout on undeclared; anything else goes on as it came.
+                if (!(e instanceof SocketTimeoutException)) throw e;
                 return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;
             }
 
@@ -298,7 +300,8 @@ public class DriverDatabase {
                     // Retrieve driver list from server
                     drvList = new DriverListRequest().getDrivers();
                 }
-                catch (SocketTimeoutException e) {
+                catch (Exception e) {
+                    if (!(e instanceof SocketTimeoutException)) throw e;
                     return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;
                 }
 
