@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
+
+import com.soldarix.lib.media.image.ExifReader;
+import com.soldarix.lib.media.image.ImageInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
 
 import javax.imageio.ImageIO;
 
@@ -24,9 +29,17 @@ public class ImageUtilsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void pictureIsDecodedToFitTheScreenBox() throws Exception {
+    public void pictureInfoComesFromExifAndThePictureIsDecodedToFitTheScreenBox() throws Exception {
         File photo = tmp.newFile("photo.jpg");
         ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:06 07:08:09");
+        exif.saveAttributes();
+
+        ImageInfo info = ExifReader.readImageInfo(photo.getPath());
+        assertEquals("2024-05-06 07:08:09", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getDateTaken()));
+        assertEquals("800 x 600", info.getDimensions().toString());
+        assertNull(ExifReader.readImageInfo("http://host.invalid/photo.jpg"));
 
         assertEquals("800 x 600", ImageUtils.getImageSize(photo.getPath()).toString());
         Bitmap bitmap = ImageUtils.decodeBitmap(photo.getPath(), new Size(400, 400));
