@@ -28,8 +28,12 @@ import com.soldarix.lib.StyleableResources;
  */
 public class TitlePageIndicator extends View implements PageIndicator {
 
-    /** Pages on each side of the current one whose titles are laid out. */
-    private static final int SIDE_PAGES = 2;
+    /**
+     * Titles are laid out for the pages from one before the current page to two after it: the
+     * ones that can show while the pager moves on by up to one page.
+     */
+    private static final int PAGES_BEFORE = 1;
+    private static final int PAGES_AFTER = 2;
 
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
@@ -232,7 +236,7 @@ public class TitlePageIndicator extends View implements PageIndicator {
         float textHeight = paintText.descent() - paintText.ascent();
         int top = (int) (linePosition == TabPosition.Top ? footerPadding + footerLineHeight + footerIndicatorHeight + topPadding : topPadding);
         TitleInfo center = null;
-        for (int page = Math.max(0, currentPage - SIDE_PAGES); page <= currentPage + SIDE_PAGES && page < count; page++) {
+        for (int page = Math.max(0, currentPage - PAGES_BEFORE); page <= currentPage + PAGES_AFTER && page < count; page++) {
             TitleInfo info = new TitleInfo(this);
             info.page = page;
             CharSequence title = viewPager.getAdapter().getPageTitle(page);
