@@ -23,6 +23,7 @@ class FileListTask extends ParallelTask<v, Void, ArrayList<DriveFileItem>> {
     protected ArrayList<DriveFileItem> fetchFiles(v... dscr) {
         if (dscr != null && 1 == dscr.length) {
             file = dscr[0];            
+            loader.status = DriveHelper.STATUS_NOT_SET; // each fetch reports its own outcome
             List<v> driveFileList = null;
             String id = DriveHelper.ROOT_ID;
             if (file != null) {

@@ -109,9 +109,16 @@ public class DriveTest {
 
         // offline: status 0, which the browser shows as "no internet connection"
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertNull(load(loader(signedIn("token-1")), null));
+        FileListLoader loader = loader(signedIn("token-1"));
+        assertNull(load(loader, null));
         assertEquals(DriveHelper.STATUS_OK, loaded.get(0));
+
+        // back online, the same browser lists the folder without the stale "no internet"
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals("[Reports, notes.txt]", names(load(loader, null)));
+        assertEquals(DriveHelper.STATUS_NOT_SET, loaded.get(0));
     }
 
     static String names(List<DriveFileItem> items) {

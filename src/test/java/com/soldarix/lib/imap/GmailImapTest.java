@@ -7,6 +7,8 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import com.soldarix.lib.imap.cache.oauth.ImapStoreFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -72,6 +74,7 @@ public class GmailImapTest {
 
     @Test
     public void oauthLoginCannotFinish() throws Exception {
+        ImapStoreFactory.registerProvider(); // as GmailContent does
         ImapMailCache cache = new ImapMailCache(tmp.newFolder("mail").getPath());
         assertFalse(cache.connect(EMAIL, "access-token"));
         assertFalse(cache.isConnected());
