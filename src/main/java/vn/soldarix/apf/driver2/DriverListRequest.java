@@ -9,6 +9,7 @@ import com.soldarix.render_server.api.param.RSDriver;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.ProtocolException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class DriverListRequest extends HttpRequest
 	 * error discards the whole list, never a partial one. An empty array gives an empty list. The
 	 * stream is always closed and the connection disconnected.
 	 */
-	public List<RSDriver> getDrivers()
+	public List<RSDriver> getDrivers() throws SocketTimeoutException
 	{
 		List<RSDriver> list = null;
 		InputStream stream = openStream();

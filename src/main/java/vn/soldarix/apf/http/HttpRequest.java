@@ -78,7 +78,7 @@ public abstract class HttpRequest
 	 * Returns the body as one string with line breaks removed, or null on failure. It always
 	 * closes the stream and disconnects.
 	 */
-	public String readText()
+	public String readText() throws SocketTimeoutException
 	{
 		String text = null;
 		InputStream stream = openStream();
@@ -115,7 +115,7 @@ public abstract class HttpRequest
 	 * gives null. A socket timeout is the one error thrown to the caller. The caller must close
 	 * the stream and disconnect.
 	 */
-	public InputStream openStream()
+	public InputStream openStream() throws SocketTimeoutException
 	{
 		InputStream stream = null;
 		try {
@@ -131,7 +131,7 @@ public abstract class HttpRequest
 			stream = connection.getInputStream();
 		}
 		catch (SocketTimeoutException e) {
-			// Timeouts are passed on to the caller without being declared
+			// Timeouts are passed on to the caller
 			throw sneakyThrow(e);
 		}
 		catch (Exception e) {

@@ -42,7 +42,7 @@ public class PreferenceStore
 	 */
 	public PreferenceStore(Context context, String name)
 	{
-		this(context, name, -1);
+		this(context, name, Context.MODE_PRIVATE);
 	}
 	
 	/**
