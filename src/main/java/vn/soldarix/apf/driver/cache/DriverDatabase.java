@@ -63,7 +63,7 @@ public class DriverDatabase {
 
     public DriverDatabase(Context context) {
         this.context = context;
-        prefs = new PreferenceStore(this.context, PREF_NAME, Context.MODE_PRIVATE);
+        prefs = new PreferenceStore(this.context, PREF_NAME);
     }
 
     /**
@@ -268,9 +268,7 @@ public class DriverDatabase {
                 // Only a timeout is mapped to ERROR_CANNOT_CONNECT_TO_SERVER here.
                 version = new DriverVersionRequest().readText();
             }
-            catch (Exception e) {
-                // HttpRequest passes a timeout on undeclared; anything else goes on as it came.
-                if (!(e instanceof SocketTimeoutException)) throw e;
+            catch (SocketTimeoutException e) {
                 return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;
             }
 
@@ -300,8 +298,7 @@ public class DriverDatabase {
                     // Retrieve driver list from server
                     drvList = new DriverListRequest().getDrivers();
                 }
-                catch (Exception e) {
-                    if (!(e instanceof SocketTimeoutException)) throw e;
+                catch (SocketTimeoutException e) {
                     return SyncResult.ERROR_CANNOT_CONNECT_TO_SERVER;
                 }
 
