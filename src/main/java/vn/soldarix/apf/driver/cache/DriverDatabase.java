@@ -63,7 +63,7 @@ public class DriverDatabase {
 
     public DriverDatabase(Context context) {
         this.context = context;
-        prefs = new PreferenceStore(this.context, PREF_NAME, Context.MODE_PRIVATE);
+        prefs = new PreferenceStore(this.context, PREF_NAME);
     }
 
     /**
