@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -90,6 +91,15 @@ public class PrintServiceClientTest {
     public void connectsWithAnEmptyKey() {
         assertEquals(EError.NONE, connectResult);
         assertTrue(client.isConnected());
+    }
+
+    @Test
+    public void exportsTheEngineLog() {
+        // AppUtils' log export: mode 1 copies the engine's newest log file into the folder.
+        File dir = new File(app.getCacheDir(), "logs");
+        dir.mkdirs();
+        assertTrue(client.setJobState(1, dir.getAbsolutePath()));
+        assertEquals(1, dir.list().length);
     }
 
     // The engine's stores live for the process, as on a device, so each test names its own printer.
