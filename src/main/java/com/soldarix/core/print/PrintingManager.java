@@ -477,7 +477,7 @@ public class PrintingManager {
                         }
 
                         if (printDev != null) {
-                            driverName = printDev.getName();
+                            driverName = printDev.getUri();
                             isOnDriver = printDev.isOnline();
                         } else {
                             LogUtil.logInfo(TAG, "Can't find appropriate driver for device: "
@@ -1386,7 +1386,7 @@ public class PrintingManager {
             PrintDevice printDev = currentPrinter.getPrinterInfo();
             String img = null;
             if (printDev != null) {
-                img = printDev.getName();
+                img = printDev.getUri();
             }
             final ApfPackageInfo destInfo = currentPrinter.getIdentity();
             // The driver name goes with the request and is null when the printer has no device
@@ -1606,7 +1606,7 @@ public class PrintingManager {
                 // parameter for printer
                 LogUtil.logError(TAG, "Printer is null!");
             } else {
-                String driver = printDev == null ? null : printDev.getName();
+                String driver = printDev == null ? null : printDev.getUri();
                 boolean result = mAPFService.submitCommand(requestData.getName(), driver);
                 // On success the mode, device, stored row and, for the default printer, the
                 // options are all updated. On failure nothing local changes.
