@@ -16,7 +16,7 @@ public class SearchSessionTest {
         JobQueue session = new JobQueue();
         session.pending = 2;
         DeviceDiscovery.pendingSearches.put("token-1", session);
-        // Without the native programs (next issue) the native scanner finishes at once.
+        // With no platform settings the native scanner finishes as soon as it starts.
         BackendScanner first = new BackendScanner(null, "client", "token-1");
         BackendScanner second = new BackendScanner(null, "client", "token-1");
         session.addJob(first);
