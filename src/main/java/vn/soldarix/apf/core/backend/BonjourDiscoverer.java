@@ -39,10 +39,6 @@ public final class BonjourDiscoverer extends PrinterBackend {
     }
 
     /**
-     * Interrupts only the thread started by doStart. The thread in doSearch is local and is not
-     * reached.
-     */
-    /**
      * Ends the wait for answers: services resolved while the listeners are being removed are
      * no longer sent out one by one.
      */
@@ -52,6 +48,10 @@ public final class BonjourDiscoverer extends PrinterBackend {
         }
     }
 
+    /**
+     * Interrupts only the thread started by doStart. The thread in doSearch is local and is not
+     * reached.
+     */
     @Override
     public final boolean doCancel() {
         boolean isCancelled = false;
