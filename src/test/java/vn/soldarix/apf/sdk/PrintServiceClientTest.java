@@ -95,11 +95,13 @@ public class PrintServiceClientTest {
 
     @Test
     public void exportsTheEngineLog() {
-        // AppUtils' log export: mode 1 copies the engine's newest log file into the folder.
+        // AppUtils' log export: mode 1 copies the engine's newest log file into the folder; a
+        // missing folder fails.
         File dir = new File(app.getCacheDir(), "logs");
         dir.mkdirs();
         assertTrue(client.setJobState(1, dir.getAbsolutePath()));
         assertEquals(1, dir.list().length);
+        assertFalse(client.setJobState(1, new File(dir, "missing").getAbsolutePath()));
     }
 
     // The engine's stores live for the process, as on a device, so each test names its own printer.
