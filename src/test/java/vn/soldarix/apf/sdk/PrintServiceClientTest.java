@@ -19,6 +19,7 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +34,8 @@ import org.robolectric.annotation.Config;
 
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.CorePrintingService;
+import vn.soldarix.apf.core.printer.PrinterManager;
+import vn.soldarix.apf.sdk.callback.ListCallback;
 import vn.soldarix.apf.sdk.callback.ProgressCallback;
 import vn.soldarix.apf.sdk.callback.ResultCallback;
 
@@ -151,6 +154,20 @@ public class PrintServiceClientTest {
         assertTrue(changed.contains(jobId));
         assertTrue(client.setJobLimit(job.getPath(), jobId));
         assertNull(client.getJob(jobId));
+    }
+
+    @Test
+    public void printerStatusReachesTheRegisteredListener() throws Exception {
+        final ArrayList<String> states = new ArrayList<String>();
+        assertTrue(client.registerEvents(new ListCallback() {
+            public void onList(String printer, long tstamp, List<String> info) {
+                states.addAll(info);
+            }
+        }));
+        // A running job's filter chain reports through the listener the queue hands it
+        // (PrinterManager.getDriverManager); the chain itself needs libcmn (next issue).
+        PrinterManager.getInstance(null).getDriverManager().onStatus("Lab", 1L, "media-empty,door-open");
+        assertEquals(Arrays.asList("media-empty", "door-open"), states);
     }
 
     @Test(timeout = 60000)
