@@ -6,12 +6,7 @@ package com.soldarix.header.codec;
  * none; callers then go on to their other checks (trusted signature, licence store).
  */
 public class RemoteValidator {
-    final String key;
-    final String packageName;
-
     public RemoteValidator(String key, String packageName) {
-        this.key = key;
-        this.packageName = packageName;
     }
 
     /**
