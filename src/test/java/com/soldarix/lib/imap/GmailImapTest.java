@@ -2,12 +2,14 @@ package com.soldarix.lib.imap;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import com.soldarix.lib.imap.cache.oauth.ImapStoreFactory;
+import com.soldarix.lib.log.LogUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +19,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 import java.security.cert.X509Certificate;
+import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -68,6 +72,7 @@ public class GmailImapTest {
     public void stop() {
         System.clearProperty("starprint.imap.host");
         System.clearProperty("starprint.imap.port");
+        LogUtil.resetLogger();
         server.stop();
         SSLContext.setDefault(defaultSsl);
     }
@@ -75,8 +80,11 @@ public class GmailImapTest {
     @Test
     public void oauthLoginCannotFinish() throws Exception {
         ImapStoreFactory.registerProvider(); // as GmailContent does
+        LogUtil.setupLogger(true, Logger.getAnonymousLogger(), true); // debug mode: the cache's errors reach logcat
         ImapMailCache cache = new ImapMailCache(tmp.newFolder("mail").getPath());
         assertFalse(cache.connect(EMAIL, "access-token"));
+        // GreenMail was reached and refused the login; no server at all would fail otherwise
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "SASL authentication failed".equals(log.msg)));
         assertFalse(cache.isConnected());
         assertNull(cache.getFolder("INBOX"));
         cache.closeStores();
