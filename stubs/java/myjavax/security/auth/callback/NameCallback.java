@@ -3,15 +3,9 @@
 package myjavax.security.auth.callback;
 
 public class NameCallback implements Callback {
-    private final String prompt;
     private String name;
 
     public NameCallback(String prompt) {
-        this.prompt = prompt;
-    }
-
-    public String getPrompt() {
-        return prompt;
     }
 
     public void setName(String name) {

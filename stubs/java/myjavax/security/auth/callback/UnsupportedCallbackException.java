@@ -3,7 +3,4 @@
 package myjavax.security.auth.callback;
 
 public class UnsupportedCallbackException extends Exception {
-    public UnsupportedCallbackException(Callback callback) {
-        super(String.valueOf(callback));
-    }
 }
