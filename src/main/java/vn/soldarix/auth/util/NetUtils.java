@@ -196,7 +196,8 @@ public class NetUtils {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             }
 
-            URL url = new URL("http://www.google.com");
+            // setting "starprint.netcheck.url" points the check at another address (runs: one on this machine)
+            URL url = new URL(System.getProperty("starprint.netcheck.url", "http://www.google.com"));
             urlc = (HttpURLConnection) url.openConnection();
             // Only the connect timeout is set, at 5000 ms. Any exception means the result is
             // false.
