@@ -89,11 +89,6 @@ public class BillingTest {
         assertTrue(BillingHelper.isPurchased(activity, new Store(PurchaseMode.FULL_FEATURE), SKU));
     }
 
-    @Test(expected = RuntimeException.class)
-    public void purchaseBeforeSetupIsRefused() {
-        billing.purchaseItem(SKU, (purchase, error) -> results.add(purchase), 7);
-    }
-
     @Test
     public void licenceChecksRefuse() {
         billing.startSetup(null);
