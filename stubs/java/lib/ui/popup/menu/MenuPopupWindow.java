@@ -19,9 +19,6 @@ import android.widget.TextView;
 import com.soldarix.starprint.R;
 
 public class MenuPopupWindow implements PopupWindow.OnDismissListener {
-    public static final int HORIZONTAL = 1;
-    public static final int VERTICAL = 2;
-
     public static final int ANIM_GROW_FROM_LEFT = 1;
     public static final int ANIM_GROW_FROM_RIGHT = 2;
     public static final int ANIM_GROW_FROM_CENTER = 3;
@@ -37,9 +34,9 @@ public class MenuPopupWindow implements PopupWindow.OnDismissListener {
     private int animationStyle = ANIM_AUTO;
     private PopupWindow.OnDismissListener dismissListener;
 
-    /** Entries use the library's row layout in a vertical popup, its button layout otherwise. */
+    /** Entries use the library's row layout. */
     public MenuPopupWindow(View anchor, int layout, int orientation) {
-        this(anchor, layout, orientation, orientation == VERTICAL ? R.layout.action_item_list : R.layout.action_item_btn);
+        this(anchor, layout, orientation, R.layout.action_item_list);
     }
 
     public MenuPopupWindow(View anchor, int layout, int orientation, int itemLayout) {
