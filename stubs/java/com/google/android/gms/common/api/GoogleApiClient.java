@@ -76,7 +76,7 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        ConnectionResult result = new ConnectionResult(ConnectionResult.SERVICE_MISSING);
+        ConnectionResult result = new ConnectionResult();
         for (OnConnectionFailedListener listener : failedListeners) {
             listener.onConnectionFailed(result);
         }
