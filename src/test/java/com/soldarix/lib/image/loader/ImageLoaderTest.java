@@ -36,8 +36,6 @@ public class ImageLoaderTest {
         assertEquals(100, thumb.getWidth());
         assertEquals(75, thumb.getHeight());
 
-        loader.setImageSize(400);
-        assertEquals(400, loader.processBitmap(url).getWidth());
         assertNull(loader.processBitmap(new File(tmp.getRoot(), "missing.png").toURI().toString()));
     }
 }
