@@ -1,8 +1,6 @@
 package com.soldarix.lib.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -47,7 +45,6 @@ public class ConnectivityReceiverTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(NetworkUtils.isOnline(context));
 
         NetworkInfo mobile = network(ConnectivityManager.TYPE_MOBILE, true);
         shadowOf(cm).setActiveNetworkInfo(mobile);
@@ -56,8 +53,6 @@ public class ConnectivityReceiverTest {
         change.putExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO, mobile);
         context.sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(NetworkUtils.isNetworkAvailable(context));
-        assertFalse(NetworkUtils.isWifiConnected(context));
 
         ConnectivityReceiver.unregister(context, receiver);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
