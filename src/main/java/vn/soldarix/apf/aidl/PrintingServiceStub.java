@@ -209,6 +209,16 @@ public abstract class PrintingServiceStub extends Binder implements IApfService 
             }
         }
 
+        private static List<Bundle> bundles(Parcel reply) {
+            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+        }
+
+        // The list calls that send one name and read back a list of bundles.
+        private List<Bundle> bundles(int code, String str) throws RemoteException {
+            Parcel data = request(); data.writeString(str);
+            return bundles(call(code, data));
+        }
+
         @Override public boolean checkBundle(Bundle bundle) throws RemoteException {
             Parcel data = request(); writeBundle(data, bundle);
             Parcel reply = call(1, data);
@@ -261,18 +271,15 @@ public abstract class PrintingServiceStub extends Binder implements IApfService 
         }
         @Override public List<Bundle> getBundles() throws RemoteException {
             Parcel data = request();
-            Parcel reply = call(11, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(call(11, data));
         }
         @Override public List<Bundle> getBundlesByName(String str, int i) throws RemoteException {
             Parcel data = request(); data.writeString(str); data.writeInt(i);
-            Parcel reply = call(12, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(call(12, data));
         }
         @Override public List<Bundle> getBundlesByType(int i) throws RemoteException {
             Parcel data = request(); data.writeInt(i);
-            Parcel reply = call(13, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(call(13, data));
         }
         @Override public String getDescription(String str) throws RemoteException {
             Parcel data = request(); data.writeString(str);
@@ -330,54 +337,34 @@ public abstract class PrintingServiceStub extends Binder implements IApfService 
             try { return reply.readInt() != 0; } finally { reply.recycle(); }
         }
         @Override public List<Bundle> listArchive(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(25, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(25, str);
         }
         @Override public List<Bundle> listBundles(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(26, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(26, str);
         }
         @Override public List<Bundle> listEntries(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(27, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(27, str);
         }
         @Override public List<Bundle> listGroup(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(28, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(28, str);
         }
         @Override public List<Bundle> listHistory(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(29, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(29, str);
         }
         @Override public List<Bundle> listItems(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(30, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(30, str);
         }
         @Override public List<Bundle> listPending(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(31, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(31, str);
         }
         @Override public List<Bundle> listRecords(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(32, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(32, str);
         }
         @Override public List<Bundle> listSection(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(33, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(33, str);
         }
         @Override public List<Bundle> listStatus(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(34, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(34, str);
         }
         @Override public boolean matchesValue(String str, long j) throws RemoteException {
             Parcel data = request(); data.writeString(str); data.writeLong(j);
@@ -385,9 +372,7 @@ public abstract class PrintingServiceStub extends Binder implements IApfService 
             try { return reply.readInt() != 0; } finally { reply.recycle(); }
         }
         @Override public List<Bundle> queryBundles(String str) throws RemoteException {
-            Parcel data = request(); data.writeString(str);
-            Parcel reply = call(36, data);
-            try { return reply.createTypedArrayList(Bundle.CREATOR); } finally { reply.recycle(); }
+            return bundles(36, str);
         }
         @Override public void registerStatusListener(IPrinterStatus iPrinterStatus) throws RemoteException {
             Parcel data = request(); data.writeStrongBinder(iPrinterStatus != null ? iPrinterStatus.asBinder() : null);
