@@ -17,7 +17,7 @@ public class JobDateComparator implements Comparator {
      * Returns -1 for null entries or a null option, or when the key is -1. An unknown key also
      * keeps -1 but is reversed when descending.
      */
-    public int compareJobs(PrintJobEntry obj1, PrintJobEntry obj2) {
+    public int compareJobs(PrintJob obj1, PrintJob obj2) {
         int retVal = -1;
         if (obj1 != null && obj2 != null && sortOption != null) {
             if (sortOption.sortKey != -1) {
@@ -56,6 +56,6 @@ public class JobDateComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {
-        return compareJobs((PrintJobEntry) obj1, (PrintJobEntry) obj2);
+        return compareJobs((PrintJob) obj1, (PrintJob) obj2);
     }
 }

@@ -1,7 +1,7 @@
 package com.soldarix.core.print.job;
 
 /**
- * A PrintJobEntry starts as PRINT unless its kind is set.
+ * A PrintJob starts as PRINT unless its kind is set.
  */
 public enum JobKind {
     NONE,

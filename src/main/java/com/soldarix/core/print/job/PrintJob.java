@@ -2,7 +2,7 @@ package com.soldarix.core.print.job;
 
 import vn.soldarix.apf.sdk.HistoryItem;
 
-public class PrintJobEntry {
+public class PrintJob {
 
     /**
      * Sentinel meaning no id has been assigned; hasJobId() compares against it.
