@@ -61,7 +61,7 @@ class LoadRangeTask extends ParallelTask<Date, Void, String> {
 
     protected void showResult(String result) {
         super.onPostExecute(result);
-        ProgressDialog2.updateWidth();
+        ProgressDialog2.dismissProgress();
         // -1 means no toast. Resource ids are positive, so only the no-events and error states
         // show a message.
         int message = -1;

@@ -24,7 +24,7 @@ class ContactLoadTask extends ParallelTask<Void, Void, Void> implements AdapterV
 	 * the UI thread.
 	 */
 	protected Void loadContacts(Void... params) {
-		owner.contacts = owner.queryContacts();
+		owner.contacts = owner.updateWidth();
 
 		return null;
 	}
@@ -34,7 +34,7 @@ class ContactLoadTask extends ParallelTask<Void, Void, Void> implements AdapterV
 	 * and made clickable otherwise.
 	 */
 	protected void showContacts(Void result) {
-		ProgressDialog2.updateWidth();
+		ProgressDialog2.dismissProgress();
 		owner.findViewById(R.id.cancel_button).setClickable(true);
 		if (owner.contacts == null || owner.contacts.size() == 0) {
 			owner.findViewById(R.id.ok_button).setEnabled(false);

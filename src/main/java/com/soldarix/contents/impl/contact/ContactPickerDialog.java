@@ -65,7 +65,7 @@ public class ContactPickerDialog  extends BaseDialog implements View.OnClickList
      * Deselecting clears every id; selecting adds every loaded contact. The button label always
      * offers the opposite action.
      */
-    private void applySelection(boolean selected)
+    void applySelection(boolean selected)
     {
         if(selected)
         {

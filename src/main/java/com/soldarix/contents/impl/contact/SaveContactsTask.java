@@ -24,7 +24,7 @@ class SaveContactsTask extends ParallelTask<Void, Void, Boolean> {
 
 	protected void onSaveResult(Boolean result)
 	{
-		ProgressDialog2.updateWidth();
+		ProgressDialog2.dismissProgress();
 		// On success, the listener gets the file path and the picker closes. On failure, a toast
 		// appears and the listener gets the same text through onItemDeselected, while the picker
 		// stays open.

@@ -48,7 +48,7 @@ class CaptureMapTask extends ParallelTask<Void, Void, File> {
 	}
 
 	protected void onCaptureFinished(File resultFile) {
-		ProgressDialog2.updateWidth();
+		ProgressDialog2.dismissProgress();
 		// A null file means failure or cancel. The error toast shows only while the dialog is
 		// still open.
 		if (resultFile == null) {

@@ -83,7 +83,7 @@ public class MapDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	final void hideLoading() {
-		ProgressDialog2.updateWidth();
+		ProgressDialog2.dismissProgress();
 	}
 
 	final void startCapture() {

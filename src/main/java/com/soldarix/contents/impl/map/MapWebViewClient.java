@@ -27,7 +27,7 @@ class MapWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		// After a load error print stays disabled and the loading indicator is closed.
 		dialog.printButton.setEnabled(false);
-		ProgressDialog2.updateWidth();
+		ProgressDialog2.dismissProgress();
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 

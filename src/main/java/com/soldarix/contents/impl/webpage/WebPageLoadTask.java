@@ -29,12 +29,12 @@ class WebPageLoadTask extends ParallelTask<Void, Void, File> {
 		} catch (Exception e) {
 		}
 		if (!isCancelled())
-			file = WebPageDialog.createPageFile(dialog);
+			file = dialog.saveCapture();
 		return file;
 	}
 
 	protected void finishLoading(File pageFile) {
-		ProgressDialog2.updateWidth();
+		ProgressDialog2.dismissProgress();
 		// A null file means the capture was cancelled or failed; the toast is shown only while the
 		// dialog is still visible.
 		if (pageFile == null) {

@@ -1,4 +1,0 @@
-package com.soldarix.contents.impl.calendar;
-
-class CalendarPlaceholder {
-}
