@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
 import android.view.View;
@@ -26,6 +27,12 @@ import java.util.ArrayList;
 public class BookmarkDialog extends BaseDialog implements View.OnClickListener {
 
 	static final String TAG = BookmarkDialog.class.getSimpleName();
+
+	/**
+	 * The browser's bookmarks table (the value Browser.BOOKMARKS_URI had; the platform no longer
+	 * offers that field). Where no provider serves it, the query gives no cursor.
+	 */
+	private static final Uri BOOKMARKS_URI = Uri.parse("content://browser/bookmarks");
 
 	ListView listView;
 
@@ -74,7 +81,7 @@ public class BookmarkDialog extends BaseDialog implements View.OnClickListener {
 				Browser.BookmarkColumns.URL, Browser.BookmarkColumns.FAVICON,
 				Browser.BookmarkColumns.BOOKMARK };
 		Cursor cursor = ((Activity) context).managedQuery(
-				Browser.BOOKMARKS_URI, proj, null, null, null);
+				BOOKMARKS_URI, proj, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			int titleIndex = cursor
