@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Set;
 
 /**
  * <p>a tool class for read, write , remove specified settings. It we can set the 'prefsName',
@@ -114,6 +115,8 @@ public class SharedPrefs {
 					b1 = editor.putString(key, (String) object).commit();
 				} else if (object instanceof Boolean) {
 					b1 = editor.putBoolean(key, (Boolean) object).commit();
+				} else if (object instanceof Set) {
+					b1 = editor.putStringSet(key, (Set<String>) object).commit();
 				}
 			}
 		}
@@ -134,6 +137,12 @@ public class SharedPrefs {
 					result = prefs.getString(key, (String) object);
 				} else if (object instanceof Boolean) {
 					result = prefs.getBoolean(key, (Boolean) object);
+				} else if (object == null || object instanceof Set) {
+					// A string set; with no default, whatever the key holds (null when missing).
+					Object stored = prefs.getAll().get(key);
+					if (stored != null) {
+						result = stored;
+					}
 				}
 			}
 		}

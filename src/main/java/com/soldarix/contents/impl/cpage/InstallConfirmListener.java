@@ -18,7 +18,7 @@ class InstallConfirmListener implements ConfirmListener {
 	@Override
 	public void onOk() {
 		LogUtil.logInfo(CPageContent.TAG, "Show app in market: " + content.info.requiredPackage);
-		AppUtils.showInMarket(content.activity, content.info.requiredPackage);
+		AppUtils.openMarketPage(content.activity, content.info.requiredPackage);
 
 	}
 

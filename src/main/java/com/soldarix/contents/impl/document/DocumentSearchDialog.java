@@ -22,9 +22,9 @@ import android.widget.Toast;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.dialog.BaseDialog;
 import com.soldarix.lib.util.DisplayUtils;
-import com.soldarix.lib.utils.PreferenceUtils;
-import com.soldarix.lib.utils.SerializationUtils;
-import com.soldarix.lib.utils.StorageUtils;
+import com.soldarix.lib.util.SharedPrefs;
+import com.soldarix.lib.util.SerializeUtil;
+import com.soldarix.starprint.StorageUtils;
 import com.soldarix.lib.views.filebrowser.FileItem;
 import com.soldarix.lib.views.filebrowser.FileLister;
 import com.soldarix.lib.views.filebrowser.FileSystemListerAlt;
@@ -148,14 +148,14 @@ public class DocumentSearchDialog extends BaseDialog implements View.OnClickList
 		// reload follows the set's iteration order, not the order of the searches.
 		LinkedList<String> result = new LinkedList<String>();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			Set<String> defaultSet = (Set<String>) PreferenceUtils.getDefault(context, "search-hint-large", null);
+			Set<String> defaultSet = (Set<String>) SharedPrefs.getDefault(context, "search-hint-large", null);
 			if (defaultSet != null) {
 				result.addAll(defaultSet);
 			}
 		} else {
-			String defaultString = (String) PreferenceUtils.getDefault(context, "search-hint-less", null);
+			String defaultString = (String) SharedPrefs.getDefault(context, "search-hint-less", null);
 			if (defaultString != null) {
-				result = (LinkedList<String>) SerializationUtils.deserialize(defaultString);
+				result = (LinkedList<String>) SerializeUtil.deserialize(defaultString);
 			}
 		}
 		return result;
@@ -237,9 +237,9 @@ public class DocumentSearchDialog extends BaseDialog implements View.OnClickList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Set<String> searchInputHistory =  new HashSet<String>();
 			searchInputHistory.addAll(searchHistory);
-			PreferenceUtils.putDefault(context, "search-hint-large", searchInputHistory);
+			SharedPrefs.putDefault(context, "search-hint-large", searchInputHistory);
 		} else {
-			PreferenceUtils.putDefault(context, "search-hint-less", SerializationUtils.serialize(searchHistory));
+			SharedPrefs.putDefault(context, "search-hint-less", SerializeUtil.serialize(searchHistory));
 		}
 	}
 

@@ -25,7 +25,7 @@ class ProgressTimerTask extends TimerTask {
 			cancel();
 		} else {
 			// A null progress flushes the pending items to the adapter.
-			task.publishProgress((FileItem[]) null);
+			task.publishFromTimer((FileItem[]) null);
 		}
 	}
 }

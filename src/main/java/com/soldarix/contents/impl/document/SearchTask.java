@@ -215,6 +215,13 @@ class SearchTask extends ParallelTask<String, FileItem, Void> {
 		imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
+	/**
+	 * For ProgressTimerTask, which cannot reach the protected publishProgress.
+	 */
+	void publishFromTimer(FileItem... values) {
+		publishProgress(values);
+	}
+
 	@Override
 	protected void onProgressUpdate(FileItem[] values) {
 		this.addFoundItems(values);

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.b.b.a.a.v;
-import com.soldarix.lib.cloud.filecache.FileItem;
-import com.soldarix.lib.cloud.filecache.FileListListener;
+import com.soldarix.lib.filecache.DriveFileItem;
+import com.soldarix.lib.filecache.FileListListener;
 import com.soldarix.lib.filecache.FileListLoader;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.storage.file.FileUtils;
@@ -211,8 +211,8 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileItem fileitem = fileAdapter.getItem(position);
-        v file = fileitem.getFile();
+        DriveFileItem fileitem = fileAdapter.getItem(position);
+        v file = fileitem.getDriveFile();
         FileType fileType = fileitem.getFileType();
         if (fileType != null && fileType.isFileEntry()) {
             LogUtil.logDebug(TAG, "Selected file: " + fileitem.getName() + ", id: " + fileitem.getId());

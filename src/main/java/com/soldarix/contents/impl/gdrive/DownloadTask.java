@@ -48,7 +48,7 @@ class DownloadTask extends ParallelTask<v, Void, String> {
 
     protected void handleDownloadResult(String path) {
         super.onPostExecute(path);
-        ProgressDialog2.updateWidth();
+        ProgressDialog2.dismissProgress();
 
         // A failure is reported only while the browser is still showing.
         if (path == null) {

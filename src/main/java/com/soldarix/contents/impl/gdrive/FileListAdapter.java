@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.soldarix.contents.impl.document.FileItemView;
-import com.soldarix.lib.cloud.filecache.FileItem;
+import com.soldarix.lib.filecache.DriveFileItem;
 
 import java.util.List;
 
 /**
  * Adapter whose rows are always FileItemView, so recycled views can be cast back.
  */
-class FileListAdapter extends ArrayAdapter<FileItem> {
+class FileListAdapter extends ArrayAdapter<DriveFileItem> {
     final DocumentBrowserDialog dialog;
 
     public FileListAdapter(DocumentBrowserDialog dialog, Context context, int textViewResourceId) {
@@ -25,11 +25,11 @@ class FileListAdapter extends ArrayAdapter<FileItem> {
      * Notifications are held off while clearing and refilling, so the list redraws once. A null
      * list leaves it empty.
      */
-    public synchronized void setFiles(List<FileItem> files) {
+    public synchronized void setFiles(List<DriveFileItem> files) {
         setNotifyOnChange(false);
         clear();
         if (files != null) {
-            for (FileItem file : files) {
+            for (DriveFileItem file : files) {
                 this.add(file);
             }
         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.soldarix.lib.cloud.filecache.FileItem;
+import com.soldarix.lib.filecache.DriveFileItem;
 import com.soldarix.starprint.R;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class FileListHandler extends Handler {
             case MSG_FILE_LIST_LOADED:
                 dialog.showLoading(false);
                 // The adapter is refilled even on failure, so stale entries are cleared.
-                dialog.fileAdapter.setFiles((List<FileItem>) msg.obj);
+                dialog.fileAdapter.setFiles((List<DriveFileItem>) msg.obj);
                 int resCode = msg.arg1;
                 // Result code 0 shows the no-connection message and 255 the load-failure message.
                 // Other codes leave messageId at -1, so only the list is refreshed.

@@ -3,8 +3,8 @@ package com.soldarix.contents.impl.gdrive;
 import android.os.Message;
 
 import com.google.b.b.a.a.v;
-import com.soldarix.lib.cloud.filecache.FileItem;
-import com.soldarix.lib.cloud.filecache.FileListListener;
+import com.soldarix.lib.filecache.DriveFileItem;
+import com.soldarix.lib.filecache.FileListListener;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ class FileListLoadedListener implements FileListListener {
     }
 
     @Override
-    public void onFilesLoaded(v parent, ArrayList<FileItem> files, int resultCode) {
+    public void onFilesLoaded(v parent, ArrayList<DriveFileItem> files, int resultCode) {
         Message msg = dialog.uiHandler.obtainMessage(FileListHandler.MSG_FILE_LIST_LOADED);
         msg.obj = files;
         msg.arg1 = resultCode;

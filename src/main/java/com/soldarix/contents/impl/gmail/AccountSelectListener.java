@@ -12,6 +12,6 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog's which value is passed straight through as the account index.
-		page.selectAccount(which);
+		page.selectFolder(which);
 	}
 }

@@ -16,6 +16,6 @@ class CancelSaveListener implements DialogInterface.OnClickListener {
 		// Cancels the page's current saveTask, then closes the view and reports reselect.
 		AppUtils.cancelTask(task.page.saveTask);
 		task.page.dismiss();
-		task.page.listener.onReselect();
+		task.page.listener.showListDialog();
 	}
 }

@@ -13,10 +13,10 @@ class ConfirmRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The reference is cleared on every click; onRetry runs only when showRetry was set.
+		// The reference is cleared on every click; everything closes only when showRetry was set.
 		page.retryDialog = null;
 		if(showRetry){
-			page.listener.onRetry();
+			page.viewListener.dismissAll();
 		}
 	}
 }

@@ -11,12 +11,12 @@ class DismissLoginDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		page.setRetryPrompt(false);
+		page.cancelPendingTasks(false);
 		// The retry prompt is always cleared; the dialog is dismissed and its reference dropped
 		// only while it is showing.
-		if(page.loginDialog != null && page.loginDialog.isShowing()){
-			page.loginDialog.dismiss();
-			page.loginDialog = null;
+		if(page.loginProgress != null && page.loginProgress.isShowing()){
+			page.loginProgress.dismiss();
+			page.loginProgress = null;
 		}
 	}
 }

@@ -12,7 +12,7 @@ class ErrorOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reselect is reported before dismissing, and the dialog reference is cleared last.
-		owner.listener.onReselect();
+		owner.listener.showListDialog();
 		owner.dismiss();
 		owner.errorDialog = null;
 	}

@@ -41,11 +41,11 @@ class FolderListTask extends com.soldarix.lib.util.ParallelTask<Void,Void,MailFo
 				folders[0] = f;
 			}
 			page.folderAdapter.clear();
-			page.folderAdapter.addAll(folders, 0);
+			page.folderAdapter.insertArray(folders, 0);
 			page.folderAdapter.notifyDataSetChanged();
-			page.statusView.setVisibility(View.GONE);
+			page.folderHeaderText.setVisibility(View.GONE);
 		}else{
-			page.statusView.setText(R.string.msg_err_mail_load_fail);
+			page.folderHeaderText.setText(R.string.msg_err_mail_load_fail);
 		}
 	}
 
@@ -84,6 +84,6 @@ class FolderListTask extends com.soldarix.lib.util.ParallelTask<Void,Void,MailFo
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The selection is cleared before a new folder list arrives.
-		page.selectedPosition = -1;
+		page.selectedFolder = -1;
 	}
 }

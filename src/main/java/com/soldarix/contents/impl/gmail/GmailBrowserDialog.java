@@ -173,6 +173,16 @@ public class GmailBrowserDialog extends BaseDialog implements
 	}
 
 	/**
+	 * Runs before each login (LoginTask.onPreExecute): drops the old folder's loader and selection
+	 * and hides the browser until a successful login shows it again.
+	 */
+	final void resetState() {
+		cancelMailLoader();
+		selectedFolder = -1;
+		browserLayout.setVisibility(View.GONE);
+	}
+
+	/**
 	 * Needs setContentView and dualPane set first. folderList exists only in dual pane, and
 	 * folderButton only otherwise.
 	 */

@@ -201,18 +201,18 @@ public class GmailContentView extends WebPageDialog {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		listener.onReselect();
+		listener.showListDialog();
 	}
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch(v.getId()){
 		case R.id.close:
-			listener.onClose();
+			listener.hideDialogs();
 			break;
 		// Reselect is reported before this view is dismissed.
 		case R.id.btn_reselect:{
-			listener.onReselect();
+			listener.showListDialog();
 			dismiss();
 			break;
 		}

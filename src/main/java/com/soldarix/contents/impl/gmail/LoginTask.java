@@ -35,8 +35,8 @@ class LoginTask extends com.soldarix.lib.util.ParallelTask<String, Void, Boolean
 			result = page.mailCache.connect(username,password);
 			// The cache is cleaned only after a successful connect with caching enabled; a failed
 			// clean is logged but does not fail the login.
-			if(result && page.cacheEnabled){
-				if(!page.cacheStore.clean()){
+			if(result && page.accountChanged){
+				if(!page.syncCache.clearCache()){
 					LogUtil.logError(GmailBrowserDialog.TAG, "Fail to clean cached!");
 				}
 			}
@@ -45,13 +45,13 @@ class LoginTask extends com.soldarix.lib.util.ParallelTask<String, Void, Boolean
 	}
 	
 	protected void onLoginResult(Boolean result){
-		if(page.loginDialog != null && page.loginDialog.isShowing()){
-			page.loginDialog.dismiss();
-			page.loginDialog = null;
+		if(page.loginProgress != null && page.loginProgress.isShowing()){
+			page.loginProgress.dismiss();
+			page.loginProgress = null;
 		}
 		// On failure only the retry prompt is set, and the folder list is left as it was.
 		if(!result){
-			page.setRetryPrompt(true);
+			page.cancelPendingTasks(true);
 			return;
 		}
 		Context imcontext = page.getContext();
@@ -60,22 +60,22 @@ class LoginTask extends com.soldarix.lib.util.ParallelTask<String, Void, Boolean
 		// go to folder list
 		page.folderTask = new FolderListTask(page);
 		page.folderTask.executeParallel();
-		page.currentAccount = username;
-		page.progressView.setVisibility(View.VISIBLE);
+		page.accountLabel = username;
+		page.browserLayout.setVisibility(View.VISIBLE);
 		page.folderAdapter.clear();
 		// A placeholder Inbox is shown while FolderListTask loads; showFolders clears it when real
 		// folders arrive.
 		MailFolder f = MailFolder.create("Inbox", "INBOX");
-		page.folderAdapter.add(0, f);
+		page.folderAdapter.insertItem(0, f);
 		page.folderAdapter.notifyDataSetChanged();
-		page.statusView.setVisibility(View.VISIBLE);
-		page.statusView.setText(R.string.common_text_loading);
+		page.folderHeaderText.setVisibility(View.VISIBLE);
+		page.folderHeaderText.setText(R.string.common_text_loading);
 		AuthSession session = AuthSession.getInstance();
 		page.accountButton.setEnabled(
 				session.hasMultipleAccounts(page.getContext()));
-		page.selectAccount(0);
+		page.selectFolder(0);
 		
-		MailPrefs.saveValue(imcontext, "mAcc", username);
+		MailPrefs.setPref(imcontext, "mAcc", username);
 	}
 
 	@Override

@@ -13,18 +13,18 @@ class DialogCallback implements PreviewListener {
 	}
 	
 	@Override
-	public void onBack(){}
+	public void onReselect(){}
 	
 	@Override
-	public void onPictureLoaded(String path) {}
+	public void onEditRequest(String path) {}
 
 	@Override
-	public void onCancel() {
+	public void onCloseRequest() {
 		content.loginDialog.dismiss();	
 	}
 
 	@Override
-	public void onPictureSelected(String path) {
+	public void onConfirm(String path) {
 		// A null path on either side always counts as a new selection. Picking the same picture
 		// again only closes the dialog, without a second notifyEnter.
 		if(content.previewPath==null || path==null || !content.previewPath.equals(path) ){

@@ -255,7 +255,7 @@ public class InstagramView extends ActivityBoundView implements View.OnClickList
         	if(previewDialog!=null)
         		previewDialog.dismiss();
         	if(pictureCallback!=null)
-        		pictureCallback.onCancel();
+        		pictureCallback.onCloseRequest();
             break;
         case R.id.login:
         	if(apiClient.isLoggedIn())

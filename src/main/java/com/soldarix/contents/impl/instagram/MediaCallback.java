@@ -13,25 +13,25 @@ class MediaCallback implements PreviewListener {
 	}
 	
 	@Override
-	public void onBack() {
+	public void onReselect() {
 		view.previewDialog.dismiss();
 	}
 
 	@Override
-	public void onPictureLoaded(String path) {}
+	public void onEditRequest(String path) {}
 
 	@Override
-	public void onCancel() {
+	public void onCloseRequest() {
 		view.previewDialog.dismiss();
 	}
 
 	@Override
-	public void onPictureSelected(String path) {
+	public void onConfirm(String path) {
 		// The preview closes before the path is passed on, and DialogCallback then closes the
 		// login dialog.
 		view.previewDialog.dismiss();
 		if(view.pictureCallback!=null)
-			view.pictureCallback.onPictureSelected(path);
+			view.pictureCallback.onConfirm(path);
 	}
 
 }
