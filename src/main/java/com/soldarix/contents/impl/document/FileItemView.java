@@ -85,6 +85,8 @@ public class FileItemView extends LinearLayout {
         if (item == null || context == null) {
             return;
         }
+        // A recycled row drops its old layout first, or the lookups below would find the old views.
+        removeAllViews();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A view without a mode renders like BROWSE.
         if (mode == null) {
