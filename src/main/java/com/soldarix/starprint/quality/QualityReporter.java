@@ -102,13 +102,13 @@ public class QualityReporter {
     }
 
     /**
-     * An updateWidth() value of 1 from the confirm dialog gives CONFIRM_DETAIL, and any other
+     * A getState() value of 1 from the confirm dialog gives CONFIRM_DETAIL, and any other
      * value gives CONFIRM_INIT. With no confirm dialog the stage is QUALITY_DLG_LIST.
      */
     public synchronized ReportStage getStage() {
         ReportStage st = ReportStage.CONFIRM_INIT;
         if (confirmDialog != null) {
-            final int state = confirmDialog.updateWidth();
+            final int state = confirmDialog.getState();
             switch (state) {
             case 1:
                 st = ReportStage.CONFIRM_DETAIL;

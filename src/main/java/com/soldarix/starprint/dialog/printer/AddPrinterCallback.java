@@ -31,7 +31,7 @@ class AddPrinterCallback implements PrinterAddListener {
             OnlineDriver printer = new OnlineDriver(pi);
             printer.setConnectionType(ConnectionType.SHARE);
             printer.setPrinterName(pName);
-            printer.setDriverInfo(printDevice);
+            printer.setPrinterInfo(printDevice);
             // A printer added without a driver prints in RAW mode.
             if (printDevice == null) {
                 printer.setMode(PrintMode.RAW);

@@ -3,7 +3,8 @@ package com.soldarix.starprint.dialog.printer;
 import com.soldarix.lib.net.ConnectivityListener;
 
 /**
- * Reports connectivity changes to the panel as Bluetooth connection checks.
+ * Reports network connectivity changes to the panel as Wi-Fi connection checks (shared printers
+ * are checked with Wi-Fi); Bluetooth adapter changes come through BluetoothReceiver.
  */
 class BluetoothStateListener implements ConnectivityListener {
 
@@ -15,8 +16,8 @@ class BluetoothStateListener implements ConnectivityListener {
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
-        // 0 selects the Bluetooth connection type
-        panel.checkConnection(0, isConnected);
+        // 1 selects the Wi-Fi connection type
+        panel.checkConnection(1, isConnected);
     }
 
     /**

@@ -20,7 +20,7 @@ class PrinterListAdapter extends PrintItemAdapter {
     }
 
     @Override
-    protected View getItemView(int position, View view, ViewGroup parent, OnlineDriver printer) {
+    protected View createView(int position, View view, ViewGroup parent, OnlineDriver printer) {
         // A recycled view is assumed to be a PrinterItemView. A new one is made only when none is
         // given, and data is rebound every time.
         PrinterItemView itemView = (PrinterItemView) view;

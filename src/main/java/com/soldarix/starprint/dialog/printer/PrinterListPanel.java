@@ -51,7 +51,8 @@ public class PrinterListPanel extends ActivityBoundView implements View.OnClickL
     static final String TAG = PrinterListPanel.class.getSimpleName();
 
     /**
-     * Type codes for checkConnection; BluetoothStateListener passes the literal 0.
+     * Type codes for checkConnection; BluetoothReceiver passes the literal 0 and
+     * BluetoothStateListener (network connectivity) the literal 1.
      */
     private static final int TYPE_BLUETOOTH = 0;
     private static final int TYPE_WIFI = 1;
@@ -179,7 +180,7 @@ public class PrinterListPanel extends ActivityBoundView implements View.OnClickL
         SelectDriverDialog selectionDialog = new SelectDriverDialog(
                 getContext(), printingManager, selectedPrinter);
         selectionDialog.setMode(1);
-        selectionDialog.setCancelCallback(new PrinterDriverSelectCallback(
+        selectionDialog.setDriverInstaller(new PrinterDriverSelectCallback(
                 this, interactive));
         selectionDialog.show();
     }
@@ -226,7 +227,7 @@ public class PrinterListPanel extends ActivityBoundView implements View.OnClickL
         SelectDriverDialog driverSelectionDialog = new SelectDriverDialog(getContext(), printingManager, selectedPrinter);
 
         driverSelectionDialog.setMode(2);
-        driverSelectionDialog.setUpdateCallback(new PrinterDriverUpdateCallback(this));
+        driverSelectionDialog.setDriverInstaller(new PrinterDriverUpdateCallback(this));
         driverSelectionDialog.show();
         driverSelectionDialog.updateWidth();
     }

@@ -19,7 +19,7 @@ class RefreshPrinterNameRunnable implements Runnable {
     public void run() {
         // Locked on the adapter like the other adapter updates.
         synchronized (panel.printerAdapter) {
-            panel.printerAdapter.updatePrinter(printer);
+            panel.printerAdapter.updateItem(printer);
         }
         // When no row is selected, focus goes to the list.
         View view = panel.printerList.getSelectedView();

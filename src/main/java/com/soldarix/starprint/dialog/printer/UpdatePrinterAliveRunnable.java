@@ -20,12 +20,12 @@ class UpdatePrinterAliveRunnable implements Runnable {
     @Override
     public void run() {
         if (!panel.searchSwitch.isOn()) {
-            panel.printerAdapter.addPrinter(printer);
+            panel.printerAdapter.addIfAbsent(printer);
         } else if (printer != null) {
             if (!printer.isActive()) {
                 panel.printerAdapter.remove(printer);
             } else {
-                panel.printerAdapter.updatePrinter(printer);
+                panel.printerAdapter.updateItem(printer);
             }
         }
     }

@@ -11,7 +11,7 @@ class ConfirmShowListener implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(DialogInterface dialogInterface) {
-		dialog.setDialogWidth(-2);
+		dialog.setWidth(-2);
 
 		// driver not installed yet, start the download task right away
 		if (dialog.driver == null || !dialog.driver.isInstalled()) {
