@@ -65,10 +65,9 @@ public class ConfirmDialog extends BaseDialog implements OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
+                // cancel() reaches listener.onCancel through ConfirmCancelListener, so it is not
+                // called a second time here.
                 cancel();
-                if (listener != null) {
-                    listener.onCancel();
-                }
                 break;
             case R.id.ok:
                 // dismiss() rather than cancel(), so the cancel listener does not fire for OK.
