@@ -17,9 +17,11 @@ class RefreshPrinterNameRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Locked on the adapter like the other adapter updates.
+        // Locked on the adapter like the other adapter updates. The manager reports only printers
+        // it did not list before (found by a search or added by hand), so the printer is added;
+        // one the list already holds is kept.
         synchronized (panel.printerAdapter) {
-            panel.printerAdapter.updateItem(printer);
+            panel.printerAdapter.addIfAbsent(printer);
         }
         // When no row is selected, focus goes to the list.
         View view = panel.printerList.getSelectedView();
