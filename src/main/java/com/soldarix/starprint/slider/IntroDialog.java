@@ -71,7 +71,7 @@ public class IntroDialog extends DialogFragment implements OnClickListener, OnFo
 		tabs = (PagerSlidingTabStrip) rootLayout.findViewById(R.id.tabs);
 		pager = (ViewPager) rootLayout.findViewById(R.id.pager);
 
-		pagerAdapter = new IntroPagerAdapter(this, getChildFragmentManager(), this);
+		pagerAdapter = new IntroPagerAdapter(this, getFragmentManager(), this);
 
 
 
