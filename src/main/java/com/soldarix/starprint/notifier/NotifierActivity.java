@@ -45,6 +45,11 @@ public class NotifierActivity extends Activity implements View.OnClickListener, 
         listView = (ListView) findViewById(R.id.listNotification);
         adapter = new NotifierAdapter(getApplicationContext(), this);
         listView.setAdapter(adapter);
+        // A tapped notification opens the inbox at its message.
+        int position = adapter.findPosition(getIntent().getLongExtra(NotifierConstants.EXTRA_NOTIFICATION_ID, -1));
+        if (position >= 0) {
+            listView.setSelection(position);
+        }
 
         if (DisplayUtils.isSwipeSupported()) {
             // Swiping a list item away deletes the message.
@@ -147,13 +152,12 @@ public class NotifierActivity extends Activity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notifier_layout);
+        context = getApplicationContext();
         initViews();
 
         // Registered under the class name, so a newer instance replaces an older one in the
         // registry.
         NotifierRegistry.register(tag, this);
-
-        context = getApplicationContext();
     }
 
     @Override

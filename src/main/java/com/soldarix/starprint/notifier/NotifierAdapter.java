@@ -42,6 +42,18 @@ public class NotifierAdapter extends BaseAdapter {
         return items.get(position);
     }
 
+    /**
+     * @return the position of the message received at the given time, or -1
+     */
+    public int findPosition(long receivedAt) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) != null && items.get(i).receivedAt == receivedAt) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void clearAll() {
         for (PushMessage item : items) {
             // receivedAt serves both as the notification id and as the database key.

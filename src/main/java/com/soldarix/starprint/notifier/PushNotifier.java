@@ -203,7 +203,10 @@ public final class PushNotifier {
         HttpURLConnection connection = null;
         OutputStreamWriter out = null;
         try {
-            connection = (HttpURLConnection) new URL(StringCompressor.
+            // The setting starprint.push.url points the post at another server; the given
+            // address is the default.
+            String address = System.getProperty("starprint.push.url");
+            connection = (HttpURLConnection) new URL(address != null ? address : StringCompressor.
                     decompress(serverUrl)).openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -292,7 +295,7 @@ public final class PushNotifier {
         NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         String prefHiddenKey = String.valueOf(inputTime);
         int notificationId = PreferenceHelper.readInt(c, ".notification", prefHiddenKey, -1);
-        PreferenceHelper.remove3(c, ".notification", prefHiddenKey);
+        PreferenceHelper.remove(c, ".notification", prefHiddenKey);
         if (notificationId != -1) {
             manager.cancel(notificationId);
         }
@@ -380,7 +383,7 @@ public final class PushNotifier {
         // Milliseconds cut down to int; the value wraps and may be negative, which is still a
         // valid notification id.
         int mNotificationId = (int) System.currentTimeMillis();
-        mNotifyMgr.notify(mNotificationId, builder.build());
+        mNotifyMgr.notify(mNotificationId, builder.getNotification());
         PreferenceHelper.writeInt(c, ".notification", String.valueOf(message.receivedAt), mNotificationId);
 
     }
@@ -474,7 +477,7 @@ public final class PushNotifier {
                 currentVersion,
                 message.version));
 
-        if (AppUtils.isVersionLower(currentVersion, message.version)) {
+        if (AppUtils.isOlderVersion(currentVersion, message.version)) {
 
             PushAction action = new PushAction();
             action.title = message.text;
