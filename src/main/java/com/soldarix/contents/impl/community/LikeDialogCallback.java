@@ -15,6 +15,6 @@ class LikeDialogCallback implements LinkCallback {
 
 	@Override
 	public void onConfirm() {
-        parent.activity.likeButton.performLike();
+        parent.activity.likeButton.showLoginDialog();
 	}
 }
