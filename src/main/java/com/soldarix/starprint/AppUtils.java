@@ -15,7 +15,7 @@ import android.text.format.DateFormat;
 
 import com.soldarix.core.print.PrintingManager;
 import com.soldarix.core.print.job.OnlineDriver;
-import com.soldarix.lib.billing.model.BillingMode;
+import com.soldarix.lib.billing.model.PurchaseMode;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.share.FacebookShare;
 import com.soldarix.lib.share.GooglePlusShare;
@@ -223,7 +223,7 @@ public class AppUtils {
     }
 
     public static boolean isInAppBilling() {
-        return new InAppBillingStore().getBillingMode() == BillingMode.IN_APP_BILLING;
+        return new InAppBillingStore().getProductType() == PurchaseMode.IN_APP_BILLING;
     }
 
     public static boolean isKddiAu() {
@@ -328,7 +328,7 @@ public class AppUtils {
         // The file extension is passed as null, so that line prints blank.
         String[] mailList = context.getResources().getStringArray(R.array.arr_mail_list);
         String chooseMailTitle = context.getString(R.string.choose_mail_title);
-        com.soldarix.lib.util.AppUtils.sendEmailWithFiles(context, mailSubject, body, zipFile, mailList, chooseMailTitle);
+        com.soldarix.lib.util.AppUtils.sendEmail(context, mailSubject, body, zipFile, mailList, chooseMailTitle);
     }
 
     public static String zipAppLogs(final Context context) {

@@ -150,7 +150,7 @@ public class MainActivity extends BasePrintActivity implements ViewPager.OnPageC
 
     private void runFirstLaunchTasks()
     {
-        if(AppUtils.isCustomBuild())
+        if(AppUtils.isKddiAu())
         {
             Context context = getApplicationContext();
             Boolean agreed = (Boolean) SharedPrefs.getDefault(context, FIRST_RUN_KEY, false);
@@ -231,7 +231,7 @@ public class MainActivity extends BasePrintActivity implements ViewPager.OnPageC
         this.currentTabType = tabType;
     }
 
-    private void showRateLaterDialog(ThreeButtonDialog dialog)
+    void showRateLaterDialog(ThreeButtonDialog dialog)
     {
         dialog.setTitle(R.string.rating_title);
         dialog.setCaption(getString(R.string.rating_dialog_caption_msg));
@@ -245,7 +245,7 @@ public class MainActivity extends BasePrintActivity implements ViewPager.OnPageC
         }
     }
 
-    private void showFeedbackDialog(ThreeButtonDialog dialog)
+    void showFeedbackDialog(ThreeButtonDialog dialog)
     {
         dialog.setTitle(R.string.menu_send_feedback);
         dialog.setCaption(AppUtils.getStringWithAppName(this, R.string.rating_feedback_dialog_caption_msg));
@@ -515,8 +515,8 @@ public class MainActivity extends BasePrintActivity implements ViewPager.OnPageC
         if (id > 0)
         {
             Context context = getApplicationContext();
-            new JobHistoryDB(context).saveRecord(id, -10, intentData.jobName);
-            Analytics.trackPrint(context, intentData.jobType, intentData.jobName, printingManager.getSelectedPrinterDevice());
+            new JobHistoryDB(context).saveRecord(id, -10, intentData.dataLocation);
+            Analytics.trackPrint(context, intentData.contentType, intentData.dataLocation, printingManager.getSelectedPrinterDevice());
         }
     }
 
@@ -784,7 +784,7 @@ public class MainActivity extends BasePrintActivity implements ViewPager.OnPageC
 
         PushNotifier.registerPush(this);
         RatingHelper.initLaunchState(getApplicationContext());
-        if(!AppUtils.isCustomBuild())
+        if(!AppUtils.isKddiAu())
         {
             SettingsPreferences.setPushEnabled(this, true);
         }

@@ -50,7 +50,7 @@ public class ActionSendIntent extends IntentHandler {
 		LogUtil.logInfo(tag, "Shared Uri: " + uri);
 		
 		if (uri != null) {
-			mIntentData.sharedUri = uri.toString();
+			mIntentData.rawDataLocation = uri.toString();
 		}
 		switch (mIntentData.contentType) {
 		case PICTURE:			
@@ -71,7 +71,7 @@ public class ActionSendIntent extends IntentHandler {
 		}
 		mIntentData.dataLocation = location;
 		if (mIntentData.dataLocation == null) {
-			mIntentData.dataLocation = mIntentData.sharedUri;
+			mIntentData.dataLocation = mIntentData.rawDataLocation;
 		}
 		
 		int status = -1;
@@ -90,7 +90,7 @@ public class ActionSendIntent extends IntentHandler {
 			// Not a local file: keep the shared Uri as the location
 			try {
 				mIntentData.dataLocation = uri.toString();
-				mIntentData.isUriLocation = true;
+				mIntentData.temporary = true;
 			} catch (Exception e) {			
 			}
 		}				

@@ -109,9 +109,9 @@ public abstract class BasePrintActivity extends FragmentActivity {
      * are ignored. Afterwards the result is set and the activity stops.
      */
     void finishWithResult(int resultCode, Intent data) {
-        if (resultCode != RESULT_OK && this.intentData != null && this.intentData.tempFile) {
+        if (resultCode != RESULT_OK && this.intentData != null && this.intentData.temporary) {
             try {
-                File file = new File(this.intentData.filePath);
+                File file = new File(this.intentData.dataLocation);
                 file.delete();
             } catch (Exception ignored) {
             }
@@ -285,6 +285,13 @@ public abstract class BasePrintActivity extends FragmentActivity {
 
     protected void onBindChanged(boolean bound) {
 
+    }
+
+    /**
+     * True once the licence check has passed (always at once when the build is not full-feature).
+     */
+    public boolean isLicensed() {
+        return this.initialized;
     }
 
     public long getStartTime() {

@@ -60,7 +60,7 @@ public class AdManager {
 
     public AdProvider interstitialProvider;
 
-    List<PendingCallback> pendingInterstitials = new ArrayList<PendingCallback>();
+    List<Callback2> pendingInterstitials = new ArrayList<Callback2>();
 
     private final String lastShowKey = "last_show_inl_ad";
 

@@ -19,12 +19,12 @@ class PendingAdsTask implements Runnable {
         
         // The copy lets onDone change pendingInterstitials without a
         // ConcurrentModificationException. The list itself is not cleared here.
-        List<PendingCallback> tmp = new ArrayList<PendingCallback>();
-        for (PendingCallback cb : task.manager.pendingInterstitials) {
+        List<Callback2> tmp = new ArrayList<Callback2>();
+        for (Callback2 cb : task.manager.pendingInterstitials) {
             tmp.add(cb);
         }
         
-        for (PendingCallback cb : tmp) {
+        for (Callback2 cb : tmp) {
             cb.onDone();
         }
     }

@@ -23,7 +23,7 @@ class AdsListener implements BannerCallback {
 
 
     @Override
-    public void onShown() {
+    public void onDone() {
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SelectContentTab extends BaseTab implements
         contentGrid = (GridView) findViewById(R.id.gridview);
         setupGrid();
 
-        adManager = getMainActivity().getAdManager();
+        adManager = getMainActivity().getPrinterAdapter();
         if (adManager.adsEnabled()) {
             adsContainer = (LinearLayout) findViewById(R.id.adsview);
             adsContainer.setVisibility(VISIBLE);

@@ -51,6 +51,17 @@ public abstract class BaseTab extends ActivityBoundView {
 	public void onShown(boolean first) {}
 	
 	public void onHidden(boolean first) {}
+
+	/**
+	 * Called when the activity pauses. Unlike pause(), which ends the tab when the activity is
+	 * destroyed, the tab stays usable; resume() follows when the activity comes back.
+	 */
+	public void onActivityPause() {}
+
+	/**
+	 * Called when the activity stops (leaves the screen).
+	 */
+	public void onActivityStop() {}
 	
 	public abstract void refresh();
 	

@@ -46,12 +46,12 @@ public class TabListAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 		
 	}
 	
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 		
 	}
 
@@ -85,7 +85,7 @@ public class TabListAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 
 	}
 	

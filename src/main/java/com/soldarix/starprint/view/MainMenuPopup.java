@@ -52,7 +52,7 @@ class MainMenuPopup extends PopupController {
 		});
 		// The settings entry exists only when settings are enabled, so the E_ITEM_SETTINGS click
 		// case can only be reached then.
-		if (AppUtils.isSettingsEnabled()) {
+		if (AppUtils.isKddiAu()) {
 			items.add(new Object[] { 
 					R.string.menu_label_settings, PopupMenuItem.E_ITEM_SETTINGS
 			});
