@@ -34,13 +34,13 @@ class PageClickListener implements AdapterView.OnItemClickListener {
 			// With intent data, only the url decides: the watermark button shows only for a
 			// non-empty url, whatever the unlock state.
 			if (owner.intentData != null)
-				hideWatermarkButton = TextUtils.isEmpty(owner.intentData.url) ? true
+				hideWatermarkButton = TextUtils.isEmpty(owner.intentData.rawDataLocation) ? true
 						: false;
 			owner.pendingJob = new PicturePreviewDialog(owner.getActivity(),
 					position, owner.previewPages.size(), hideWatermarkButton);
 			// Photo pages are shown rotated when the orientation toggle is unchecked.
 			if (owner.isPhotoContent && owner.orientationToggle != null
-					&& !owner.orientationToggle.isChecked())
+					&& !owner.orientationToggle.isOn())
 				((PicturePreviewDialog) owner.pendingJob).setRotated(true);
 			owner.pendingJob.show();
 

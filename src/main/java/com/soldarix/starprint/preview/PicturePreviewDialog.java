@@ -62,7 +62,7 @@ public class PicturePreviewDialog extends BaseDialog implements
         // If the context is not a MainActivity, the preview path pattern gets a null subdirectory.
         String subDir = null;
         try {
-            subDir = String.valueOf(((MainActivity) context).getSessionId());
+            subDir = String.valueOf(((MainActivity) context).getStartTime());
         } catch (Exception ex) {
             subDir = null;
         }

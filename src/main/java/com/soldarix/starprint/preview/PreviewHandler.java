@@ -44,7 +44,7 @@ class PreviewHandler extends Handler {
 				if (result.page == 1) {
 					boolean isWebContent = true;
 					if (owner.intentData != null)
-						isWebContent = !TextUtils.isEmpty(owner.intentData.url);
+						isWebContent = !TextUtils.isEmpty(owner.intentData.rawDataLocation);
 					owner.setLoading(false, isWebContent);
 				}
 

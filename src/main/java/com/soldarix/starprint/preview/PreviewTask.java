@@ -108,7 +108,7 @@ class PreviewTask extends ParallelTask<Object, Void, Long> {
 		// null.
 		try {
 			curPageNumber = String.valueOf(((MainActivity) owner
-					.getMainActivity()).getSessionId());
+					.getMainActivity()).getStartTime());
 		} catch (Exception ex) {
 		}
 		// Page files follow the pattern prv%01d in this directory, e.g. prv1 and prv12.

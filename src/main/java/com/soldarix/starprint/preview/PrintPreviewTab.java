@@ -3,7 +3,6 @@ package com.soldarix.starprint.preview;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,8 +35,6 @@ import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.core.print.job.PrintMode;
 import com.soldarix.core.print.job.PrintSettings;
 import com.soldarix.core.print.job.PrinterBinding;
-import com.soldarix.lib.image.ImageDecoder;
-import com.soldarix.lib.image.ImageSource;
 import com.soldarix.lib.image.ImageUtils;
 import com.soldarix.lib.image.Size;
 import com.soldarix.lib.image.ThumbnailStatus;
@@ -260,7 +257,7 @@ public class PrintPreviewTab extends BaseTab implements
 	 * @param driver
 	 *            driver to get options that are specific to it
 	 */
-	private PrintOptions buildPrintOptions(OnlineDriver driver, boolean processingForPhotos) {
+	PrintOptions buildPrintOptions(OnlineDriver driver, boolean processingForPhotos) {
 
 		// This local shadows the printOptions field. Setting it to null below affects only the
 		// returned value, not the options kept from the intent.
@@ -273,7 +270,7 @@ public class PrintPreviewTab extends BaseTab implements
 
 				// mark the application and add QRCode if this feature is not unlocked
 				final MarketLink appMarket = MarketLink.forCurrentApp(context);
-				if (!printOptions.setQrWatermark(appMarket.webUrl,
+				if (!printOptions.setWatermark(appMarket.webUrl,
 						context.getString(R.string.qr_description))) {
 
 					LogUtil.logDebug(LOG_TAG, "Fail to set wm2!");
@@ -285,7 +282,7 @@ public class PrintPreviewTab extends BaseTab implements
 		} else {
 
 			// set watermark set from caller
-			final String watermark = intentData.watermark;
+			final String watermark = intentData.watermarkText;
 			if (!TextUtils.isEmpty(watermark)
 				&& !printOptions.setWatermarkText(watermark)) {
 
@@ -310,7 +307,7 @@ public class PrintPreviewTab extends BaseTab implements
 			final Choice selectedChoice = (Choice) spinner.getSelectedItem();
 			if (selectedChoice != null) {
 
-				printOptions.setChoice(selectedChoice);
+				printOptions.addChoice(selectedChoice);
 			}
 		}
 
@@ -551,7 +548,7 @@ public class PrintPreviewTab extends BaseTab implements
 			Choice invalidOption = new Choice("", "",
 					getStringRes(R.string.msg_hint_option_not_supported));
 
-			spinnerAdapter.setDefaultChoice(invalidOption);
+			spinnerAdapter.setPlaceholder(invalidOption);
 			spinnerAdapter.add(invalidOption);
 			// select the "not supported" item
 			selectedIndex = 0;
@@ -669,7 +666,7 @@ public class PrintPreviewTab extends BaseTab implements
 		int index = 0;
 		if (printerRecentOptions != null) {
 
-			String margins = printerRecentOptions.getMargins();
+			String margins = printerRecentOptions.getMarginKey();
 			if (margins != null) {
 
 				// A recent margin not found in the list leaves the current selection unchanged.
@@ -713,13 +710,13 @@ public class PrintPreviewTab extends BaseTab implements
 				// ignore error
 			}
 
-		} else if (!previewCache.needsConversion(contentPath)) {
+		} else if (!previewCache.isSupportedPath(contentPath)) {
 
 			task.executeParallel(params);
 
 		} else {
 
-			previewCache.convert(contentPath, new DeferredTaskRunner(this, params, task));
+			previewCache.loadDocument(contentPath, new ConvertedPathCallback(this, params, task));
 		}
 	}
 
@@ -784,7 +781,7 @@ public class PrintPreviewTab extends BaseTab implements
 				// 1200 x 1800 image gives 4 x 6 here; the 5 x 7 choice then gives min(5/4, 7/6) =
 				// 1.1667, so the scale is 117.
 				int scale = Math.round(Math.min(targetWidth / imageWidth, targetHeight / imageHeight) * 100.0f);
-				options.setScale(scale <= 800 ? scale : maxScale);
+				options.setPageScaling(scale <= 800 ? scale : maxScale);
 			}
 		}
 	}
@@ -822,10 +819,10 @@ public class PrintPreviewTab extends BaseTab implements
 			// and 3 give 72, 36 and 18 on all four sides.
 			if (divisor != 0) {
 
-				options.setLeftMargin(72 / divisor);
-				options.setTopMargin(72 / divisor);
-				options.setRightMargin(72 / divisor);
-				options.setBottomMargin(72 / divisor);
+				options.setTxtMarginLeft(72 / divisor);
+				options.setTxtMarginTop(72 / divisor);
+				options.setTxtMarginRight(72 / divisor);
+				options.setTxtMarginBottom(72 / divisor);
 			}
 		}
 	}
@@ -878,7 +875,7 @@ public class PrintPreviewTab extends BaseTab implements
 	 * @param activityLoading
 	 *            true to show the dialog, false to dismiss it
 	 */
-	private void setLoading(boolean activityLoading, boolean isPrinting) {
+	void setLoading(boolean activityLoading, boolean isPrinting) {
 
 		MainActivity activity = getMainActivity();
 		if (activity != null) {
@@ -1072,7 +1069,7 @@ public class PrintPreviewTab extends BaseTab implements
 		if (intentData != null) {
 
 			// call service called from other apps
-			contentPath = intentData.contentPath;
+			contentPath = intentData.dataLocation;
 			contentType = intentData.contentType;
 			if (contentType == ContentType2.WEB) {
 
@@ -1081,17 +1078,17 @@ public class PrintPreviewTab extends BaseTab implements
 			}
 			// Unparseable or missing option arguments yield an empty PrintOptions, so the intent
 			// path always has options afterwards.
-			printOptions = PrintOptions.fromString(intentData.optionArgs);
+			printOptions = PrintOptions.fromString(intentData.printOptions);
 			if (printOptions == null) {
 
 				printOptions = new PrintOptions();
 			}
 			// set watermark data
-			if (intentData.watermark != null) {
+			if (intentData.watermarkText != null) {
 
 				// A failure here is only logged. The watermark is applied again, with caller
 				// notification, in buildPrintOptions.
-				if (!printOptions.setWatermarkText(intentData.watermark)) {
+				if (!printOptions.setWatermarkText(intentData.watermarkText)) {
 
 					LogUtil.logError(LOG_TAG, "Failed to set WM for Intent request: " + intentData.actionType);
 				}
@@ -1238,7 +1235,7 @@ public class PrintPreviewTab extends BaseTab implements
 			String contentLabel = null;
 			if (intentData != null) {
 
-				contentLabel = intentData.contentName;
+				contentLabel = intentData.dataLocation;
 
 				// disable selection for this edit text
 				fileNameText.setFocusable(false);
@@ -1678,9 +1675,9 @@ public class PrintPreviewTab extends BaseTab implements
 
 				// populate each item from the spinners
 				String mixedArgs = null;
-				if (intentData != null && !TextUtils.isEmpty(intentData.optionArgs)) {
+				if (intentData != null && !TextUtils.isEmpty(intentData.printOptions)) {
 
-					mixedArgs = intentData.optionArgs;
+					mixedArgs = intentData.printOptions;
 				}
 
 				populateSpinner(selectedDriver, pageSizeSpinner, printerRecentOptions, mixedArgs);
@@ -1869,8 +1866,6 @@ public class PrintPreviewTab extends BaseTab implements
 			try {
 
 				Size imageSize = new Size(pageWidth, pageHeight);
-				ImageSource imageSource = new ImageSource();
-				imageSource.setPath(path);
 
 				int rotationDegree = 0;
 				// Photo content is rotated 90 degrees when the toggle shows landscape. Documents
@@ -1881,7 +1876,7 @@ public class PrintPreviewTab extends BaseTab implements
 
 				// Any decode error is printed and yields null, which the caller treats as a failed
 				// page.
-				result = ImageDecoder.decodeWithRotation(imageSource, imageSize, rotationDegree);
+				result = ImageUtils.decodeBitmapWithRotation(path, imageSize, rotationDegree);
 
 			} catch (Exception e) {
 
@@ -2304,7 +2299,8 @@ public class PrintPreviewTab extends BaseTab implements
 			break;
 
 		case R.id.tv_remove_watermark: {
-			startActivity2(new Intent(getActivity().getApplicationContext(), StoreActivity.class));
+			// The store reports the purchase to billingListener, which refreshes the preview.
+			StoreActivity.showUpgradeDialog(getContext(), billingListener, contentType);
 			break;
 		}
 
@@ -2314,6 +2310,25 @@ public class PrintPreviewTab extends BaseTab implements
 	}
 
 	// end of preview screen
+
+
+	/**
+	 * called when the pack that unlocks the current content was purchased: the watermark goes,
+	 * so the hint is hidden and the preview rendered again
+	 */
+	void onPackagePurchased() {
+
+		if (removeWatermarkText != null) {
+
+			removeWatermarkText.setVisibility(View.GONE);
+		}
+
+		OnlineDriver driver = printingManager.getSelectedPrinterDevice();
+		if (driver != null && driver.getMode() == PrintMode.LOCAL && !TextUtils.isEmpty(contentPath)) {
+
+			startPreview(true);
+		}
+	}
 
 
 	/**

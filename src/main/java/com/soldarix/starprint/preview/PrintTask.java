@@ -142,7 +142,7 @@ class PrintTask extends ParallelTask<Object, Void, Long> {
 
         boolean isAutoDuplex = false;
         if (owner.intentData != null) {
-            isAutoDuplex = owner.intentData.autoDuplex;
+            isAutoDuplex = owner.intentData.temporary;
         }
         jobId = owner.printingManager.executePrint(tabData.driver, tabData.key, tabData.options, printAsReference, isAutoDuplex);
 

@@ -9,6 +9,6 @@ class ViewUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.copiesEditor.refresh();
+        owner.copiesEditor.resetIfInvalid();
     }
 }
