@@ -28,7 +28,7 @@ class PrinterLoader extends Thread {
                 if (device == null) {
                     device = manager.searchBestQualityDriver(s.getIdentity());
                 }
-                s.setDevice(device);
+                s.setPrinterInfo(device);
 
                 if (s.isConfirmed()) {
                     manager.mSelectedPrinter = s;

@@ -63,7 +63,7 @@ class CancelJobsTask extends ParallelTask<ItemGroups, Void, Boolean>
                                 // pending or processing
                                 if (status == 1
                                         || status == 4)
-                                    job.jobInfo.reload();
+                                    job.jobInfo.refresh();
                             }
                         }
                     }

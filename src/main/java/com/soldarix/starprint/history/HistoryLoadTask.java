@@ -42,7 +42,7 @@ class HistoryLoadTask extends ParallelTask<Void, Void, ItemGroups>
         // still yields null.
         if (!isCancelled())
         {
-            ArrayList<PrintJob> jobs = host.printService.getJobHistory();            
+            ArrayList<PrintJob> jobs = host.printingManager.getJobHistory();            
             if (jobs != null && !isCancelled())
             {
                 jobCount = jobs.size();
@@ -98,7 +98,7 @@ class HistoryLoadTask extends ParallelTask<Void, Void, ItemGroups>
         }
         
         // add Ad item
-        if (host.adManager.isAdReady())
+        if (host.adManager.adsEnabled())
         {
             // The ad group is added after the placeholder, so the ad also appears when there is no
             // history.
@@ -108,7 +108,7 @@ class HistoryLoadTask extends ParallelTask<Void, Void, ItemGroups>
         // apply to the view list            
         synchronized (host.adapter)
         {
-            host.adapter.setItemGroups(result);
+            host.adapter.setData(result);
         }
         // Shows the delete hint 100 ms after the new groups are applied.
         host.postDelayed(new RefreshRunnable(this), 100L);

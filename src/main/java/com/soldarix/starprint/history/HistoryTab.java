@@ -207,7 +207,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnCreateCont
 		// Shared view used as the child of NONE and AD groups.
 		footerView = new LinearLayout(getActivity());
 		progressLayout = rootView.findViewById(R.id.progress_layout);
-		adManager = getMainActivity().getAdManager();
+		adManager = getMainActivity().getPrinterAdapter();
 		if (adManager.adsEnabled()) {
 			adLayout = new LinearLayout(getMainActivity());
 			adManager.showAdPlaceholder(adLayout);
@@ -411,7 +411,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnCreateCont
 		if (HintPopup.isShowing()) {
 			HintPopup.dismiss();
 		}
-		adManager = getMainActivity().getAdManager();
+		adManager = getMainActivity().getPrinterAdapter();
 		// For the stores that request banners, the ad is reloaded into the placeholder.
 		if (adManager.adsEnabled() && (StoreProducts.currentStore == StoreType.GOOGLE_PLAY || StoreProducts.currentStore == StoreType.AMAZON)) {
 			adapter.moveAdToSecond();

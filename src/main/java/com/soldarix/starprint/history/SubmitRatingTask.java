@@ -27,10 +27,10 @@ class SubmitRatingTask extends ParallelTask<Void, Void, Void>
     {
         if (host.adapter != null)
         {
-            ArrayList<PrintJob> jobs = host.adapter.getRatedJobs();
+            ArrayList<PrintJob> jobs = host.adapter.getSelectedItems();
             if (jobs != null && !jobs.isEmpty())
             {
-                host.printService.submitRating(jobs);
+                host.printingManager.submitRating(jobs);
             }
         }
         return null;
