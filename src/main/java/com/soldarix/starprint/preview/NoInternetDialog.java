@@ -25,7 +25,7 @@ public class NoInternetDialog extends ConfirmDialog {
     }
 
     @Override
-    protected void updateWidth() {
+    protected void setupWindowFeatures() {
         // This hook only drops the title and relabels OK. No width is changed.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setOkText(R.string.label_enable_internet);
