@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.facebook.ads.b;
 import com.facebook.ads.i;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.j;
 import com.facebook.ads.x;
 import com.soldarix.lib.log.LogUtil;
@@ -52,7 +53,7 @@ class FacebookNavListener implements j
 			callback.onLoadFailed(110, "Wrong Ad instance");
 		else {
 			try {
-				View view = adManager.createNativeAdView(fbAd);
+				View view = adManager.createNativeAdView((NativeAd) fbAd);
 				callback.onViewLoaded(view);
 			} 
 			catch (Exception e) {
