@@ -1,0 +1,63 @@
+package com.soldarix.starprint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: Android's part under Robolectric. It creates the Application from the
+ * manifest, starts MainActivity as the launcher does, lets the main looper run, prints the texts
+ * on screen and saves target/screens/main.png (or main-tabN.png with -Dstarprint.tab=N).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @Test
+    public void start() throws Exception {
+        AppHost.bindEngine();
+        ActivityController<MainActivity> controller = AppHost.startMain();
+        MainActivity activity = controller.get();
+        String tab = System.getProperty("starprint.tab");
+        if (tab != null) {
+            ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(Integer.parseInt(tab));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        printTexts(decor);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screens/main" + (tab == null ? "" : "-tab" + tab) + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            System.out.println("text: " + ((TextView) view).getText());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                printTexts(((ViewGroup) view).getChildAt(i));
+    }
+}
