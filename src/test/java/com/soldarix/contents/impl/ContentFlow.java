@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.soldarix.lib.IdRes;
 
 import com.soldarix.contents.model.ContentAdapter;
 import com.soldarix.contents.model.ContentType2;
@@ -17,6 +20,8 @@ import com.soldarix.starprint.tab.TabType;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the content tests share: the app started as the launcher starts it, a tile of the
@@ -52,7 +57,6 @@ public final class ContentFlow {
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
         long wallEnd = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
@@ -66,6 +70,16 @@ public final class ContentFlow {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        if (toast.getView() == null)
+            return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(IdRes.toast_message)).getText().toString();
     }
 
     /** The preview tab is showing and is handed an existing file: returns it. */
