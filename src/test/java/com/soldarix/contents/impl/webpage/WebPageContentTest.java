@@ -1,0 +1,126 @@
+package com.soldarix.contents.impl.webpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.soldarix.contents.impl.ContentFlow;
+import com.soldarix.contents.model.ContentType2;
+import com.soldarix.starprint.MainActivity;
+import com.soldarix.starprint.R;
+import com.soldarix.starprint.tab.TabType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageContentTest {
+
+    /** The browser's bookmarks table: one bookmark and one history row. */
+    public static class BrowserProvider extends ContentProvider {
+        static Object[][] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"title", "url", "favicon", "bookmark"});
+            for (Object[] row : rows)
+                cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void bookmarkedPageLoadsAndStopsAtTheCapture() {
+        MainActivity activity = ContentFlow.startMain();
+        BrowserProvider.rows = new Object[][]{
+                {"Visited", "http://127.0.0.1:8080/visited.html", null, 0},
+                {"Recipes", "http://127.0.0.1:8080/recipes.html", null, 1}};
+        Robolectric.setupContentProvider(BrowserProvider.class, "browser");
+
+        ContentFlow.tapTile(activity, ContentType2.WEB);
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(page instanceof WebPageDialog);
+        assertFalse(page.findViewById(R.id.btn_print_webpage).isEnabled());
+
+        page.findViewById(R.id.btn_bookmark).performClick();
+        Dialog bookmarks = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) bookmarks.findViewById(R.id.lst_bookmark);
+        ContentFlow.waitFor("the bookmarks", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        ContentFlow.idle();
+
+        assertFalse(bookmarks.isShowing());
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1:8080/recipes.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8080/recipes.html", ((EditText) page.findViewById(R.id.url_edittext)).getText().toString());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        assertTrue(page.findViewById(R.id.btn_print_webpage).isEnabled());
+
+        // The page is never drawn here: its content height stays 0, so Print does nothing
+        page.findViewById(R.id.btn_print_webpage).performClick();
+        ContentFlow.idle();
+        assertTrue(page.isShowing());
+        assertEquals(TabType.TAB_SELECT_CONTENT, activity.dispatchIntent().getTabId());
+        assertNull(activity.dispatchIntentType());
+    }
+
+    @Test
+    public void noBookmarksAndTypedWordsGoToTheSearch() {
+        MainActivity activity = ContentFlow.startMain();
+        ContentFlow.tapTile(activity, ContentType2.WEB);
+        Dialog page = ShadowDialog.getLatestDialog();
+
+        // no browser serves bookmarks (current devices): a notice, and the list closes
+        page.findViewById(R.id.btn_bookmark).performClick();
+        Dialog bookmarks = ShadowDialog.getLatestDialog();
+        ContentFlow.waitFor("the bookmark list to close", () -> !bookmarks.isShowing());
+        assertEquals(activity.getString(R.string.msg_no_bookmark), ShadowToast.getTextOfLatestToast());
+
+        // words typed in the address field go to the search engine
+        ((EditText) page.findViewById(R.id.url_edittext)).setText("banana bread");
+        page.findViewById(R.id.btn_go).performClick();
+        assertEquals(activity.getString(R.string.web_url_search_engine) + "banana+bread",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
