@@ -12,7 +12,11 @@ import java.util.ArrayList;
  */
 class FontRegistry {
 
-	private static final String fontDir = "/system/fonts";
+	/**
+	 * The device's font folder; the setting starprint.fonts.dir points it elsewhere (a host
+	 * without /system/fonts, e.g. the Robolectric runs).
+	 */
+	private static final String fontDir = System.getProperty("starprint.fonts.dir", "/system/fonts");
 
 	/**
 	 * Added to the selector in this order; FontSelector uses the first font that has a glyph for

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,8 +20,13 @@ import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -70,6 +76,31 @@ public final class ContentFlow {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The host's font folder (a device's /system/fonts): NanumGothic, one of the fonts the app
+     * looks for by name, copied from Robolectric's native runtime on the class path; the setting
+     * starprint.fonts.dir points the app's PDF fonts at it.
+     */
+    public static void hostFonts() throws IOException {
+        String dir = System.getProperty("starprint.fonts.dir");
+        if (dir != null && new File(dir).isDirectory())
+            return;
+        File fonts = Files.createTempDirectory("fonts").toFile();
+        try (InputStream in = ContentFlow.class.getClassLoader().getResourceAsStream("fonts/NanumGothic.ttf")) {
+            Files.copy(in, new File(fonts, "NanumGothic.ttf").toPath());
+        }
+        System.setProperty("starprint.fonts.dir", fonts.getAbsolutePath());
+    }
+
+    /** The last dialog of the given class that was shown. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            if (type.isInstance(dialogs.get(i)))
+                return type.cast(dialogs.get(i));
+        throw new AssertionError("no " + type.getSimpleName() + " was shown");
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */
