@@ -1,0 +1,145 @@
+package com.soldarix.contents.impl.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.soldarix.contents.impl.ContentFlow;
+import com.soldarix.contents.model.ContentType2;
+import com.soldarix.starprint.MainActivity;
+import com.soldarix.starprint.R;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarContentTest {
+
+    /** The calendar provider's events table: a dentist visit tomorrow and a trip in ten days. */
+    public static class CalendarProvider extends ContentProvider {
+        static long day(int days, int hour) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(CalendarUtils.startOfToday());
+            c.add(Calendar.DAY_OF_MONTH, days);
+            c.add(Calendar.HOUR_OF_DAY, hour);
+            return c.getTimeInMillis();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            // "(FROM <= dtstart AND dtend <= TO)"
+            Matcher m = Pattern.compile("\\((\\d+) <= dtstart AND dtend <= (\\d+)\\)").matcher(selection);
+            assertTrue(selection, m.matches());
+            long from = Long.parseLong(m.group(1)), to = Long.parseLong(m.group(2));
+            Object[][] rows = {
+                    {"Dentist", "Clinic on Main St", "Check-up", day(1, 10), day(1, 11)},
+                    {"Holiday trip", "Lisbon", "Flight", day(10, 8), day(12, 20)}};
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows)
+                if (from <= (Long) row[3] && (Long) row[4] <= to)
+                    cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static CalendarDialog openRange(MainActivity activity) {
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        ContentFlow.tapTile(activity, ContentType2.CALENDAR);
+        return ContentFlow.dialog(CalendarDialog.class);
+    }
+
+    @Test
+    public void eventsOfTheNextWeekGoToPreviewAsPdf() throws Exception {
+        MainActivity activity = ContentFlow.startMain();
+        ContentFlow.hostFonts();
+        CalendarDialog range = openRange(activity);
+
+        range.findViewById(R.id.btnAutoPick).performClick();
+        AutoPickDialog options = ContentFlow.dialog(AutoPickDialog.class);
+        ((ListView) options.findViewById(R.id.listViewRangeOption)).performItemClick(null, 4, 4);
+        assertFalse(options.isShowing());
+        range.findViewById(R.id.btnPrint).performClick();
+        ContentFlow.waitFor("the PDF", () -> activity.dispatchIntentType() != null);
+
+        File pdf = ContentFlow.previewFile(activity);
+        assertTrue(pdf.getName().endsWith(".pdf"));
+        String text = new PdfTextExtractor(new PdfReader(pdf.getAbsolutePath())).getTextFromPage(1);
+        assertTrue(text, text.contains("Title: Dentist") && text.contains("Location: Clinic on Main St")
+                && text.contains("Description: Check-up"));
+        assertFalse(text, text.contains("Holiday"));
+    }
+
+    @Test
+    public void invalidRangeAndRangeWithoutEventsAreRefused() {
+        MainActivity activity = ContentFlow.startMain();
+        CalendarDialog range = openRange(activity);
+
+        // From after To
+        range.findViewById(R.id.idDateFrom).performClick();
+        DatePickerDialog picker = ContentFlow.dialog(DatePickerDialog.class);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContentFlow.idle();
+        assertEquals(CalendarUtils.formatDate(activity, tomorrow.getTime()),
+                ((TextView) range.findViewById(R.id.txtDateFrom)).getText().toString());
+        range.findViewById(R.id.btnPrint).performClick();
+        assertEquals(activity.getString(R.string.msg_err_calendar_invalid_date), ShadowToast.getTextOfLatestToast());
+        assertTrue(range.isShowing());
+
+        // today only: nothing on the calendar
+        range.findViewById(R.id.btnAutoPick).performClick();
+        ((ListView) ContentFlow.dialog(AutoPickDialog.class).findViewById(R.id.listViewRangeOption)).performItemClick(null, 0, 0);
+        range.findViewById(R.id.btnPrint).performClick();
+        ContentFlow.waitFor("the notice", () -> activity.getString(R.string.msg_hint_no_event_in_range)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.dispatchIntentType());
+    }
+}
