@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.contents.model.ContentType2;
@@ -83,6 +84,9 @@ public class WebPageContentTest {
         assertTrue(page instanceof WebPageDialog);
         assertFalse(page.findViewById(R.id.btn_print_webpage).isEnabled());
 
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+
         page.findViewById(R.id.btn_bookmark).performClick();
         Dialog bookmarks = ShadowDialog.getLatestDialog();
         ListView list = (ListView) bookmarks.findViewById(R.id.lst_bookmark);
@@ -91,10 +95,11 @@ public class WebPageContentTest {
         ContentFlow.idle();
 
         assertFalse(bookmarks.isShowing());
-        WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:8080/recipes.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("http://127.0.0.1:8080/recipes.html", ((EditText) page.findViewById(R.id.url_edittext)).getText().toString());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        // the WebView reports the load (it fetches and draws nothing under Robolectric)
+        assertEquals(activity.getString(R.string.app_name) + "@http://127.0.0.1:8080/recipes.html",
+                ((TextView) page.findViewById(R.id.url_link)).getText().toString());
         assertTrue(page.findViewById(R.id.btn_print_webpage).isEnabled());
 
         // The page is never drawn here: its content height stays 0, so Print does nothing
