@@ -7,9 +7,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.soldarix.core.print.PrinterStateListener;
+import com.soldarix.core.print.PrintingManager;
+import com.soldarix.core.printactivity.BasePrintActivity;
 
 import vn.soldarix.apf.core.CorePrintingService;
 
@@ -26,7 +34,7 @@ public final class AppHost {
      * sends is checked by the engine afterwards, as on a device (the app's own key is refused).
      */
     public static CorePrintingService bindEngine() {
-        Application app = RuntimeEnvironment.getApplication();
+        newProcess();
         CorePrintingService service = Robolectric.buildService(CorePrintingService.class).create().get();
         bind(service, new Intent("vn.soldarix.apf.core.CONNECT_PRINTING_SERVICE"));
         return service;
@@ -42,6 +50,50 @@ public final class AppHost {
         bind(service, new Intent("vn.soldarix.apf.core.BIND_PRINTING_SERVICE").putExtra("0100", "")
                 .putExtra("0102", app.getPackageName()));
         return service;
+    }
+
+    /**
+     * Begins behind the licence check: the app's PrintingManager connects with an empty key (the
+     * engine accepts it by its own rule) and loads its printers before MainActivity starts; the
+     * app's own connect then finds the service connected and goes on with the start.
+     */
+    public static void connectEmptyKey() throws InterruptedException {
+        bindEngineForEmptyKey();
+        final CountDownLatch loaded = new CountDownLatch(1);
+        PrintingManager.getInstance(RuntimeEnvironment.getApplication()).connectPrintService("", null, false,
+                new PrinterStateListener() {
+                    public void onActiveChanged(boolean connected) {
+                    }
+
+                    public void onReset() {
+                        loaded.countDown();
+                    }
+                });
+        for (int i = 0; i < 100 && !loaded.await(50, TimeUnit.MILLISECONDS); i++)
+            shadowOf(Looper.getMainLooper()).idle();
+        if (loaded.getCount() != 0)
+            throw new IllegalStateException("the engine did not accept the empty key");
+    }
+
+    /**
+     * Each test is a new start of the app's process, as on a device: the process-wide
+     * PrintingManager (which keeps the first Application it was given) and the count of live
+     * activities start afresh.
+     */
+    private static void newProcess() {
+        try {
+            Field instance = PrintingManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            PrintingManager old = (PrintingManager) instance.get(null);
+            if (old != null)
+                old.disconnectPrintService();
+            instance.set(null, null);
+            Field count = BasePrintActivity.class.getDeclaredField("activeCount");
+            count.setAccessible(true);
+            count.setInt(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void bind(CorePrintingService service, Intent intent) {

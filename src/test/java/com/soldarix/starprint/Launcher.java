@@ -16,19 +16,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: Android's part under Robolectric. It creates the Application from the
  * manifest, starts MainActivity as the launcher does, lets the main looper run, prints the texts
  * on screen and saves target/screens/main.png (or main-tabN.png with -Dstarprint.tab=N).
+ * The app's own engine key is refused by the engine's licence check, so the start stays where
+ * its code stays then (the loading layout over the tabs). With -Dstarprint.emptyKey=true the
+ * run begins behind that check, as the tests do: the app's PrintingManager first connects with
+ * an empty key, which the engine accepts by its own rule.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class Launcher {
     @Test
     public void start() throws Exception {
-        AppHost.bindEngine();
+        if (Boolean.getBoolean("starprint.emptyKey"))
+            AppHost.connectEmptyKey();
+        else
+            AppHost.bindEngine();
         ActivityController<MainActivity> controller = AppHost.startMain();
         MainActivity activity = controller.get();
         String tab = System.getProperty("starprint.tab");
@@ -43,7 +52,8 @@ public class Launcher {
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File out = new File("target/screens/main" + (tab == null ? "" : "-tab" + tab) + ".png");
+        File out = new File("target/screens/main" + (tab == null ? "" : "-tab" + tab)
+                + (Boolean.getBoolean("starprint.emptyKey") ? "-emptykey" : "") + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -4,11 +4,16 @@
 // then on, null before) and, later on the main looper as ADM does, broadcasts it to the app as
 // ADM would: action com.amazon.device.messaging.intent.REGISTRATION with the extra
 // "registration_id", to the app's ADMMessageReceiver when its manifest declares one.
+// ADM is Amazon's platform service: the library is compiled against, and a device without it
+// (any maker but Amazon, as Build.MANUFACTURER says; this host too) refuses: the constructor
+// throws, as the ADM classes do off Amazon devices. The app guards that call ("ADM not
+// supported on device"), so a Google Play build on a host without Play services has no push channel.
 package com.amazon.device.messaging;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,6 +32,9 @@ public class ADM {
     private final Context context;
 
     public ADM(Context context) {
+        if (!"Amazon".equalsIgnoreCase(Build.MANUFACTURER)) {
+            throw new UnsupportedOperationException("ADM is not available on this device");
+        }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 

@@ -26,8 +26,10 @@ class IntentResultListener implements ResultCallback {
 				(intentData == null) ? "null" : intentData.toString()));
 		// printing service is not bound
 		if (!activity.printServiceBound) {
-			if (activity.intentData.actionType == ActionType.E_TYPE_LAUNCHER
-					|| activity.intentData.actionType == ActionType.E_TYPE_ACTION_SEND)
+			// With no data (no handler, refused caller, nothing shared) the type resolved from the
+			// intent decides.
+			ActionType type = (activity.intentData != null) ? activity.intentData.actionType : activity.intentType;
+			if (type == ActionType.E_TYPE_LAUNCHER || type == ActionType.E_TYPE_ACTION_SEND)
 				// launcher and share modes only warn the user
 				activity.runOnUiThread(new ConnectFailToastRunnable(this));
 			else

@@ -46,9 +46,10 @@ class PrintTask extends ParallelTask<Void, Void, Integer> {
                 break; // <<--
             }
 
-            // Check driver
+            // Check driver: the printer's driver job must name a driver the service knows (an
+            // embedded or an online one)
             OnlineDriver driver = owner.printingManager.getSelectedPrinterDevice();
-            if (driver == null || driver.getDriverInfo() == null || !driver.getDriverInfo().isReady()) {
+            if (driver == null || driver.getDriverInfo() == null || driver.getDriverInfo().getDevice() == null) {
                 ret = ApiConstants.STATUS_CANCELLED;
                 break; // <<--
             }
