@@ -20,6 +20,7 @@ import com.soldarix.core.print.PrintingManager;
 import com.soldarix.core.printactivity.BasePrintActivity;
 
 import vn.soldarix.apf.core.CorePrintingService;
+import vn.soldarix.apf.sdk.PrintServiceClient;
 
 /**
  * Android's part for the app's tests and the launcher: the engine's service runs in the app's
@@ -77,23 +78,25 @@ public final class AppHost {
 
     /**
      * Each test is a new start of the app's process, as on a device: the process-wide
-     * PrintingManager (which keeps the first Application it was given) and the count of live
-     * activities start afresh.
+     * PrintingManager and engine client (which keep the first Application they were given) and
+     * the count of live activities start afresh.
      */
     private static void newProcess() {
         try {
-            Field instance = PrintingManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            PrintingManager old = (PrintingManager) instance.get(null);
-            if (old != null)
-                old.disconnectPrintService();
-            instance.set(null, null);
+            reset(PrintingManager.class, "mInstance");
+            reset(PrintServiceClient.class, "instance");
             Field count = BasePrintActivity.class.getDeclaredField("activeCount");
             count.setAccessible(true);
             count.setInt(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void reset(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static void bind(CorePrintingService service, Intent intent) {
