@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ import com.soldarix.starprint.tab.TabType;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void endProcess() {
+        // Later tests of the engine client get their own client, not this test's.
+        AppHost.newProcess();
+    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
@@ -104,6 +111,7 @@ public class MainActivityTest {
         MainActivity activity = AppHost.startMain().get();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getApplication() instanceof com.soldarix.starprint.view.App);
 
         // action bar with its buttons, and the three tabs in their pager
         View actionBar = activity.findViewById(R.id.actionBar);
