@@ -81,7 +81,7 @@ public final class AppHost {
      * PrintingManager and engine client (which keep the first Application they were given) and
      * the count of live activities start afresh.
      */
-    static void newProcess() {
+    public static void newProcess() {
         try {
             reset(PrintingManager.class, "mInstance");
             reset(PrintServiceClient.class, "instance");

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.soldarix.starprint.AppHost;
+
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.CorePrintingService;
 import vn.soldarix.apf.core.printer.PrinterManager;
@@ -55,6 +57,7 @@ public class PrintServiceClientTest {
     @Before
     public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppHost.newProcess();
         // Android's part: the service runs in this process and answers each bind with onBind.
         CorePrintingService service = Robolectric.buildService(CorePrintingService.class).create().get();
         ComponentName cn = new ComponentName(app, CorePrintingService.class);
