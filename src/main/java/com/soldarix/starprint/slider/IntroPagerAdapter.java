@@ -3,6 +3,7 @@ package com.soldarix.starprint.slider;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.cg;
+import android.view.ViewGroup;
 
 import com.soldarix.starprint.R;
 
@@ -13,6 +14,7 @@ public class IntroPagerAdapter extends cg implements IconProvider {
 	
 	final IntroDialog dialog;
 	private IntroListener listener;
+	private final FragmentManager fragmentManager;
 	
 	/**
 	 * Every page uses the same icon. getIcon needs a position below PAGE_COUNT.
@@ -23,6 +25,7 @@ public class IntroPagerAdapter extends cg implements IconProvider {
 		
 		super(fm);
 		
+		fragmentManager = fm;
 		dialog = d;
 		listener = l;
 		
@@ -37,6 +40,36 @@ public class IntroPagerAdapter extends cg implements IconProvider {
 		IntroSlideFragment sf = new IntroSlideFragment();
 		sf.setup(position, listener);
 		return sf;
+	}
+
+	/**
+	 * The support library in use (r7) has no child fragment manager, and the activity's manager
+	 * looks a page's container up in the activity's window, not in this dialog. So each page is
+	 * added without a container, and its view is put into the dialog's pager here.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment page = a(position);
+		fragmentManager.beginTransaction().add(page, null).commitAllowingStateLoss();
+		fragmentManager.executePendingTransactions();
+		container.addView(page.getView());
+		return page;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		Fragment page = (Fragment) object;
+		container.removeView(page.getView());
+		fragmentManager.beginTransaction().remove(page).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+	}
+
+	@Override
+	public void finishUpdate(ViewGroup container) {
+		fragmentManager.executePendingTransactions();
 	}
 
 	@Override
