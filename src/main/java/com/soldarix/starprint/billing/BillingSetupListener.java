@@ -20,6 +20,9 @@ class BillingSetupListener implements SetupListener {
 	public void onSetupFinished(boolean succeeded, OperationResult result) {
 		// This flag gates both purchase and restore in StoreView.
 		store.billingSupported = succeeded;
+		if (succeeded) {
+			store.adapter.loadPrices(store.billing);
+		}
 		LogUtil.logInfo(StoreView.TAG, "Mrk setup: " + store.billingSupported);
 		final int msgId = R.string.msg_not_support_inapp_billing;
 

@@ -6,16 +6,22 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.soldarix.lib.billing.BillingHelper;
+import com.soldarix.lib.billing.QueryListener;
+import com.soldarix.lib.billing.model.ItemDetail;
+import com.soldarix.lib.billing.model.OperationResult;
 import com.soldarix.starprint.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Rows of the store list: each product with its name and either a buy button
- * or its purchased mark.
+ * Rows of the store list: each product with its name, its price as the market
+ * gives it, and either a buy button or its purchased mark.
  */
-class StoreAdapter extends BaseAdapter implements View.OnClickListener {
+class StoreAdapter extends BaseAdapter implements View.OnClickListener, QueryListener {
 
 	private final Activity activity;
 
@@ -25,6 +31,9 @@ class StoreAdapter extends BaseAdapter implements View.OnClickListener {
 	private List<String> ownedIds = new ArrayList<String>();
 
 	private ProductSelectListener listener = null;
+
+	/** Prices by product id, as the market reported them. */
+	private final Map<String, String> prices = new HashMap<String, String>();
 
 	StoreAdapter(Activity activity) {
 		super();
@@ -48,6 +57,29 @@ class StoreAdapter extends BaseAdapter implements View.OnClickListener {
 			}
 		}
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * Asks the market for the prices of the products on sale; a product whose
+	 * price has not come shows "Check price".
+	 */
+	void loadPrices(BillingHelper billing) {
+		billing.queryItems(ProductList.getPurchasableIds(), this);
+	}
+
+	@Override
+	public void onQueryFinished(List<ItemDetail> details, OperationResult error) {
+		if (details != null) {
+			for (ItemDetail detail : details) {
+				prices.put(detail.getSku(), detail.getPrice());
+			}
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override
@@ -75,6 +107,13 @@ class StoreAdapter extends BaseAdapter implements View.OnClickListener {
 		boolean owned = ownedIds.contains(product.getId());
 
 		((TextView) view.findViewById(R.id.title)).setText(product.getTitleId());
+		String price = prices.get(product.getId());
+		TextView priceView = (TextView) view.findViewById(R.id.price);
+		if (price != null) {
+			priceView.setText(price);
+		} else {
+			priceView.setText(R.string.label_check_price);
+		}
 		TextView purchaseView = (TextView) view.findViewById(R.id.layoutTextPurchase);
 		purchaseView.setText(owned ? R.string.label_purchased : R.string.btn_buy);
 		// An owned product can't be bought again.
