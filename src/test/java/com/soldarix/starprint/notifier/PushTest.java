@@ -82,9 +82,11 @@ public class PushTest {
         ContentFlow.idle();
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService())
             if (ADMMessageHandler.class.getName().equals(started.getComponent().getClassName())) {
-                ADMMessageHandler handler = Robolectric.buildService(ADMMessageHandler.class, started).create()
-                        .startCommand(0, 1).get();
-                ContentFlow.waitFor("the ADM handler", () -> shadowOf(handler).isStoppedBySelf());
+                org.robolectric.android.controller.ServiceController<ADMMessageHandler> handler = Robolectric
+                        .buildService(ADMMessageHandler.class, started).create().startCommand(0, 1);
+                ContentFlow.waitFor("the ADM handler", () -> shadowOf(handler.get()).isStoppedBySelf());
+                // stopped: Android destroys it, which ends its worker thread
+                handler.destroy();
             }
     }
 
