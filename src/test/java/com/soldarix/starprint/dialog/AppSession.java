@@ -1,0 +1,215 @@
+package com.soldarix.starprint.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soldarix.core.print.PrinterStateListener;
+import com.soldarix.core.print.PrintingManager;
+import com.soldarix.core.print.database.RecentPrintersDB;
+import com.soldarix.core.print.job.ConnectionType;
+import com.soldarix.core.print.job.OnlineDriver;
+import com.soldarix.lib.db.BaseDao;
+import com.soldarix.starprint.AppHost;
+import com.soldarix.starprint.MainActivity;
+import com.soldarix.starprint.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import vn.soldarix.apf.sdk.ApfPackageInfo;
+import vn.soldarix.apf.sdk.PrintServiceClient;
+
+/**
+ * The app as the printer dialogs' tests drive it: the engine runs in-process, the app's
+ * PrintingManager is connected with an empty key (AppHost.bindEngineForEmptyKey), MainActivity
+ * starts as the launcher starts it, and a loopback ServerSocket is the network printer.
+ */
+public final class AppSession {
+    private AppSession() {
+    }
+
+    private static Application resetFor;
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The app's singletons (and the shared database helpers) outlive a Robolectric test, as the
+     * sandbox's class loader is reused, and would keep the previous test's context, engine and
+     * printers: clear them.
+     */
+    private static void reset() throws Exception {
+        if (resetFor == app())
+            return;
+        resetFor = app();
+        clearStatic(PrintingManager.class, "mInstance");
+        clearStatic(PrintServiceClient.class, "instance");
+        clearStatic(BaseDao.class, "mDbHelpers");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Connects the app's PrintingManager with an empty key and waits until it has loaded its printers. */
+    public static PrintingManager connect() throws Exception {
+        reset();
+        AppHost.bindEngineForEmptyKey();
+        final PrintingManager manager = PrintingManager.getInstance(app());
+        manager.connectPrintService("", null, false, new PrinterStateListener() {
+            @Override
+            public void onActiveChanged(boolean connected) {
+            }
+
+            @Override
+            public void onReset() {
+            }
+        });
+        final Field initialized = PrintingManager.class.getDeclaredField("mblInitialized");
+        initialized.setAccessible(true);
+        waitFor("printing service connected", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                try {
+                    synchronized (manager) {
+                        return initialized.getBoolean(manager);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        return manager;
+    }
+
+    /** A printer a Wi-Fi search found in an earlier session, as the app keeps it. */
+    public static OnlineDriver savePrinter(String name, String maker, String model, String uri, boolean isDefault)
+            throws Exception {
+        reset();
+        OnlineDriver printer = new OnlineDriver(new ApfPackageInfo(maker, model, uri, null, null));
+        printer.setConnectionType(ConnectionType.WIFI);
+        printer.setPrinterName(name);
+        printer.setConfirmed(isDefault);
+        assertTrue(new RecentPrintersDB(app()).addPrinter(printer));
+        return printer;
+    }
+
+    public static MainActivity startMain() {
+        return AppHost.startMain().get();
+    }
+
+    /** Opens the print preview tab and taps its printer line, as the user does. */
+    public static Dialog tapPreviewPrinter(MainActivity activity) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        idle();
+        activity.findViewById(R.id.printer_txt).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds (engine calls run on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean())
+                return;
+            assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    public static Dialog latestDialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first visible TextView under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE)
+            return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    public static String string(int resId, Object... args) {
+        return app().getString(resId, args);
+    }
+
+    /** A network printer on 127.0.0.1: accepts connections and reads what is sent. */
+    public static final class LoopbackPrinter implements AutoCloseable {
+        final ServerSocket server;
+        public final AtomicInteger connections = new AtomicInteger();
+
+        public LoopbackPrinter() throws IOException {
+            server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (!server.isClosed()) {
+                        try (Socket client = server.accept()) {
+                            connections.incrementAndGet();
+                            client.setSoTimeout(2000);
+                            InputStream in = client.getInputStream();
+                            byte[] buffer = new byte[4096];
+                            while (in.read(buffer) >= 0) {
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }, "loopback-printer");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        public String uri() {
+            return "socket://127.0.0.1:" + server.getLocalPort();
+        }
+
+        /** A loopback address where no printer listens. */
+        public static String deadUri() throws IOException {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                return "socket://127.0.0.1:" + closed.getLocalPort();
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            server.close();
+        }
+    }
+}
