@@ -171,7 +171,7 @@ public final class AppSession {
 
     /** A network printer on 127.0.0.1: accepts connections and reads what is sent. */
     public static final class LoopbackPrinter implements AutoCloseable {
-        final ServerSocket server;
+        public final ServerSocket server;
         public final AtomicInteger connections = new AtomicInteger();
 
         public LoopbackPrinter() throws IOException {

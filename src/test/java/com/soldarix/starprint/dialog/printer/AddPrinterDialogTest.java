@@ -1,0 +1,184 @@
+package com.soldarix.starprint.dialog.printer;
+
+import static com.soldarix.starprint.dialog.AppSession.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import com.soldarix.core.print.PrintingManager;
+import com.soldarix.core.print.job.ConnectionType;
+import com.soldarix.core.print.job.OnlineDriver;
+import com.soldarix.core.print.job.Protocol;
+import com.soldarix.starprint.R;
+import com.soldarix.starprint.dialog.select_printer_driver.ConfirmDriverDialog;
+import com.soldarix.starprint.dialog.select_printer_driver.SelectDriverDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 3: add a network printer by hand, from the printer dialog's "Add printer" button; the
+ * printer is a loopback ServerSocket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddPrinterDialogTest {
+    private LoopbackPrinter host;
+    private PrintingManager manager;
+    private AddPrinterDialog dialog;
+
+    @Before
+    public void openAddDialog() throws Exception {
+        host = new LoopbackPrinter();
+        manager = connect();
+        Dialog printerDialog = tapPreviewPrinter(startMain());
+        printerDialog.findViewById(R.id.add_printer_btn).performClick();
+        dialog = (AddPrinterDialog) latestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @After
+    public void closeHost() throws Exception {
+        host.close();
+    }
+
+    @Test
+    public void addSocketPrinter() throws Exception {
+        selectProtocol(Protocol.SOCKET);
+        assertEquals("9100", field(R.id.add_printer_port_edittext).getHint().toString());
+        type(R.id.add_printer_name_edittext, "Desk");
+        type(R.id.add_printer_host_edittext, "127.0.0.1");
+        type(R.id.add_printer_port_edittext, String.valueOf(host.server.getLocalPort()));
+
+        // the driver browser offers the engine's makers after its three fixed entries
+        Spinner browser = (Spinner) dialog.findViewById(R.id.add_printer_driver_maker_sp);
+        List<String> makers = manager.getAllSupportedMaker();
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < browser.getCount(); i++)
+            offered.add(browser.getItemAtPosition(i).toString());
+        List<String> expected = new ArrayList<>(Arrays.asList(string(R.string.add_printer_drv_browser_title),
+                string(R.string.add_printer_drv_browser_recommended), string(R.string.add_printer_drv_browser_print_raw)));
+        if (makers != null)
+            expected.addAll(makers);
+        assertEquals(expected, offered);
+
+        if (makers == null || makers.isEmpty()) {
+            // No driver database until the engine lands: no driver can be chosen, and OK refuses.
+            ok();
+            assertEquals(string(R.string.msg_err_add_printer_no_driver), ShadowToast.getTextOfLatestToast());
+            assertTrue(manager.getPrinterList().isEmpty());
+            return;
+        }
+        // With the engine's data: a maker opens its drivers, the first one is chosen, confirmed,
+        // and the printer is added with it.
+        browser.setSelection(3);
+        idle();
+        SelectDriverDialog drivers = (SelectDriverDialog) latestDialog();
+        ExpandableListView driverList = (ExpandableListView) drivers.findViewById(R.id.driver_exlistview);
+        waitFor("drivers of " + makers.get(0), () -> driverList.getVisibility() == View.VISIBLE
+                && driverList.getExpandableListAdapter().getGroupCount() > 0);
+        driverList.expandGroup(0);
+        idle();
+        driverList.performItemClick(driverList.getChildAt(1), 1, 0);
+        idle();
+        assertFalse(drivers.isShowing());
+        ok();
+        ConfirmDriverDialog confirm = (ConfirmDriverDialog) latestDialog();
+        if (confirm.isShowing() && confirm.findViewById(R.id.btn_drv_confirm_ok).getVisibility() == View.VISIBLE)
+            confirm.findViewById(R.id.btn_drv_confirm_ok).performClick();
+        waitFor("printer added", () -> manager.getPrinterList().size() == 1 && !dialog.isShowing());
+        OnlineDriver added = manager.getPrinterList().get(0);
+        assertEquals("Desk", added.getPrinterName());
+        assertEquals(ConnectionType.SHARE, added.getConnectionType());
+        assertEquals("socket://127.0.0.1:" + host.server.getLocalPort(), added.getIdentity().getPackageName());
+        assertNotNull(added.getPrinterInfo());
+    }
+
+    /** The input checks, in the order the dialog runs them; each refusal keeps the dialog open. */
+    @Test
+    public void wrongInputRefused() throws Exception {
+        selectProtocol(Protocol.IPP);
+        ok();
+        assertEquals(string(R.string.msg_err_add_printer_no_printer_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(field(R.id.add_printer_name_edittext).isFocused());
+        type(R.id.add_printer_name_edittext, "Desk");
+
+        // IPv4 host: typing keeps only what can still be an address (no letters, octets up to
+        // 254, no leading zero, no .0 at the end), and an unfinished address is refused on OK
+        type(R.id.add_printer_host_edittext, "19a2.1680.01.1.");
+        assertEquals("192.168.0.1", field(R.id.add_printer_host_edittext).getText().toString());
+        field(R.id.add_printer_host_edittext).setText("");
+        type(R.id.add_printer_host_edittext, "10.0.0.0");
+        assertEquals("10.0.0.", field(R.id.add_printer_host_edittext).getText().toString());
+        field(R.id.add_printer_host_edittext).setText("");
+        type(R.id.add_printer_host_edittext, "300.1");
+        assertEquals("30.1", field(R.id.add_printer_host_edittext).getText().toString());
+        ok();
+        assertEquals(string(R.string.msg_err_add_printer_no_host), ShadowToast.getTextOfLatestToast());
+        assertTrue(field(R.id.add_printer_host_edittext).isFocused());
+        type(R.id.add_printer_host_edittext, ".0.1");
+
+        // port: digits only
+        type(R.id.add_printer_port_edittext, "63x1");
+        assertEquals("631", field(R.id.add_printer_port_edittext).getText().toString());
+
+        // IPP needs a shared name without spaces
+        ok();
+        assertEquals(string(R.string.msg_err_add_printer_wrong_shared_name), ShadowToast.getTextOfLatestToast());
+        type(R.id.add_printer_shared_name_edittext, "front desk");
+        ok();
+        assertEquals(string(R.string.msg_err_add_printer_wrong_shared_name), ShadowToast.getTextOfLatestToast());
+        field(R.id.add_printer_shared_name_edittext).setText("front_desk");
+
+        // credentials show only while the box is checked
+        View auth = dialog.findViewById(R.id.add_printer_auth_layout);
+        assertEquals(View.GONE, auth.getVisibility());
+        ((CheckBox) dialog.findViewById(R.id.add_printer_auth_cb)).setChecked(true);
+        assertEquals(View.VISIBLE, auth.getVisibility());
+        type(R.id.add_printer_user_edittext, "bob");
+        type(R.id.add_printer_password_edittext, "p@ss");
+
+        // input accepted: no driver chosen is the next refusal, and nothing is added
+        ok();
+        assertEquals("ipp://bob:p%40ss@30.1.0.1:631/printers/front_desk", dialog.printerUri);
+        assertEquals(string(R.string.msg_err_add_printer_no_driver), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(manager.getPrinterList().isEmpty());
+    }
+
+    private void selectProtocol(Protocol protocol) {
+        Spinner spinner = (Spinner) dialog.findViewById(R.id.add_printer_type_sp);
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (spinner.getItemAtPosition(i) == protocol)
+                spinner.setSelection(i);
+        idle();
+    }
+
+    private EditText field(int id) {
+        return (EditText) dialog.findViewById(id);
+    }
+
+    /** Types key by key, so the field's input filters see each character as the user types it. */
+    private void type(int id, String text) {
+        EditText field = field(id);
+        for (char c : text.toCharArray())
+            field.append(String.valueOf(c));
+    }
+
+    private void ok() {
+        dialog.findViewById(R.id.add_printer_ok_btn).performClick();
+        idle();
+    }
+}
