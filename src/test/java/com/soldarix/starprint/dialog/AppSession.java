@@ -27,6 +27,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +143,17 @@ public final class AppSession {
             assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Asks the engine from a worker thread, as the app does (some engine answers come back through
+     * the main looper), and lets the main looper run meanwhile.
+     */
+    public static <T> T offMain(final Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(call);
+        new Thread(task, "test-engine-call").start();
+        waitFor("engine answer", task::isDone);
+        return task.get();
     }
 
     public static Dialog latestDialog() {

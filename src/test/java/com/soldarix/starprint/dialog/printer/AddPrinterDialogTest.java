@@ -64,7 +64,7 @@ public class AddPrinterDialogTest {
 
         // the driver browser offers the engine's makers after its three fixed entries
         Spinner browser = (Spinner) dialog.findViewById(R.id.add_printer_driver_maker_sp);
-        List<String> makers = manager.getAllSupportedMaker();
+        List<String> makers = offMain(() -> manager.getAllSupportedMaker());
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < browser.getCount(); i++)
             offered.add(browser.getItemAtPosition(i).toString());
