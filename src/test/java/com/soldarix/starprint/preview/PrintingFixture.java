@@ -91,6 +91,21 @@ public final class PrintingFixture {
         return printer;
     }
 
+    /**
+     * Saves a printer as the printer dialog's "add printer" keeps one typed in by hand (only its
+     * address, no maker or model): the engine takes no driver job for such a printer.
+     */
+    public static OnlineDriver savePrinterAddedByHand(Context context, String name, int port) {
+        ApfPackageInfo identity = new ApfPackageInfo();
+        identity.setPackageName("socket://127.0.0.1:" + port);
+        OnlineDriver printer = new OnlineDriver(identity);
+        printer.setConnectionType(ConnectionType.SHARE);
+        printer.setPrinterName(name);
+        printer.setConfirmed(true);
+        assertTrue(new RecentPrintersDB(context).addPrinter(printer));
+        return printer;
+    }
+
     /** A port on this machine where the printer answers (it takes what it is sent). */
     public static final class PrinterPort implements Closeable {
         final ServerSocket server;
@@ -156,7 +171,7 @@ public final class PrintingFixture {
     public static void waitForPrinter(MainActivity activity) throws InterruptedException {
         final com.soldarix.core.print.PrintingManager manager = com.soldarix.core.print.PrintingManager.getInstance(activity);
         waitFor("the saved printer", () -> manager.getSelectedPrinterDevice() != null
-                && manager.getSelectedPrinterDevice().getDriverInfo() != null);
+                && manager.getPrinterList().contains(manager.getSelectedPrinterDevice()));
     }
 
     /**
