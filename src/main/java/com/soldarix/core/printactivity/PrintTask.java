@@ -46,9 +46,10 @@ class PrintTask extends ParallelTask<Void, Void, Integer> {
                 break; // <<--
             }
 
-            // Check driver
+            // Check driver: the printer must have a driver job with a driver (PrintJob.isReady
+            // tells an online driver, which would cancel every embedded one)
             OnlineDriver driver = owner.printingManager.getSelectedPrinterDevice();
-            if (driver == null || driver.getDriverInfo() == null || !driver.getDriverInfo().isReady()) {
+            if (driver == null || driver.getDriverInfo() == null || driver.getDriverInfo().getDevice() == null) {
                 ret = ApiConstants.STATUS_CANCELLED;
                 break; // <<--
             }
