@@ -7,7 +7,6 @@ import static com.soldarix.starprint.preview.PrintingFixture.waitFor;
 import static com.soldarix.starprint.preview.PrintingFixture.waitForPrinter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import com.soldarix.starprint.tab.TabType;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +127,8 @@ public class IntentApiTest {
         Intent print = new Intent(ApiConstants.ACTION_PRINT).setDataAndType(Uri.parse(PAGE), "text/html");
         MainActivity printing = startFor(print, TRUSTED);
         waitForFinish(printing);
-        // no UI; the printer has no driver until the engine's driver database lands
+        // re-check when the engine lands: no UI; the printer has no driver until the
+        // engine's driver database lands
         assertEquals(ApiConstants.STATUS_CANCELLED, shadowOf(printing).getResultCode());
 
         newProcess();

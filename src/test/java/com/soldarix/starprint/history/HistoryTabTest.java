@@ -75,7 +75,8 @@ public class HistoryTabTest {
         waitFor("the printer answering", selected::isActive);
         // behind the trial check: the engine's built-in test page
         assertTrue(selected.getDriverInfo().getJobCount() > 0);
-        // the engine ends it as stopped until its driver database lands (then: completed)
+        // re-check when the engine lands: it ends the job as stopped until its driver
+        // database lands (then: completed)
         waitFor("the job's end", () -> manager.getJobHistory().get(0).jobInfo.getStatus() == 16);
 
         showTab(activity, TabType.TAB_HISTORY);

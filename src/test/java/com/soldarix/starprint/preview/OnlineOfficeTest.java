@@ -97,7 +97,8 @@ public class OnlineOfficeTest {
         PdfReader reader = new PdfReader(pdf.getPath());
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Minutes of the March meeting"));
         reader.close();
-        // the converted PDF goes on to the engine, which cannot render it until its filters land
+        // re-check when the engine lands: the converted PDF goes on to the engine, which
+        // cannot render it until its filters land
         waitFor("the engine's answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.msg_err_print_preview_fail), ShadowToast.getTextOfLatestToast());
 

@@ -97,10 +97,11 @@ public class PrintPreviewTabTest {
         final Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait instanceof ProgressDialog);
         waitFor("the engine's answer", () -> ShadowToast.getTextOfLatestToast() != null && !wait.isShowing());
-        // until the engine's filters land it renders no page
+        // re-check when the engine lands: until its filters land it renders no page
         assertEquals(activity.getString(R.string.msg_err_print_preview_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((Gallery) activity.findViewById(R.id.page_preview_gallery)).getCount());
-        // and the printer has no driver options yet (the engine finds no driver for it)
+        // re-check when the engine lands: the printer has no driver options yet (the engine
+        // finds no driver for it)
         assertFalse(activity.findViewById(R.id.page_size_spinner).isEnabled());
     }
 

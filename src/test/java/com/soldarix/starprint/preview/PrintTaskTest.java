@@ -77,7 +77,6 @@ public class PrintTaskTest {
         AppHost.bindEngineForEmptyKey();
         MainActivity activity = AppHost.startMain().get();
         waitForPrinter(activity);
-        final OnlineDriver selected = PrintingManager.getInstance(activity).getSelectedPrinterDevice();
         pickDocument(activity, document);
         final Dialog preview = ShadowDialog.getLatestDialog();
         waitFor("the preview", () -> !preview.isShowing());
