@@ -46,8 +46,8 @@ class PrintTask extends ParallelTask<Void, Void, Integer> {
                 break; // <<--
             }
 
-            // Check driver: the printer must have a driver job with a driver (PrintJob.isReady
-            // tells an online driver, which would cancel every embedded one)
+            // Check driver: the printer's driver job must name a driver the service knows (an
+            // embedded or an online one)
             OnlineDriver driver = owner.printingManager.getSelectedPrinterDevice();
             if (driver == null || driver.getDriverInfo() == null || driver.getDriverInfo().getDevice() == null) {
                 ret = ApiConstants.STATUS_CANCELLED;
