@@ -85,11 +85,11 @@ public class IntentApiTest {
     }
 
     /** Starts the app as Android does for startActivityForResult(intent) from the caller. */
-    private static MainActivity startFor(Intent intent, String callerPackage) {
-        AppHost.bindEngineForEmptyKey();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create();
+    private static MainActivity startFor(Intent intent, String callerPackage) throws InterruptedException {
+        AppHost.connectEmptyKey();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(callerPackage, callerPackage + ".Main"));
-        controller.start().resume().visible();
+        controller.setup();
         return controller.get();
     }
 

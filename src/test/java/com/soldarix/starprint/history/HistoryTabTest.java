@@ -67,7 +67,7 @@ public class HistoryTabTest {
 
     @Test
     public void testPageJobIsListedAndRemovedOnLongPress() throws Exception {
-        AppHost.bindEngineForEmptyKey();
+        AppHost.connectEmptyKey();
         final MainActivity activity = AppHost.startMain().get();
         waitForPrinter(activity);
         final PrintingManager manager = PrintingManager.getInstance(activity);

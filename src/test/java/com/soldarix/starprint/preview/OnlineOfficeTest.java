@@ -77,7 +77,7 @@ public class OnlineOfficeTest {
     }
 
     private MainActivity startApp() throws Exception {
-        AppHost.bindEngineForEmptyKey();
+        AppHost.connectEmptyKey();
         MainActivity activity = AppHost.startMain().get();
         waitForPrinter(activity);
         return activity;

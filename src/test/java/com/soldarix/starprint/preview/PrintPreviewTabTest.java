@@ -67,7 +67,7 @@ public class PrintPreviewTabTest {
     }
 
     private MainActivity startApp() throws Exception {
-        AppHost.bindEngineForEmptyKey();
+        AppHost.connectEmptyKey();
         return AppHost.startMain().get();
     }
 

@@ -74,7 +74,7 @@ public class PrintTaskTest {
     }
 
     private MainActivity openPreview() throws Exception {
-        AppHost.bindEngineForEmptyKey();
+        AppHost.connectEmptyKey();
         MainActivity activity = AppHost.startMain().get();
         waitForPrinter(activity);
         pickDocument(activity, document);

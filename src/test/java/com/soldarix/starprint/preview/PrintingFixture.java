@@ -17,6 +17,7 @@ import com.soldarix.core.print.job.ConnectionType;
 import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.lib.views.filebrowser.FileItem;
+import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
@@ -46,14 +47,18 @@ public final class PrintingFixture {
     private PrintingFixture() {
     }
 
-    /** Drops the singletons a new process would not have. */
+    /**
+     * Drops the singletons a new process would not have: AppHost.newProcess() (PrintingManager,
+     * the engine client, the count of live activities) and also the engine client's key, the
+     * engine's own singletons and the app's DB helper cache (BaseDao keeps one helper per file
+     * name, which would still point at the previous test's folder).
+     */
     public static void newProcess() throws Exception {
+        AppHost.newProcess();
         try {
             vn.soldarix.apf.core.queue.QueueManager.release();
         } catch (Throwable ignored) {
         }
-        clear("com.soldarix.core.print.PrintingManager", "mInstance");
-        clear("vn.soldarix.apf.sdk.PrintServiceClient", "instance");
         clear("vn.soldarix.apf.sdk.PrintServiceClient", "token");
         clear("vn.soldarix.apf.sdk.ApfManager", "instance");
         clear("vn.soldarix.apf.core.job.PrintManager", "instance");
@@ -62,9 +67,6 @@ public final class PrintingFixture {
         clear("vn.soldarix.apf.core.queue.QueueManager", "instance");
         clear("com.soldarix.lib.db.BaseDao", "mDbHelpers");
         clear("com.soldarix.starprint.history.RatingPopup", "popup");
-        Field count = Class.forName("com.soldarix.core.printactivity.BasePrintActivity").getDeclaredField("activeCount");
-        count.setAccessible(true);
-        count.setInt(null, 0);
     }
 
     private static void clear(String className, String field) {
