@@ -75,6 +75,8 @@ public class IntentApiTest {
     @After
     public void stop() throws Exception {
         printer.close();
+        // later tests (any helper's) start without this test's printers and jobs
+        newProcess();
     }
 
     private static PackageInfo caller(String name, String signature) {

@@ -55,6 +55,8 @@ public class HistoryTabTest {
     @After
     public void stop() throws Exception {
         printer.close();
+        // later tests (any helper's) start without this test's printers and jobs
+        newProcess();
     }
 
     private static ExpandableListView laidOut(MainActivity activity) {

@@ -64,6 +64,8 @@ public class OnlineOfficeTest {
         System.clearProperty("starprint.office.url");
         converter.stop();
         printer.close();
+        // later tests (any helper's) start without this test's printers and jobs
+        newProcess();
     }
 
     private static byte[] docx(String text) throws Exception {

@@ -64,6 +64,8 @@ public class PrintPreviewTabTest {
     @After
     public void stop() throws Exception {
         printer.close();
+        // later tests (any helper's) start without this test's printers and jobs
+        newProcess();
     }
 
     private MainActivity startApp() throws Exception {

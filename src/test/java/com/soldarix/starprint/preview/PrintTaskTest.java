@@ -71,6 +71,8 @@ public class PrintTaskTest {
     @After
     public void stop() throws Exception {
         printer.close();
+        // later tests (any helper's) start without this test's printers and jobs
+        newProcess();
     }
 
     private MainActivity openPreview() throws Exception {
