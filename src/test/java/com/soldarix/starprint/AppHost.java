@@ -77,14 +77,27 @@ public final class AppHost {
     }
 
     /**
-     * Each test is a new start of the app's process, as on a device: the process-wide
-     * PrintingManager and engine client (which keep the first Application they were given) and
-     * the count of live activities start afresh.
+     * Each test is a new start of the app's process, as on a device: the process-wide singletons
+     * (which keep the first Application they were given, or the previous test's folders) start
+     * afresh: PrintingManager, the engine client and its key, the count of live activities, the
+     * engine's own managers and queue, the app's DB helper cache and the rating popup.
      */
     public static void newProcess() {
         try {
+            vn.soldarix.apf.core.queue.QueueManager.release();
+        } catch (Throwable ignored) {
+        }
+        try {
             reset(PrintingManager.class, "mInstance");
             reset(PrintServiceClient.class, "instance");
+            reset(PrintServiceClient.class, "token");
+            reset(vn.soldarix.apf.sdk.ApfManager.class, "instance");
+            reset(vn.soldarix.apf.core.job.PrintManager.class, "instance");
+            reset(vn.soldarix.apf.core.job.MimeHelper.class, "instance");
+            reset(vn.soldarix.apf.core.printer.PrinterManager.class, "instance");
+            reset(vn.soldarix.apf.core.queue.QueueManager.class, "instance");
+            reset(com.soldarix.lib.db.BaseDao.class, "mDbHelpers");
+            reset(com.soldarix.starprint.history.RatingPopup.class, "popup");
             Field count = BasePrintActivity.class.getDeclaredField("activeCount");
             count.setAccessible(true);
             count.setInt(null, 0);

@@ -1,6 +1,6 @@
 package com.soldarix.starprint.history;
 
-import static com.soldarix.starprint.preview.PrintingFixture.newProcess;
+import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.showTab;
 import static com.soldarix.starprint.preview.PrintingFixture.waitFor;

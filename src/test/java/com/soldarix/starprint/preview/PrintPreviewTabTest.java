@@ -1,7 +1,7 @@
 package com.soldarix.starprint.preview;
 
 import static com.soldarix.starprint.preview.PrintingFixture.file;
-import static com.soldarix.starprint.preview.PrintingFixture.newProcess;
+import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.pickDocument;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.showTab;

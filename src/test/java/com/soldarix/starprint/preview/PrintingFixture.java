@@ -48,38 +48,6 @@ public final class PrintingFixture {
     }
 
     /**
-     * Drops the singletons a new process would not have: AppHost.newProcess() (PrintingManager,
-     * the engine client, the count of live activities) and also the engine client's key, the
-     * engine's own singletons and the app's DB helper cache (BaseDao keeps one helper per file
-     * name, which would still point at the previous test's folder).
-     */
-    public static void newProcess() throws Exception {
-        AppHost.newProcess();
-        try {
-            vn.soldarix.apf.core.queue.QueueManager.release();
-        } catch (Throwable ignored) {
-        }
-        clear("vn.soldarix.apf.sdk.PrintServiceClient", "token");
-        clear("vn.soldarix.apf.sdk.ApfManager", "instance");
-        clear("vn.soldarix.apf.core.job.PrintManager", "instance");
-        clear("vn.soldarix.apf.core.job.MimeHelper", "instance");
-        clear("vn.soldarix.apf.core.printer.PrinterManager", "instance");
-        clear("vn.soldarix.apf.core.queue.QueueManager", "instance");
-        clear("com.soldarix.lib.db.BaseDao", "mDbHelpers");
-        clear("com.soldarix.starprint.history.RatingPopup", "popup");
-    }
-
-    private static void clear(String className, String field) {
-        try {
-            Field f = Class.forName(className).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException ignored) {
-            // not in this build
-        }
-    }
-
-    /**
      * Saves a network printer (raw socket at the port) as the app keeps the one the user chose as
      * default in an earlier session; the app loads it when it connects to the print engine.
      */
