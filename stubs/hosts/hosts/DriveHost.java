@@ -1,6 +1,8 @@
 // Stand-in for the Google Drive v2 server (not to be had here): serves one local folder through
 // the calls the app makes - children list, file get and download - on this machine.
 // Ids are the base64url of the path under the folder; "root" is the folder itself.
+// A file named "<title>.gdoc" stands for a Google Docs document titled <title>: it has no
+// download URL, only export links, and its PDF export serves the file's bytes.
 // Start: DriveHost <folder> <port>, then point the client at it with
 // -Dstarprint.drive.rootUrl=http://127.0.0.1:<port>/
 package hosts;
@@ -22,6 +24,8 @@ import java.util.Base64;
 
 public class DriveHost {
     static final String FOLDER_MIME = "application/vnd.google-apps.folder";
+    static final String DOCS_MIME = "application/vnd.google-apps.document";
+    static final String DOCS_SUFFIX = ".gdoc";
 
     private final File folder;
     private final HttpServer server;
@@ -72,6 +76,12 @@ public class DriveHost {
         json.addProperty("modifiedDate", new com.google.api.client.util.DateTime(f.lastModified()).toStringRfc3339());
         if (f.isDirectory()) {
             json.addProperty("mimeType", FOLDER_MIME);
+        } else if (f.getName().endsWith(DOCS_SUFFIX)) {
+            json.addProperty("title", f.getName().substring(0, f.getName().length() - DOCS_SUFFIX.length()));
+            json.addProperty("mimeType", DOCS_MIME);
+            JsonObject exportLinks = new JsonObject();
+            exportLinks.addProperty("application/pdf", rootUrl() + "export/" + idOf(f) + "?exportFormat=pdf");
+            json.add("exportLinks", exportLinks);
         } else {
             String mime = URLConnection.guessContentTypeFromName(f.getName());
             json.addProperty("mimeType", mime == null ? "application/octet-stream" : mime);
@@ -98,8 +108,9 @@ public class DriveHost {
         try {
             if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= "Bearer ".length()) {
                 send(exchange, 401, "application/json", error(401, "Login Required"));
-            } else if (parts.length == 3 && "download".equals(parts[1]) && fileOf(parts[2]) != null
-                    && fileOf(parts[2]).isFile()) {
+            } else if (parts.length == 3 && ("download".equals(parts[1]) || "export".equals(parts[1]))
+                    && fileOf(parts[2]) != null && fileOf(parts[2]).isFile()
+                    && "export".equals(parts[1]) == fileOf(parts[2]).getName().endsWith(DOCS_SUFFIX)) {
                 send(exchange, 200, "application/octet-stream", Files.readAllBytes(fileOf(parts[2]).toPath()));
             } else if (parts.length == 6 && "drive".equals(parts[1]) && "files".equals(parts[3])
                     && "children".equals(parts[5]) && fileOf(parts[4]) != null && fileOf(parts[4]).isDirectory()) {
