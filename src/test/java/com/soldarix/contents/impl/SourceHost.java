@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soldarix.contents.model.ContentInfo;
 import com.soldarix.contents.model.ContentType2;
@@ -21,6 +22,7 @@ import com.soldarix.starprint.tab.TabType;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper for the content sources: starts MainActivity as the launcher does, taps a tile of
@@ -66,6 +68,35 @@ public final class SourceHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the latest toast, plain or drawn by a custom view. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null)
+            return null;
+        if (toast.getView() == null)
+            return ShadowToast.getTextOfLatestToast();
+        StringBuilder text = new StringBuilder();
+        collectText(toast.getView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView)
+            text.append(((TextView) view).getText());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectText(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /** The last shown dialog of the class, or null. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (type.isInstance(dialog))
+                found = type.cast(dialog);
+        return found;
     }
 
     public static Dialog latestDialog() {

@@ -23,13 +23,27 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentContentTest {
+
+    @Before
+    public void emptyStorage() {
+        delete(Environment.getExternalStorageDirectory(), false);
+    }
+
+    private static void delete(File file, boolean self) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                delete(child, true);
+        if (self)
+            file.delete();
+    }
 
     private static File write(File dir, String name) throws Exception {
         dir.mkdirs();
@@ -41,8 +55,9 @@ public class DocumentContentTest {
     }
 
     /**
-     * Documents tile -> into a folder and its sub-folder -> back up with the path bar -> tap the
-     * PDF (the picture beside it is not offered) -> the preview tab gets its path.
+     * Documents tile -> cancelled: nothing reaches the preview. Again -> into a folder and its
+     * sub-folder -> back up with the path bar -> tap the PDF (the picture beside it is not
+     * offered) -> the preview tab gets its path.
      */
     @Test
     public void browsedDocumentGoesToPreview() throws Exception {
@@ -51,6 +66,12 @@ public class DocumentContentTest {
         write(docs, "photo.jpg");
         write(new File(docs, "Sub"), "old.txt");
         MainActivity activity = startMain();
+
+        tapTile(activity, ContentType2.DOC);
+        latestDialog().cancel();
+        idle();
+        assertEquals(TabType.TAB_SELECT_CONTENT, currentTab(activity));
+        assertNull(activity.dispatchIntentType());
 
         tapTile(activity, ContentType2.DOC);
         Dialog dialog = latestDialog();
@@ -93,7 +114,7 @@ public class DocumentContentTest {
         AutoCompleteTextView input = (AutoCompleteTextView) dialog.findViewById(R.id.etSearch);
         input.setText("  ");
         dialog.findViewById(R.id.btnSearch).performClick();
-        assertEquals(activity.getString(R.string.msg_enter_something_to_search), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.msg_enter_something_to_search), latestToast());
 
         search(dialog, "*report*");
         assertEquals(1, list.getAdapter().getCount());

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import hosts.DriveHost;
 
@@ -111,7 +110,7 @@ public class GDriveContentTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         tapTile(activity, ContentType2.GDRIVE);
-        assertEquals(activity.getString(R.string.msg_err_mail_login_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.msg_err_mail_login_fail), latestToast());
         assertNull(latestDialog());
 
         shadowOf(cm).setActiveNetworkInfo(online);
@@ -132,7 +131,7 @@ public class GDriveContentTest {
         waitFor("root listed", () -> hasRow(list, "Minutes"));
         new File(drive, "Minutes.gdoc").delete();
         clickRow(list, "Minutes");
-        waitFor("the failure", () -> activity.getString(R.string.msg_err_download_file).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> activity.getString(R.string.msg_err_download_file).equals(latestToast()));
         assertTrue(browser.isShowing());
         assertEquals(TabType.TAB_SELECT_CONTENT, currentTab(activity));
         assertNull(activity.dispatchIntentType());

@@ -1,0 +1,120 @@
+package com.soldarix.contents.impl.gmail;
+
+import static com.soldarix.contents.impl.SourceHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.soldarix.contents.impl.ShadowPlayServices;
+import com.soldarix.contents.model.ContentType2;
+import com.soldarix.lib.auth.util.AuthConstants;
+import com.soldarix.starprint.MainActivity;
+import com.soldarix.starprint.R;
+import com.soldarix.starprint.tab.TabType;
+
+import java.net.ServerSocket;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Gmail against GreenMail on this machine (standing in for imap.gmail.com), signed in with a
+ * device account. The IMAP OAuth2 login rests on hidden values (the SASL mechanism, its response,
+ * the time-outs), so the job stops at the login: the user is told it failed and the browser closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // GreenMail's IMAPS server socket needs the JDK's own TLS
+public class GmailContentTest {
+    static final String EMAIL = "ann@example.com";
+
+    GreenMail server;
+    SSLContext defaultSsl;
+
+    @Before
+    public void setUp() throws Exception {
+        // GreenMail's certificate is self-signed: trust it, so the run gets as far as the login
+        defaultSsl = SSLContext.getDefault();
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, new TrustManager[] { new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String type) { }
+            public void checkServerTrusted(X509Certificate[] chain, String type) { }
+            public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
+        } }, null);
+        SSLContext.setDefault(ssl);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS));
+        server.start();
+        server.setUser(EMAIL, EMAIL, "secret").deliver(GreenMailUtil.createTextEmail(EMAIL, "bob@example.com",
+                "Invoice", "Please print me", server.getImaps().getServerSetup()));
+        System.setProperty("starprint.imap.host", "127.0.0.1");
+        System.setProperty("starprint.imap.port", String.valueOf(port));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("starprint.imap.host");
+        System.clearProperty("starprint.imap.port");
+        server.stop();
+        SSLContext.setDefault(defaultSsl);
+    }
+
+    /**
+     * Offline, the tile only says the login failed. Online: device account -> mail browser ->
+     * IMAP login at GreenMail, which cannot finish -> the login error; OK closes the browser and
+     * nothing reaches the preview.
+     */
+    @Test
+    public void loginStopsAtTheHiddenImapLogin() {
+        MainActivity activity = startMain();
+        AccountManager accounts = AccountManager.get(activity);
+        Account account = new Account(EMAIL, AuthConstants.GOOGLE_ACCOUNT_TYPE);
+        shadowOf(accounts).addAccount(account);
+        accounts.setAuthToken(account, AuthConstants.OAUTH2_PREFIX + AuthConstants.MAIL_SCOPE, "mail-token");
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapTile(activity, ContentType2.EMAIL);
+        assertEquals(activity.getString(R.string.msg_err_mail_login_fail), latestToast());
+        assertNull(latestDialog());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tapTile(activity, ContentType2.EMAIL);
+        waitFor("the mail browser", () -> shownDialog(GmailBrowserDialog.class) != null);
+        GmailBrowserDialog browser = shownDialog(GmailBrowserDialog.class);
+        waitFor("the login error", () -> browser.retryDialog != null && browser.retryDialog.isShowing());
+        AlertDialog error = browser.retryDialog;
+        assertEquals(activity.getString(R.string.msg_err_mail_login_fail), shadowOf(error).getMessage().toString());
+        assertFalse(browser.mailCache.isConnected());
+
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(browser.isShowing());
+        assertEquals(TabType.TAB_SELECT_CONTENT, currentTab(activity));
+        assertNull(activity.dispatchIntentType());
+    }
+}
