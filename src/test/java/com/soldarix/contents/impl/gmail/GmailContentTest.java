@@ -110,6 +110,7 @@ public class GmailContentTest {
         AlertDialog error = browser.retryDialog;
         assertEquals(activity.getString(R.string.msg_err_mail_login_fail), shadowOf(error).getMessage().toString());
         assertFalse(browser.mailCache.isConnected());
+        assertNull("the sign-in progress is gone", browser.loginProgress);
 
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
