@@ -99,12 +99,14 @@ class SearchTask extends ParallelTask<String, FileItem, Void> {
 	}
 
 	/**
-	 * Updates the file adapter with delayed items.
+	 * Updates the file adapter with delayed items. Each item is added once: a timer tick handled
+	 * after the end of the search flushes again.
 	 */
 	private void flushPendingItems() {
 		for (FileItem item : pendingItems) {
 			dialog.fileAdapter.addIfAcceptable(item);
 		}
+		pendingItems.clear();
 		dialog.fileAdapter.notifyDataSetChanged();
 	}
 

@@ -116,15 +116,15 @@ public class DocumentContentTest {
         dialog.findViewById(R.id.btnSearch).performClick();
         assertEquals(activity.getString(R.string.msg_enter_something_to_search), latestToast());
 
-        search(dialog, "*report*");
-        assertEquals(1, list.getAdapter().getCount());
-        search(dialog, "nothing-like-this");
+        search(dialog, "*report*", true);
+        assertEquals("found once", 1, list.getAdapter().getCount());
+        search(dialog, "nothing-like-this", false);
         assertEquals(0, list.getAdapter().getCount());
         TextView message = (TextView) dialog.findViewById(R.id.message_txt);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(activity.getString(R.string.msg_no_items_match_search), message.getText().toString());
 
-        search(dialog, "report");
+        search(dialog, "report", false);
         clickRow(list, "Deep-Report.pdf");
         assertEquals(TabType.TAB_PRINT_PREVIEW, currentTab(activity));
         assertEquals(deep.getAbsolutePath(), activity.dispatchIntentType());
@@ -142,9 +142,15 @@ public class DocumentContentTest {
         assertEquals(new HashSet<String>(Arrays.asList("*report*", "nothing-like-this", "report")), queries);
     }
 
-    private static void search(DocumentSearchDialog dialog, String query) {
+    /**
+     * busyMainThread: the main thread takes its messages only after the search's progress timer
+     * has ticked again (as when it is busy), so the tick is handled after the search's end.
+     */
+    private static void search(DocumentSearchDialog dialog, String query, boolean busyMainThread) throws InterruptedException {
         ((AutoCompleteTextView) dialog.findViewById(R.id.etSearch)).setText(query);
         dialog.findViewById(R.id.btnSearch).performClick();
+        if (busyMainThread)
+            Thread.sleep(DocumentSearchDialog.UPDATE_INTERVAL_MS + 100);
         waitFor("search of " + query, () -> dialog.searchTask.isFinished()
                 && dialog.findViewById(R.id.progressBarSearch).getVisibility() == View.GONE);
     }
