@@ -56,13 +56,14 @@ public class DocumentContentTest {
 
     /**
      * Documents tile -> cancelled: nothing reaches the preview. Again -> into a folder and its
-     * sub-folder -> back up with the path bar -> tap the PDF (the picture beside it is not
-     * offered) -> the preview tab gets its path.
+     * sub-folder -> back up with the path bar -> tap the PDF (an office document beside it is
+     * offered, a picture is not) -> the preview tab gets its path.
      */
     @Test
     public void browsedDocumentGoesToPreview() throws Exception {
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
         File pdf = write(docs, "report.pdf");
+        write(docs, "letter.docx");
         write(docs, "photo.jpg");
         write(new File(docs, "Sub"), "old.txt");
         MainActivity activity = startMain();
@@ -85,7 +86,8 @@ public class DocumentContentTest {
         ViewGroup pathBar = (ViewGroup) dialog.findViewById(R.id.file_path_layout_container);
         findText(pathBar, "Docs").performClick();
         waitFor("Docs listed again", () -> hasRow(list, "report.pdf"));
-        assertEquals("up, Sub, report.pdf", 3, list.getAdapter().getCount());
+        assertTrue(hasRow(list, "letter.docx"));
+        assertEquals("up, Sub, letter.docx, report.pdf", 4, list.getAdapter().getCount());
         clickRow(list, "report.pdf");
 
         assertFalse(dialog.isShowing());
