@@ -9,13 +9,17 @@ import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.b.b.a.g;
 import com.soldarix.contents.impl.ShadowPlayServices;
 import com.soldarix.contents.model.ContentType2;
 import com.soldarix.lib.StringResources;
+import com.soldarix.lib.auth.AuthSession;
 import com.soldarix.lib.auth.util.AuthConstants;
+import com.soldarix.lib.auth.util.AuthScopes;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
@@ -65,8 +69,12 @@ public class GDriveContentTest {
     }
 
     static void addAccount(MainActivity activity, String token) {
+        addAccount(activity, EMAIL, token);
+    }
+
+    static void addAccount(MainActivity activity, String email, String token) {
         AccountManager accounts = AccountManager.get(activity);
-        Account account = new Account(EMAIL, AuthConstants.GOOGLE_ACCOUNT_TYPE);
+        Account account = new Account(email, AuthConstants.GOOGLE_ACCOUNT_TYPE);
         shadowOf(accounts).addAccount(account);
         accounts.setAuthToken(account, AuthConstants.OAUTH2_PREFIX + AuthConstants.DRIVE_SCOPE, token);
     }
@@ -100,6 +108,34 @@ public class GDriveContentTest {
         String path = activity.dispatchIntentType();
         assertEquals("%PDF-1.4 minutes", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
         assertEquals("/Minutes", activity.startPrinting());
+    }
+
+    /**
+     * Two Google accounts: the user picks one, and the browser offers to switch; switching signs
+     * in with the other account and opens a new browser.
+     */
+    @Test
+    public void pickAndSwitchAccounts() {
+        MainActivity activity = startMain();
+        addAccount(activity, "drive-token");
+        addAccount(activity, "bob@example.com", "bob-token");
+
+        tapTile(activity, ContentType2.GDRIVE);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        DocumentBrowserDialog first = browser();
+        assertEquals(EMAIL, AuthSession.getInstance().getSavedEmail(activity, AuthScopes.driveTypeCode()));
+        Button switchButton = (Button) first.findViewById(R.id.btn_ext);
+        assertEquals(View.VISIBLE, switchButton.getVisibility());
+
+        switchButton.performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        DocumentBrowserDialog second = browser();
+        assertNotSame(first, second);
+        assertFalse(first.isShowing());
+        assertEquals("bob@example.com", AuthSession.getInstance().getSavedEmail(activity, AuthScopes.driveTypeCode()));
+        ListView list = (ListView) second.findViewById(R.id.listview);
+        waitFor("root listed", () -> hasRow(list, "Minutes"));
     }
 
     /** Without a network no sign-in starts; without a Google account the user is asked to add one. */
