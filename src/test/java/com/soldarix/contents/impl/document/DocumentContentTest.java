@@ -1,5 +1,6 @@
 package com.soldarix.contents.impl.document;
 
+import static com.soldarix.contents.impl.ContentFlow.*;
 import static com.soldarix.contents.impl.SourceHost.*;
 import static org.junit.Assert.*;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldarix.contents.model.ContentType2;
+import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
@@ -23,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentContentTest {
+    @After
+    public void endProcess() {
+        AppHost.newProcess();
+    }
 
     @Before
     public void emptyStorage() {
@@ -91,8 +98,7 @@ public class DocumentContentTest {
         clickRow(list, "report.pdf");
 
         assertFalse(dialog.isShowing());
-        assertEquals(TabType.TAB_PRINT_PREVIEW, currentTab(activity));
-        assertEquals(pdf.getAbsolutePath(), activity.dispatchIntentType());
+        assertEquals(pdf, previewFile(activity));
     }
 
     /**
@@ -128,8 +134,7 @@ public class DocumentContentTest {
 
         search(dialog, "report", false);
         clickRow(list, "Deep-Report.pdf");
-        assertEquals(TabType.TAB_PRINT_PREVIEW, currentTab(activity));
-        assertEquals(deep.getAbsolutePath(), activity.dispatchIntentType());
+        assertEquals(deep, previewFile(activity));
 
         // the next browser starts in the chosen file's folder and offers the queries again
         tapTile(activity, ContentType2.DOC);

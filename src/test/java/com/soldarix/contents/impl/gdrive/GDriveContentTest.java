@@ -1,5 +1,6 @@
 package com.soldarix.contents.impl.gdrive;
 
+import static com.soldarix.contents.impl.ContentFlow.*;
 import static com.soldarix.contents.impl.SourceHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.soldarix.lib.StringResources;
 import com.soldarix.lib.auth.AuthSession;
 import com.soldarix.lib.auth.util.AuthConstants;
 import com.soldarix.lib.auth.util.AuthScopes;
+import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
@@ -64,6 +66,7 @@ public class GDriveContentTest {
 
     @After
     public void tearDown() {
+        AppHost.newProcess();
         System.clearProperty(g.ROOT_URL_PROPERTY);
         host.stop();
     }
@@ -105,8 +108,7 @@ public class GDriveContentTest {
         waitFor("the preview", () -> currentTab(activity) == TabType.TAB_PRINT_PREVIEW);
 
         assertFalse(browser.isShowing());
-        String path = activity.dispatchIntentType();
-        assertEquals("%PDF-1.4 minutes", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        assertEquals("%PDF-1.4 minutes", new String(Files.readAllBytes(previewFile(activity).toPath()), StandardCharsets.UTF_8));
         assertEquals("/Minutes", activity.startPrinting());
     }
 

@@ -1,5 +1,6 @@
 package com.soldarix.contents.impl.gmail;
 
+import static com.soldarix.contents.impl.ContentFlow.*;
 import static com.soldarix.contents.impl.SourceHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.soldarix.contents.impl.ShadowPlayServices;
 import com.soldarix.contents.model.ContentType2;
 import com.soldarix.lib.auth.util.AuthConstants;
+import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
@@ -76,6 +78,7 @@ public class GmailContentTest {
 
     @After
     public void tearDown() {
+        AppHost.newProcess();
         System.clearProperty("starprint.imap.host");
         System.clearProperty("starprint.imap.port");
         server.stop();
