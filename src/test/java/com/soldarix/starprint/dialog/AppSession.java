@@ -11,12 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.soldarix.core.print.PrinterStateListener;
 import com.soldarix.core.print.PrintingManager;
 import com.soldarix.core.print.database.RecentPrintersDB;
 import com.soldarix.core.print.job.ConnectionType;
 import com.soldarix.core.print.job.OnlineDriver;
-import com.soldarix.lib.db.BaseDao;
 import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.soldarix.apf.sdk.ApfPackageInfo;
-import vn.soldarix.apf.sdk.PrintServiceClient;
 
 /**
  * The app as the printer dialogs' tests drive it: the engine runs in-process, the app's
@@ -54,42 +51,25 @@ public final class AppSession {
     }
 
     /**
-     * The app's singletons (and the shared database helpers) outlive a Robolectric test, as the
-     * sandbox's class loader is reused, and would keep the previous test's context, engine and
-     * printers: clear them.
+     * A new start of the app's process (AppHost.newProcess), once per test: Robolectric keeps the
+     * app's singletons and database helpers between tests.
      */
-    private static void reset() throws Exception {
+    private static void reset() {
         if (resetFor == app())
             return;
         resetFor = app();
-        clearStatic(PrintingManager.class, "mInstance");
-        clearStatic(PrintServiceClient.class, "instance");
-        clearStatic(BaseDao.class, "mDbHelpers");
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        AppHost.newProcess();
     }
 
     /** Connects the app's PrintingManager with an empty key and waits until it has loaded its printers. */
     public static PrintingManager connect() throws Exception {
         reset();
-        AppHost.bindEngineForEmptyKey();
+        AppHost.connectEmptyKey();
         final PrintingManager manager = PrintingManager.getInstance(app());
-        manager.connectPrintService("", null, false, new PrinterStateListener() {
-            @Override
-            public void onActiveChanged(boolean connected) {
-            }
-
-            @Override
-            public void onReset() {
-            }
-        });
+        // the app's own connect (MainActivity) goes on with its start only once this is set
         final Field initialized = PrintingManager.class.getDeclaredField("mblInitialized");
         initialized.setAccessible(true);
-        waitFor("printing service connected", new BooleanSupplier() {
+        waitFor("printers loaded", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 try {
@@ -102,6 +82,12 @@ public final class AppSession {
             }
         });
         return manager;
+    }
+
+    /** Ends the test's "process", so later tests do not see its printers. */
+    public static void end() {
+        AppHost.newProcess();
+        resetFor = null;
     }
 
     /** A printer a Wi-Fi search found in an earlier session, as the app keeps it. */

@@ -45,6 +45,7 @@ public class QualityReporterTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        end();
     }
 
     @Test

@@ -52,6 +52,7 @@ public class AddPrinterDialogTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        end();
     }
 
     @Test

@@ -58,6 +58,7 @@ public class PrinterPropertiesDialogTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        end();
     }
 
     @Test

@@ -57,6 +57,7 @@ public class PrinterSelectDialogTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        end();
     }
 
     @Test

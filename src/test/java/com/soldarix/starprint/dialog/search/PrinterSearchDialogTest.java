@@ -21,6 +21,7 @@ import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.dialog.printer.PrinterItemView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class PrinterSearchDialogTest {
     @Before
     public void bluetoothDevice() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+    }
+
+    @After
+    public void endProcess() {
+        end();
     }
 
     private void openPrinterDialog() throws Exception {

@@ -65,6 +65,7 @@ public class SelectDriverDialogTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        end();
     }
 
     @Test
