@@ -59,10 +59,8 @@ public class PushTest {
     @Before
     public void pushServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // a new process: the database helpers BaseDao keeps for the whole process start afresh
-        java.lang.reflect.Field helpers = com.soldarix.lib.db.BaseDao.class.getDeclaredField("mDbHelpers");
-        helpers.setAccessible(true);
-        helpers.set(null, null);
+        // a new process (the database helpers BaseDao keeps for the whole process start afresh)
+        AppHost.newProcess();
         host = new PushHost(0);
         System.setProperty("starprint.push.url", host.url());
     }

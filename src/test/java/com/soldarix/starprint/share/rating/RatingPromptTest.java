@@ -2,6 +2,7 @@ package com.soldarix.starprint.share.rating;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,9 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.starprint.AppHost;
+import com.soldarix.starprint.AppUtils;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.dialog.ThreeButtonDialog;
+import com.soldarix.starprint.share.VoteActivity;
 
 /**
  * The rating prompt on leaving the app: due after ten print jobs and five days; like / not like /
@@ -70,26 +74,25 @@ public class RatingPromptTest {
     }
 
     @Test
-    public void likingTheAppLeadsToItsMarketPageOnce() {
+    public void dueAfterTenPrintJobsAndFiveDaysUntilTheAppIsRatedFromTheVoteScreen() {
         MainActivity[] main = new MainActivity[1];
-        // not due yet: the app just ends
-        assertEquals(null, leave(main));
-
+        // the first start: not due, the app just ends
+        assertNull(leave(main));
+        // ten print jobs, but only four days
+        SharedPrefs.putDefault(app, RatingKeys.LAUNCH_COUNT, 10);
+        SharedPrefs.putDefault(app, RatingKeys.FIRST_LAUNCH_TIME, System.currentTimeMillis() - 4 * DAY);
+        assertNull(leave(main));
+        // six days: the question comes, and only its buttons close it
         inUseLongEnough();
         ThreeButtonDialog prompt = leave(main);
         assertTrue(prompt.isShowing());
         assertFalse(shadowOf(prompt).isCancelable());
-        press(prompt, R.id.btn_first, app.getString(R.string.rating_btn_label_like));
-        // the same dialog asks for a rating
-        assertTrue(prompt.isShowing());
-        assertEquals(app.getString(R.string.rating_dialog_caption_msg), caption(prompt));
-        press(prompt, R.id.btn_first, app.getString(R.string.common_text_yes));
-        Intent market = shadowOf(main[0]).getNextStartedActivity();
-        assertEquals("market://details?id=com.soldarix.starprint", market.getDataString());
-        assertTrue(main[0].isFinishing());
+        assertEquals(AppUtils.getStringWithAppName(app, R.string.rating_confirm_dialog_caption_msg), caption(prompt));
 
-        // rated: never asked again
-        assertEquals(null, leave(main));
+        // rated from the vote screen instead: not asked again
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class).setup().get();
+        vote.findViewById(R.id.btn_vote).performClick();
+        assertNull(leave(main));
     }
 
     @Test
@@ -104,14 +107,14 @@ public class RatingPromptTest {
         Intent mail = (Intent) shadowOf(main[0]).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("StarPrint feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(main[0].isFinishing());
-        assertEquals(null, leave(main));
+        assertNull(leave(main));
 
         // two days later: asked again; no opinion puts it off again
         SharedPrefs.putDefault(app, RatingKeys.RATE_NEXT_DATE, System.currentTimeMillis() - 3 * DAY);
         prompt = leave(main);
         press(prompt, R.id.btn_third, app.getString(R.string.rating_btn_label_nothing));
         assertTrue(main[0].isFinishing());
-        assertEquals(null, leave(main));
+        assertNull(leave(main));
 
         // asked again later: never
         SharedPrefs.putDefault(app, RatingKeys.RATE_NEXT_DATE, System.currentTimeMillis() - 3 * DAY);
@@ -119,6 +122,6 @@ public class RatingPromptTest {
         press(prompt, R.id.btn_second, app.getString(R.string.rating_btn_label_not_like));
         press(prompt, R.id.btn_third, app.getString(R.string.rating_btn_label_never));
         SharedPrefs.putDefault(app, RatingKeys.RATE_NEXT_DATE, System.currentTimeMillis() - 30 * DAY);
-        assertEquals(null, leave(main));
+        assertNull(leave(main));
     }
 }
