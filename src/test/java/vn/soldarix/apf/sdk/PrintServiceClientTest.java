@@ -1,5 +1,6 @@
 package vn.soldarix.apf.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,16 +13,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,31 +37,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
+
+import cmn.NativeLibraryDir;
+import hosts.SocketPrinterHost;
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.CorePrintingService;
+import vn.soldarix.apf.core.job.JobRecord;
+import vn.soldarix.apf.core.job.PrintManager;
 import vn.soldarix.apf.core.printer.PrinterManager;
+import vn.soldarix.apf.core.queue.QueueManager;
+import vn.soldarix.apf.printoption.ChoiceGroup;
+import vn.soldarix.apf.printoption.PrintOptions;
+import vn.soldarix.apf.sdk.callback.AuthCallback;
 import vn.soldarix.apf.sdk.callback.ListCallback;
-import vn.soldarix.apf.sdk.callback.ProgressCallback;
 import vn.soldarix.apf.sdk.callback.ResultCallback;
 
 /**
  * The engine's jobs through PrintServiceClient, bound the way PrintingManager binds it to the
- * real CorePrintingService in the app's process. The native library is not built yet
- * (ShadowJNI), so jobs are followed up to the point where they need it.
+ * real CorePrintingService in the app's process, printing to the socket printer stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJNI.class, instrumentedPackages = "vn.soldarix.apf.core.JNI")
 public class PrintServiceClientTest {
+    private static final String MODEL = "HP LaserJet 4";
+
     private Application app;
     private PrintServiceClient client;
     private EError connectResult;
-    private ServerSocket printer;
+    private SocketPrinterHost printer;
 
     @Before
     public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        NativeLibraryDir.install(app);
         // Android's part: the service runs in this process and answers each bind with onBind.
         CorePrintingService service = Robolectric.buildService(CorePrintingService.class).create().get();
         ComponentName cn = new ComponentName(app, CorePrintingService.class);
@@ -75,7 +93,7 @@ public class PrintServiceClientTest {
         });
         assertTrue(client.connect("", null, CorePrintingService.class));
         shadowOf(Looper.getMainLooper()).idle();
-        printer = new ServerSocket(0);
+        printer = new SocketPrinterHost(new File(app.getCacheDir(), "printed"), 0);
     }
 
     @After
@@ -84,10 +102,109 @@ public class PrintServiceClientTest {
         client.disconnect();
     }
 
+    private String uri() {
+        return "socket://127.0.0.1:" + printer.port();
+    }
+
+    /** The app's add-printer dialog: the drivers found for the model, the one picked, the printer. */
     private PrintJob addPrinter(String name) {
-        ApfPackageInfo device = new ApfPackageInfo("HP", null,
-                "socket://127.0.0.1:" + printer.getLocalPort(), null, null);
-        return client.sendRequestSimple(device, name);
+        String key = null;
+        for (PrintDevice driver : client.searchDevices(-30, MODEL)) {
+            if (driver.getName().startsWith("HP LaserJet Series PCL 4/5")) {
+                key = driver.getUri();
+            }
+        }
+        assertNotNull(key);
+        return client.sendRequestWithToken(new ApfPackageInfo("PCL", MODEL, uri(), null, null), name, key);
+    }
+
+    private File picture() throws Exception {
+        BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 120, 80);
+        g.dispose();
+        File file = new File(app.getCacheDir(), "picture.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private File pdf(int pages) throws Exception {
+        File file = new File(app.getCacheDir(), "document.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        for (int i = 1; i <= pages; i++) {
+            if (i > 1) {
+                document.newPage();
+            }
+            document.add(new Paragraph("Page " + i + " of the engine's test document"));
+        }
+        document.close();
+        return file;
+    }
+
+    /** The pages a preview writes, in order, once it has finished. */
+    private List<String> preview(String printerName, File input) throws Exception {
+        final List<String> pages = new ArrayList<String>();
+        final CountDownLatch finished = new CountDownLatch(1);
+        File out = new File(app.getCacheDir(), "preview-" + printerName);
+        out.mkdirs();
+        String token = client.submitWithListener(new AuthCallback() {
+            public void onSuccess(String token) {
+            }
+
+            public void onFailure(String token, int page, String path) {
+                pages.add(page + ":" + path);
+            }
+
+            public void onError(String token) {
+                finished.countDown();
+            }
+            // The output folder and the page file names go where the names say post data and
+            // headers.
+        }, printerName, input.getPath(), new PrintOptions(), out.getPath(), "page-%d.jpg", -1, -1, false);
+        assertNotNull(token);
+        assertTrue(finished.await(60, TimeUnit.SECONDS));
+        return pages;
+    }
+
+    /** An ordinary job, handed to the queue as PrintServiceImpl.measure does after its licence check. */
+    private long print(String printerName, File input) {
+        PrintManager jobs = PrintManager.getInstance(app);
+        JobRecord job = new JobRecord();
+        job.filePath = input.getPath();
+        job.printerName = printerName;
+        job.printerId = PrinterManager.getInstance(app).getPrinterByName(printerName).id;
+        PrintManager.applyDefaults(job);
+        job.state = 1;
+        job.jobId = jobs.jobStore.insertJob(job);
+        assertTrue(QueueManager.getInstance().enqueue(job));
+        return job.jobId;
+    }
+
+    private int awaitState(long jobId, int... states) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            int state = client.getJob(jobId).getStatus();
+            for (int s : states) {
+                if (s == state) {
+                    return state;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return client.getJob(jobId).getStatus();
+    }
+
+    private static int count(byte[] data, byte[] part) {
+        int n = 0;
+        for (int i = 0; i + part.length <= data.length; i++) {
+            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     @Test
@@ -97,7 +214,10 @@ public class PrintServiceClientTest {
     }
 
     @Test
-    public void exportsTheEngineLog() {
+    public void aMissingFileHasNoPreviewAndTheLogSaysSo() {
+        addPrinter("Desk");
+        assertNull(client.submitWithListener(null, "Desk", "/missing.pdf", null, app.getCacheDir().getPath(),
+                "page-%d.jpg", -1, -1, false));
         // AppUtils' log export: mode 1 copies the engine's newest log file into the folder; a
         // missing folder fails.
         File dir = new File(app.getCacheDir(), "logs");
@@ -120,40 +240,117 @@ public class PrintServiceClientTest {
     }
 
     @Test
-    public void addsListsAndDeletesAPrinter() {
+    public void addsTheSocketPrinterWithItsDriverListsAndDeletesIt() {
         PrintJob added = addPrinter("Office");
         assertEquals("Office", added.getName());
-        assertEquals("socket://127.0.0.1:" + printer.getLocalPort(), added.getKey());
+        assertEquals(uri(), added.getKey());
         assertTrue(listed(client.listPrinters(), "Office"));
+        // The driver's PPD gives the options (getColorChoices serves paper sizes, see
+        // OptionKeyMap) and the page measures.
+        ChoiceGroup sizes = client.getColorChoices("Office");
+        assertEquals("A4", sizes.getChoices().get(sizes.getSelectedIndex()).getValue());
+        assertArrayEquals(new float[] {595, 842, 18, 36, 577, 806},
+                entries(client.getPrinterMatrix("Office", "A4")), 0);
         assertTrue(client.removeJob("Office"));
         assertTrue(client.clearToken("Office"));
         assertFalse(listed(client.listPrinters(), "Office"));
         assertNull(client.getPrinter("Office"));
     }
 
-    @Test
-    public void submitsCancelsAndRemovesATestPage() {
-        final ArrayList<Long> changed = new ArrayList<Long>();
-        client.setJobListener(new ProgressCallback() {
-            public void onProgress(long token, int progress) {
-                changed.add(token);
+    private static float[] entries(PrintEntry e) {
+        return new float[] {e.a, e.b, e.c, e.d, e.e, e.f};
+    }
+
+    @Test(timeout = 120000)
+    public void previewsAPicture() throws Exception {
+        addPrinter("Photo");
+        List<String> pages = preview("Photo", picture());
+        assertEquals(1, pages.size());
+        BufferedImage page = ImageIO.read(new File(pages.get(0).substring(2)));
+        // A4 at the preview's 100 dpi, with the red picture on it.
+        assertEquals(826, page.getWidth());
+        assertTrue(reds(page) > 100);
+    }
+
+    private static int reds(BufferedImage image) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                Color c = new Color(image.getRGB(x, y));
+                if (c.getRed() > 200 && c.getGreen() < 80 && c.getBlue() < 80) {
+                    n++;
+                }
             }
-        });
-        PrintJob office = addPrinter("Lab");
-        long jobId = office.getJobCount();
+        }
+        return n;
+    }
+
+    @Test(timeout = 120000)
+    public void previewsAPdf() throws Exception {
+        addPrinter("Docs");
+        List<String> pages = preview("Docs", pdf(2));
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0).startsWith("1:") && pages.get(1).startsWith("2:"));
+        for (String page : pages) {
+            assertTrue(new File(page.substring(2)).length() > 0);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void printsAPdfToThePrinter() throws Exception {
+        addPrinter("Laser");
+        long jobId = print("Laser", pdf(2));
+        assertEquals(32, awaitState(jobId, 16, 32));
+        byte[] job = Files.readAllBytes(printer.awaitJobs(1, 10000).get(0).toPath());
+        // PCL from the driver's filter: A4 pages, one raster for each page of the document.
+        assertEquals(0x1b, job[0]);
+        assertEquals('E', job[1]);
+        assertEquals(2, count(job, "\033&l26A".getBytes()));
+        assertEquals(2, count(job, "\033*r1A".getBytes()));
+    }
+
+    @Test(timeout = 120000)
+    public void printsTheTestPageAndTheHistoryShowsTheStates() throws Exception {
+        final List<Integer> states = new ArrayList<Integer>();
+        client.setJobListener((token, state) -> states.add(state));
+        PrintJob lab = addPrinter("Lab");
+        // The built-in test page (a picture), which the licence check lets past.
+        long jobId = lab.getJobCount();
         assertTrue(jobId > 0);
-        HistoryItem job = client.getJob(jobId);
-        assertEquals("Lab", job.getPath());
-        assertNotNull(job.getDate());
-        // Cancel stops the job, unless it already ended on its own (no native filters yet).
-        client.setJobPriority(job.getPath(), jobId);
-        int state = client.getJob(jobId).getStatus();
-        assertTrue("state " + state, state == 8 || state == 16);
+        assertEquals(32, awaitState(jobId, 16, 32));
+        assertEquals(1, printer.awaitJobs(1, 10000).size());
+        HistoryItem done = client.getJob(jobId);
+        assertEquals("Lab", done.getPath());
+        assertNotNull(done.getDate());
         // State changes reach the job listener through the client's broadcast receiver.
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(changed.contains(jobId));
-        assertTrue(client.setJobLimit(job.getPath(), jobId));
+        assertEquals(Arrays.asList(4, 32), states);
+        assertTrue(client.setJobLimit(done.getPath(), jobId));
         assertNull(client.getJob(jobId));
+    }
+
+    @Test(timeout = 120000)
+    public void cancelsAPrintingAndAWaitingJob() throws Exception {
+        PrintJob queue = addPrinter("Busy");
+        printer.hold(true);
+        long printing = queue.getJobCount();
+        long waiting = queue.getJobCount();
+        // The first job reaches the printer, which is still busy with it; the second waits.
+        printer.awaitJobs(1, 30000);
+        assertEquals(4, client.getJob(printing).getStatus());
+        assertEquals(1, client.getJob(waiting).getStatus());
+        assertTrue(client.setJobPriority("Busy", waiting));
+        assertTrue(client.setJobPriority("Busy", printing));
+        assertEquals(8, awaitState(printing, 8));
+        printer.hold(false);
+        ArrayList<HistoryItem> history = client.listJobsByName("Busy", 63);
+        assertEquals(2, history.size());
+        for (HistoryItem job : history) {
+            assertEquals(8, job.getStatus());
+        }
+        // A job that has ended can't be cancelled again.
+        assertFalse(client.setJobPriority("Busy", printing));
+        assertEquals(1, printer.jobs().size());
     }
 
     @Test
@@ -165,7 +362,7 @@ public class PrintServiceClientTest {
             }
         }));
         // A running job's filter chain reports through the listener the queue hands it
-        // (PrinterManager.getDriverManager); the chain itself needs libcmn (next issue).
+        // (PrinterManager.getDriverManager).
         PrinterManager.getInstance(null).getDriverManager().onStatus("Lab", 1L, "media-empty,door-open");
         assertEquals(Arrays.asList("media-empty", "door-open"), states);
     }
@@ -192,9 +389,12 @@ public class PrintServiceClientTest {
         }
         assertNotNull(tokens[0]);
         assertEquals(tokens[0], tokens[1]);
-        // The search's events come back through the broadcast receiver; the driver database
-        // arrives with the engine's data files, so no driver is found yet.
-        assertNull(client.searchDevices(-30, "HP LaserJet 400", null));
+        // The driver catalogue: makers, and the drivers for a model, the one it was tried with first.
+        assertEquals("Common", client.listDriverNames().get(0));
+        ArrayList<PrintDevice> drivers = client.searchDevices(-30, MODEL);
+        assertTrue(drivers.get(0).getName().startsWith("HP LaserJet Series PCL 4/5-r01.1"));
+        assertEquals(3, drivers.get(0).getRating());
+        assertNull(client.searchDevices(-30, "Nonesuch 9"));
     }
 
     @Test

@@ -78,7 +78,9 @@ public final class FileUtils {
     		// Arguments are the source array, the source offset, the destination offset and the
     		// count.
     		memFile.writeBytes(data, 0, 0, data.length);
-    		in = new GZIPInputStream( memFile.getInputStream() );
+    		// MemoryFile's single-byte read returns a signed byte, which GZIPInputStream's header
+    		// check refuses; the buffer reads it in blocks and hands out unsigned bytes.
+    		in = new GZIPInputStream( new java.io.BufferedInputStream(memFile.getInputStream()) );
     		out = new FileOutputStream(path);
     		
     		// extract all compressed data to file

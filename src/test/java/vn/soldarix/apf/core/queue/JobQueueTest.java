@@ -13,17 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import vn.soldarix.apf.core.CorePrintingService;
 import vn.soldarix.apf.core.backend.DeviceInfo;
 import vn.soldarix.apf.core.job.JobRecord;
 import vn.soldarix.apf.core.job.PrintManager;
 import vn.soldarix.apf.core.printer.PrinterManager;
-import vn.soldarix.apf.sdk.ShadowJNI;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJNI.class, instrumentedPackages = "vn.soldarix.apf.core.JNI")
 public class JobQueueTest {
 
     /**
