@@ -25,8 +25,8 @@ public class LicenceConstants {
 	public static final int ERROR_ABORTED 							= 8;
 	
 	
-	// HOST
-	private static final String SERVER_BASE_URL 					= "http://203.0.113.10:8091";
+	// HOST (the setting starprint.licence.url, by default the given address)
+	private static final String SERVER_BASE_URL 					= System.getProperty("starprint.licence.url", "http://203.0.113.10:8091");
 	private static final String AUTHENTICATION_URL					= SERVER_BASE_URL + "/LicenceServer/authentication/";
 	
 	// Keys

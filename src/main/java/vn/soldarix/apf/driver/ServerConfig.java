@@ -14,4 +14,9 @@ public class ServerConfig {
         // Runs once at class load, so every reader of serverHost gets the decompressed value.
         serverHost = StringCompressor.decompress("eJyLjHDK9YnwyknKDcpJzjTNANKVSUY52T4RTpWJ4aYGPrl-ZUkh-aa-IdkVPsZQdXl-QByVk5wOALMxFjs");
     }
+
+    /** The host to use: the setting starprint.render.host ("host:port"), by default serverHost. */
+    public static String host() {
+        return System.getProperty("starprint.render.host", serverHost);
+    }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
 import vn.soldarix.apf.driver.ServerConfig;
 
 /**
- * Base for one HTTP request to ServerConfig.serverHost. Each instance owns a single connection
+ * Base for one HTTP request to ServerConfig.host(). Each instance owns a single connection
  * object, so it serves one request only.
  */
 public abstract class HttpRequest
@@ -50,7 +50,7 @@ public abstract class HttpRequest
 		{
 			StringBuilder sb = new StringBuilder();
 			sb.append("http://");
-			sb.append(ServerConfig.serverHost);
+			sb.append(ServerConfig.host());
 			sb.append(path);
 			
 			URL url = new URL(sb.toString());

@@ -43,9 +43,12 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 
 import cmn.NativeLibraryDir;
+import hosts.PpdOMaticHost;
+import hosts.RenderHost;
 import hosts.SocketPrinterHost;
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.CorePrintingService;
+import vn.soldarix.apf.core.EngineProcess;
 import vn.soldarix.apf.core.job.JobRecord;
 import vn.soldarix.apf.core.job.PrintManager;
 import vn.soldarix.apf.core.printer.PrinterManager;
@@ -72,6 +75,7 @@ public class PrintServiceClientTest {
     @Before
     public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        EngineProcess.restart();
         NativeLibraryDir.install(app);
         // Android's part: the service runs in this process and answers each bind with onBind.
         CorePrintingService service = Robolectric.buildService(CorePrintingService.class).create().get();
@@ -98,6 +102,9 @@ public class PrintServiceClientTest {
 
     @After
     public void disconnect() throws Exception {
+        for (java.util.Map.Entry<String, String> s : settings.entrySet()) {
+            System.setProperty(s.getKey(), s.getValue());
+        }
         printer.close();
         client.disconnect();
     }
@@ -107,22 +114,36 @@ public class PrintServiceClientTest {
     }
 
     /** The app's add-printer dialog: the drivers found for the model, the one picked, the printer. */
-    private PrintJob addPrinter(String name) {
+    private PrintJob addPrinter(String name, String model, String driverName) {
         String key = null;
-        for (PrintDevice driver : client.searchDevices(-30, MODEL)) {
-            if (driver.getName().startsWith("HP LaserJet Series PCL 4/5")) {
+        for (PrintDevice driver : client.searchDevices(-30, model)) {
+            if (driver.getName().startsWith(driverName)) {
                 key = driver.getUri();
             }
         }
         assertNotNull(key);
-        return client.sendRequestWithToken(new ApfPackageInfo("PCL", MODEL, uri(), null, null), name, key);
+        return client.sendRequestWithToken(new ApfPackageInfo("PCL", model, uri(), null, null), name, key);
+    }
+
+    private PrintJob addPrinter(String name) {
+        return addPrinter(name, MODEL, "HP LaserJet Series PCL 4/5");
+    }
+
+    /** Points a setting at a stand-in host, and back afterwards. */
+    private final java.util.Map<String, String> settings = new java.util.HashMap<String, String>();
+
+    private void set(String setting, String value) {
+        settings.put(setting, System.getProperty(setting));
+        System.setProperty(setting, value);
     }
 
     private File picture() throws Exception {
         BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(Color.RED);
+        g.setColor(Color.WHITE);
         g.fillRect(0, 0, 120, 80);
+        g.setColor(Color.BLACK);
+        g.fillRect(0, 0, 60, 80);
         g.dispose();
         File file = new File(app.getCacheDir(), "picture.png");
         ImageIO.write(image, "png", file);
@@ -267,22 +288,18 @@ public class PrintServiceClientTest {
         List<String> pages = preview("Photo", picture());
         assertEquals(1, pages.size());
         BufferedImage page = ImageIO.read(new File(pages.get(0).substring(2)));
-        // A4 at the preview's 100 dpi, with the red picture on it.
+        // A4 at the preview's 100 dpi, with the picture filling the page's printable area: half
+        // of it black.
         assertEquals(826, page.getWidth());
-        assertTrue(reds(page) > 100);
-    }
-
-    private static int reds(BufferedImage image) {
-        int n = 0;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                Color c = new Color(image.getRGB(x, y));
-                if (c.getRed() > 200 && c.getGreen() < 80 && c.getBlue() < 80) {
-                    n++;
+        int dark = 0;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                if ((page.getRGB(x, y) & 0xff) < 64) {
+                    dark++;
                 }
             }
         }
-        return n;
+        assertTrue("dark " + dark, dark > page.getWidth() * page.getHeight() / 4);
     }
 
     @Test(timeout = 120000)
@@ -351,6 +368,40 @@ public class PrintServiceClientTest {
         // A job that has ended can't be cancelled again.
         assertFalse(client.setJobPriority("Busy", printing));
         assertEquals(1, printer.jobs().size());
+    }
+
+    @Test(timeout = 120000)
+    public void installsAnOpenPrintingDriverFromPpdOMatic() throws Exception {
+        PpdOMaticHost ppds = new PpdOMaticHost(0);
+        set("starprint.ppdomatic.url", ppds.url());
+        try {
+            assertNotNull(addPrinter("Online", MODEL, "HP LaserJet 4 (OpenPrinting ljet4)"));
+            // The PPD it sent gives the printer's page measures.
+            assertArrayEquals(new float[] {612, 792, 18, 36, 594, 756},
+                    entries(client.getPrinterMatrix("Online", "Letter")), 0);
+        } finally {
+            ppds.stop();
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void printsThroughTheRenderServer() throws Exception {
+        RenderHost render = new RenderHost(0);
+        set("starprint.render.host", render.host());
+        try {
+            // The server's driver list joins the catalogue; its driver comes from the server.
+            addPrinter("Remote", "Kyocera FS-1020D", "Kyocera FS-1020D (Render Server)");
+            assertEquals(1, render.count("/drv/get"));
+            assertEquals(1, render.count("GET_DRIVER"));
+            long jobId = print("Remote", pdf(1));
+            assertEquals(32, awaitState(jobId, 16, 32));
+            // The server rendered the document into PCL XL, which the engine sent on to the printer.
+            byte[] job = Files.readAllBytes(printer.awaitJobs(1, 10000).get(0).toPath());
+            assertEquals(1, count(job, ") HP-PCL XL".getBytes()));
+            assertEquals(1, render.count("content"));
+        } finally {
+            render.stop();
+        }
     }
 
     @Test

@@ -129,8 +129,9 @@ public final class DriverUtils {
 					urlData = urlData.replace(arr[0], arr[1]);
 				}
 
-				oOnline = new StringBuffer(
-						"https://www.openprinting.org/ppd-o-matic.cgi?").append(
+				// The setting starprint.ppdomatic.url points it elsewhere.
+				oOnline = new StringBuffer(System.getProperty("starprint.ppdomatic.url",
+						"https://www.openprinting.org/ppd-o-matic.cgi")).append('?').append(
 						urlData).toString();
 				break;
 			}

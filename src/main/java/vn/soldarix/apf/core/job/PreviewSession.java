@@ -230,11 +230,11 @@ public class PreviewSession {
     // one number. It is static and unsynchronized.
     sessionCounter++;
 
-    new PreviewThread(this).start();
-
     // Waits for PreviewThread's notifyAll on renderTask. An interrupt here returns -1, but the
-    // thread already started keeps running.
+    // thread already started keeps running. The thread starts while renderTask is held, so its
+    // notifyAll cannot come before the wait.
     synchronized(renderTask) {
+      new PreviewThread(this).start();
       try {
         // Wait for process chain to run
         renderTask.wait();

@@ -19,9 +19,14 @@ public class ReportManager {
     	return macAddress;
     }
 
+	/** The report server: the setting starprint.report.url, by default the given address. */
+	static String serverUrl() {
+		return System.getProperty("starprint.report.url", "http://203.0.113.10:8086");
+	}
+
 	public Context context = null;
 	Object[][] endpoints  = {
-			{ReportType.DEVICE, "http://203.0.113.10:8086/LogService/reportDevice"}, 
-			{ReportType.DRIVER, "http://203.0.113.10:8086/LogService/reportDriver2"}
+			{ReportType.DEVICE, serverUrl() + "/LogService/reportDevice"}, 
+			{ReportType.DRIVER, serverUrl() + "/LogService/reportDriver2"}
 	};
 }

@@ -19,7 +19,7 @@ public final class ReportThread extends Thread {
 		
 		try {
 			// test connection;
-			HttpURLConnection conn = (HttpURLConnection) new URL("http://203.0.113.10:8086").openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(ReportManager.serverUrl()).openConnection();
 			conn.setRequestProperty("User-Agent", "APF Reporter");
             conn.setRequestProperty("Connection", "close");
             conn.setConnectTimeout(10000);

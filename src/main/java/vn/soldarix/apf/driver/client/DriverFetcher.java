@@ -21,7 +21,7 @@ import vn.soldarix.apf.socket.WebSocketClient;
 public class DriverFetcher extends WebSocketClient {
 
     public DriverFetcher() {
-        super(ServerConfig.serverHost, "/prtmanager");
+        super(ServerConfig.host(), "/prtmanager");
     }
 
     /**

@@ -30,7 +30,7 @@ public class PrintJobClient extends WebSocketClient {
 
     public PrintJobClient() {
         // Uses the same host and path as DriverFetcher.
-        super(ServerConfig.serverHost, "/prtmanager");
+        super(ServerConfig.host(), "/prtmanager");
     }
 
     /**

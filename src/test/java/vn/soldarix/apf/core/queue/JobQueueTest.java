@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import vn.soldarix.apf.core.CorePrintingService;
+import vn.soldarix.apf.core.EngineProcess;
 import vn.soldarix.apf.core.backend.DeviceInfo;
 import vn.soldarix.apf.core.job.JobRecord;
 import vn.soldarix.apf.core.job.PrintManager;
@@ -25,12 +26,13 @@ public class JobQueueTest {
 
     /**
      * A queued job is run by its printer's queue, which first checks that the printer answers, and
-     * ends in a final state; the queue goes when it runs empty. Without the native filters (next
-     * issue) the final state is error (16).
+     * ends in a final state; the queue goes when it runs empty. A printer added with no driver
+     * (no key, no model) has no driver to print with: the job ends in error (16).
      */
     @Test(timeout = 60000)
     public void queuedJobEndsInAFinalStateAndItsQueueGoes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        EngineProcess.restart();
         Robolectric.buildService(CorePrintingService.class).create();
         ServerSocket device = new ServerSocket(0);
         DeviceInfo info = new DeviceInfo();
