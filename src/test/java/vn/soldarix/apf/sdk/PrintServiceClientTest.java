@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import java.awt.Color;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
@@ -49,10 +51,12 @@ import hosts.SocketPrinterHost;
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.CorePrintingService;
 import vn.soldarix.apf.core.EngineProcess;
+import vn.soldarix.apf.core.bundle.ImageCodec;
 import vn.soldarix.apf.core.job.JobRecord;
 import vn.soldarix.apf.core.job.PrintManager;
 import vn.soldarix.apf.core.printer.PrinterManager;
 import vn.soldarix.apf.core.queue.QueueManager;
+import vn.soldarix.apf.printoption.Choice;
 import vn.soldarix.apf.printoption.ChoiceGroup;
 import vn.soldarix.apf.printoption.PrintOptions;
 import vn.soldarix.apf.sdk.callback.AuthCallback;
@@ -167,6 +171,10 @@ public class PrintServiceClientTest {
 
     /** The pages a preview writes, in order, once it has finished. */
     private List<String> preview(String printerName, File input) throws Exception {
+        return preview(printerName, input, new PrintOptions());
+    }
+
+    private List<String> preview(String printerName, File input, PrintOptions options) throws Exception {
         final List<String> pages = new ArrayList<String>();
         final CountDownLatch finished = new CountDownLatch(1);
         File out = new File(app.getCacheDir(), "preview-" + printerName);
@@ -184,7 +192,7 @@ public class PrintServiceClientTest {
             }
             // The output folder and the page file names go where the names say post data and
             // headers.
-        }, printerName, input.getPath(), new PrintOptions(), out.getPath(), "page-%d.jpg", -1, -1, false);
+        }, printerName, input.getPath(), options, out.getPath(), "page-%d.jpg", -1, -1, false);
         assertNotNull(token);
         assertTrue(finished.await(60, TimeUnit.SECONDS));
         return pages;
@@ -300,6 +308,36 @@ public class PrintServiceClientTest {
             }
         }
         assertTrue("dark " + dark, dark > page.getWidth() * page.getHeight() / 4);
+    }
+
+    @Test(timeout = 120000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewsACapturedPageThroughTheInAppPictureStep() throws Exception {
+        addPrinter("Capture");
+        // A captured web page as the engine stores one (APF image), drawn by the engine itself into
+        // PostScript for the PPD's page (aPrIm=1 puts the picture step first).
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLACK);
+        File capture = new File(ImageCodec.saveAsApf(bitmap, new File(app.getCacheDir(), "page.apf").getPath(), null));
+        PrintOptions options = new PrintOptions();
+        options.addChoice(new Choice("aPrIm", "1", null));
+        List<String> pages = preview("Capture", capture, options);
+        assertEquals(1, pages.size());
+        BufferedImage page = ImageIO.read(new File(pages.get(0).substring(2)));
+        // At the preview's 100 dpi: the picture one point a pixel (300 pt, 417 px wide), from the
+        // left edge of the PPD's printable area (18 pt, 25 px).
+        int first = -1;
+        int last = -1;
+        for (int x = 0; x < page.getWidth(); x++) {
+            if ((page.getRGB(x, 150) & 0xff) < 64) {
+                last = x;
+                if (first < 0) {
+                    first = x;
+                }
+            }
+        }
+        assertEquals(25, first, 2);
+        assertEquals(417, last - first + 1, 3);
     }
 
     @Test(timeout = 120000)
