@@ -25,9 +25,16 @@ public class LicenceConstants {
 	public static final int ERROR_ABORTED 							= 8;
 	
 	
-	// HOST (the setting starprint.licence.url, by default the given address)
-	private static final String SERVER_BASE_URL 					= System.getProperty("starprint.licence.url", "http://203.0.113.10:8091");
+	// HOST
+	private static final String SERVER_BASE_URL 					= "http://203.0.113.10:8091";
 	private static final String AUTHENTICATION_URL					= SERVER_BASE_URL + "/LicenceServer/authentication/";
+
+	/** A server URL on the server the setting starprint.licence.url names, by default the given one. */
+	static String onServer(String url) {
+		return url != null && url.startsWith(SERVER_BASE_URL)
+				? System.getProperty("starprint.licence.url", SERVER_BASE_URL) + url.substring(SERVER_BASE_URL.length())
+				: url;
+	}
 	
 	// Keys
 	public static final String PUBLIC_KEY							= "MIGfMA0GCSqGSIb3DQEBA"

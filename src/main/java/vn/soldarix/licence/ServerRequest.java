@@ -112,7 +112,7 @@ public abstract class ServerRequest {
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
+		this.url = LicenceConstants.onServer(url);
 	}
 
 	public void setParams(List<KeyValue> params) {

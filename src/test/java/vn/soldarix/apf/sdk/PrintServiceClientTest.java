@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.awt.Color;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
@@ -47,6 +50,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import cmn.NativeLibraryDir;
 import hosts.PpdOMaticHost;
 import hosts.RenderHost;
+import hosts.ReportHost;
 import hosts.SocketPrinterHost;
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.CorePrintingService;
@@ -439,6 +443,35 @@ public class PrintServiceClientTest {
             assertEquals(1, render.count("content"));
         } finally {
             render.stop();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void reportsADriverRatingToTheReportServer() throws Exception {
+        ReportHost reports = new ReportHost(new File(app.getCacheDir(), "reports"), 0);
+        set("starprint.report.url", reports.url());
+        try {
+            addPrinter("Rated");
+            // The app's rating of a printer's driver (1: better) goes into the engine's driver log,
+            assertTrue(client.sendCommand("Rated", 1, null));
+            // which the engine sends to the report server once the device is on a network.
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+            shadowOf(Looper.getMainLooper()).idle();
+            File report = null;
+            while (report == null) {
+                for (File f : reports.reports()) {
+                    if (f.getName().startsWith("reportDriver2")) {
+                        report = f;
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertTrue(new String(Files.readAllBytes(report.toPath()), "UTF-8").contains(MODEL + ";cups:1:0;nb"));
+        } finally {
+            reports.stop();
         }
     }
 
