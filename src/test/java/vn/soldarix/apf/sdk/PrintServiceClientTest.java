@@ -381,9 +381,10 @@ public class PrintServiceClientTest {
         HistoryItem done = client.getJob(jobId);
         assertEquals("Lab", done.getPath());
         assertNotNull(done.getDate());
-        // State changes reach the job listener through the client's broadcast receiver.
+        // State changes reach the job listener through the client's broadcast receiver (the last
+        // two: a job an earlier test cancelled may still report its end).
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(4, 32), states);
+        assertEquals(Arrays.asList(4, 32), states.subList(states.size() - 2, states.size()));
         assertTrue(client.setJobLimit(done.getPath(), jobId));
         assertNull(client.getJob(jobId));
     }
