@@ -183,6 +183,8 @@ public class PrintServiceClientTest {
         final CountDownLatch finished = new CountDownLatch(1);
         File out = new File(app.getCacheDir(), "preview-" + printerName);
         out.mkdirs();
+        // The output folder and the page file names go where the parameter names say post data
+        // and headers.
         String token = client.submitWithListener(new AuthCallback() {
             public void onSuccess(String token) {
             }
@@ -194,8 +196,6 @@ public class PrintServiceClientTest {
             public void onError(String token) {
                 finished.countDown();
             }
-            // The output folder and the page file names go where the names say post data and
-            // headers.
         }, printerName, input.getPath(), options, out.getPath(), "page-%d.jpg", -1, -1, false);
         assertNotNull(token);
         assertTrue(finished.await(60, TimeUnit.SECONDS));
