@@ -19,6 +19,7 @@ import com.soldarix.core.print.PrinterStateListener;
 import com.soldarix.core.print.PrintingManager;
 import com.soldarix.core.printactivity.BasePrintActivity;
 
+import cmn.NativeLibraryDir;
 import vn.soldarix.apf.core.CorePrintingService;
 import vn.soldarix.apf.sdk.PrintServiceClient;
 
@@ -36,6 +37,7 @@ public final class AppHost {
      */
     public static CorePrintingService bindEngine() {
         newProcess();
+        NativeLibraryDir.install(RuntimeEnvironment.getApplication());
         CorePrintingService service = Robolectric.buildService(CorePrintingService.class).create().get();
         bind(service, new Intent("vn.soldarix.apf.core.CONNECT_PRINTING_SERVICE"));
         return service;

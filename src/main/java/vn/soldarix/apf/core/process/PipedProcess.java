@@ -139,8 +139,7 @@ public abstract class PipedProcess extends BaseProcess {
 	public int waitFor() throws Exception {
 		if (thread == null)
 			throw new Exception("Thread is null");
-		// Also throws once the thread has finished, because isAlive is false then too.
-		if (!thread.isAlive())
+		if (thread.getState() == Thread.State.NEW)
 			throw new Exception("Thread is not started!");
 		synchronized (thread) {
 			try {
