@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.net.ServerSocket;
-import java.time.Duration;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +22,15 @@ import com.soldarix.lib.views.GroupEditText;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.dialog.KeyActivationDialog;
 
-import vn.soldarix.licence.LicenceManager;
+import hosts.LicenceHost;
 
 /**
  * The licence key: key entry unlocks after three taps on the store title within 5 s; the key
- * dialog takes exactly 20 characters; the licence server refuses (here: is not reachable), so
- * no key is activated.
+ * dialog takes exactly 20 characters; the licence server (its stand-in) refuses, so no key is
+ * activated. (That LicenceManager itself records nothing on a refusal is LicenceManagerTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyActivationTest {
-
-    /** The setting starprint.licence.url: a closed port on this machine, unless a run set one. */
-    @BeforeClass
-    public static void licenceServer() throws Exception {
-        if (System.getProperty("starprint.licence.url") == null) {
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            }
-            System.setProperty("starprint.licence.url", "http://127.0.0.1:" + port);
-        }
-    }
 
     static StoreActivity openStore() {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
@@ -88,7 +71,7 @@ public class KeyActivationTest {
     }
 
     @Test
-    public void aTwentyCharacterKeyGoesToTheLicenceServerWhichActivatesNothing() {
+    public void aTwentyCharacterKeyGoesToTheLicenceServerWhichRefusesIt() throws Exception {
         StoreActivity store = openStore();
         View title = store.findViewById(R.id.layout_title_store);
         for (int i = 0; i < 3; i++)
@@ -108,12 +91,24 @@ public class KeyActivationTest {
         assertEquals("ABCDE12345FGHIJ67890", field.getText());
         assertTrue(ok.isEnabled());
 
-        ok.performClick();
-        assertFalse(dialog.isShowing());
-        ContentFlow.waitFor("the activation's result", () -> store.getString(R.string.key_licence_activate_fail)
-                .equals(ContentFlow.latestToast()));
-        // nothing is activated: no key kept, the store still offers activation, key entry hidden again
-        assertFalse(LicenceManager.isActivated(store));
+        // OK: the dialog -> ActivationTask -> KeyActivationHandler -> LicenceManager -> the server
+        LicenceHost server = new LicenceHost(0);
+        String setting = System.getProperty("starprint.licence.url");
+        System.setProperty("starprint.licence.url", server.url());
+        try {
+            ok.performClick();
+            assertFalse(dialog.isShowing());
+            ContentFlow.waitFor("the activation's result", () -> store.getString(R.string.key_licence_activate_fail)
+                    .equals(ContentFlow.latestToast()));
+            assertTrue(server.refused() > 0);
+        } finally {
+            if (setting == null)
+                System.clearProperty("starprint.licence.url");
+            else
+                System.setProperty("starprint.licence.url", setting);
+            server.stop();
+        }
+        // the app keeps nothing: no activated flag, the store still offers activation, key entry hidden again
         assertFalse((Boolean) SharedPrefs.getDefault(store, StoreView.ACTIVATED_FLAG_KEY, false));
         assertEquals(store.getString(R.string.key_licence_layout_activate),
                 ((Button) store.findViewById(R.id.purchase)).getText().toString());

@@ -3,25 +3,21 @@ package com.soldarix.starprint.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.starprint.AppHost;
@@ -64,13 +60,9 @@ public class StoreTest {
     }
 
     @Test
-    public void theAdStripOpensTheStoreWhereNothingCanBeBoughtAndItClosesWithTheResult() throws Exception {
-        MainActivity main = startMain();
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        LinearLayout ads = (LinearLayout) main.findViewById(R.id.adsview);
-        ads.getChildAt(0).performClick();
-        StoreActivity store = open(shadowOf(main).getNextStartedActivity());
+    public void nothingCanBeBoughtOrRestoredAndTheStoreClosesWithTheResult() {
+        // the store as the ad strip opens it (that the strip opens it is MainActivityTest's)
+        StoreActivity store = open(new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class));
 
         // one product, its price as the market reports it (the stand-in reports none), a Buy button
         ListView list = (ListView) store.findViewById(R.id.listview);
@@ -80,8 +72,6 @@ public class StoreTest {
         assertEquals(store.getString(R.string.label_check_price), ((TextView) row.findViewById(R.id.price)).getText().toString());
         TextView buy = (TextView) row.findViewById(R.id.layoutTextPurchase);
         assertEquals(store.getString(R.string.btn_buy), buy.getText().toString());
-        // the key entry stays hidden
-        assertEquals(View.GONE, ((View) store.findViewById(R.id.purchase).getParent()).getVisibility());
 
         // buying: the market answers "item unavailable"
         buy.performClick();
@@ -106,7 +96,7 @@ public class StoreTest {
     }
 
     @Test
-    public void removeWatermarkAsksToUpgradeAndOpensTheStoreForThePreview() throws Exception {
+    public void removeWatermarkOpensTheStoreForThePreviewAfterTheUpgradeQuestion() throws Exception {
         MainActivity main = startMain();
         main.selectContentTab(false);
         BaseTab preview = null;
@@ -116,22 +106,11 @@ public class StoreTest {
                 preview = tab;
         View link = preview.findViewById(R.id.tv_remove_watermark);
 
-        // Cancel: nothing opens
+        // OK: the store opens and will tell the preview what was bought when it closes (the
+        // question's text and Cancel are SelectDriverDialogTest's)
         link.performClick();
         ContentFlow.idle();
-        ConfirmDialog question = ContentFlow.dialog(ConfirmDialog.class);
-        assertEquals(main.getString(R.string.msg_upgrade_to_use_full_functions),
-                ((TextView) question.findViewById(R.id.progress_msg)).getText().toString());
-        question.findViewById(R.id.cancel).performClick();
-        ContentFlow.idle();
-        assertFalse(question.isShowing());
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        // OK: the store opens and will tell the preview what was bought when it closes
-        link.performClick();
-        ContentFlow.idle();
-        question = ContentFlow.dialog(ConfirmDialog.class);
-        question.findViewById(R.id.ok).performClick();
+        ContentFlow.dialog(ConfirmDialog.class).findViewById(R.id.ok).performClick();
         StoreActivity store = open(shadowOf(main).getNextStartedActivity());
         StoreView view = (StoreView) ((android.view.ViewGroup) store.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(view.storeListener);

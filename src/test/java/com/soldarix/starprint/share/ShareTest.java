@@ -149,10 +149,10 @@ public class ShareTest {
     @Test
     public void askAnExpertMailsTheLogsAndHelpOpensTheHelpPage() throws Exception {
         MainActivity main = startMain();
+        // the feedback mail (its logs are checked in the About test: the same sendFeedback)
         menu(main, R.string.menu_ask_expert);
         Intent mail = chosen(shadowOf(main).getNextStartedActivity());
         assertEquals("StarPrint feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
 
         menu(main, R.string.menu_label_help);
         Intent help = shadowOf(main).getNextStartedActivity();

@@ -83,8 +83,8 @@ public class CommunityActivityTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(WEB_PAGE));
         assertEquals(WEB_PAGE, press(community, R.id.btn_facebook_share).getStringExtra("com.facebook.platform.extra.LINK"));
         assertEquals(View.GONE, community.findViewById(R.id.plus_one_button).getVisibility());
+        // the +1 fallback: the Google+ share (the share button takes the same callback)
         assertEquals(WEB_PAGE, press(community, R.id.btn_google_vote).getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(WEB_PAGE, press(community, R.id.btn_gplus_share).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("http://twitter.com/share?url=" + WEB_PAGE, press(community, R.id.btn_twitter_tweet).getDataString());
 
         // Like: when the plugin page asks to log in, the login opens

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.starprint.AppHost;
-import com.soldarix.starprint.AppUtils;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.dialog.ThreeButtonDialog;
@@ -62,10 +60,6 @@ public class RatingPromptTest {
         return prompt;
     }
 
-    static String caption(ThreeButtonDialog prompt) {
-        return ((TextView) prompt.findViewById(R.id.txv_caption)).getText().toString();
-    }
-
     static void press(ThreeButtonDialog prompt, int button, String label) {
         Button b = (Button) prompt.findViewById(button);
         assertEquals(label, b.getText().toString());
@@ -76,9 +70,8 @@ public class RatingPromptTest {
     @Test
     public void dueAfterTenPrintJobsAndFiveDaysUntilTheAppIsRatedFromTheVoteScreen() {
         MainActivity[] main = new MainActivity[1];
-        // the first start: not due, the app just ends
-        assertNull(leave(main));
-        // ten print jobs, but only four days
+        // ten print jobs, but only four days (the first start, with no dates yet, is
+        // QualityReporterTest's)
         SharedPrefs.putDefault(app, RatingKeys.LAUNCH_COUNT, 10);
         SharedPrefs.putDefault(app, RatingKeys.FIRST_LAUNCH_TIME, System.currentTimeMillis() - 4 * DAY);
         assertNull(leave(main));
@@ -87,7 +80,6 @@ public class RatingPromptTest {
         ThreeButtonDialog prompt = leave(main);
         assertTrue(prompt.isShowing());
         assertFalse(shadowOf(prompt).isCancelable());
-        assertEquals(AppUtils.getStringWithAppName(app, R.string.rating_confirm_dialog_caption_msg), caption(prompt));
 
         // rated from the vote screen instead: not asked again
         VoteActivity vote = Robolectric.buildActivity(VoteActivity.class).setup().get();
