@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.soldarix.core.print.PrintingManager;
@@ -25,6 +26,10 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -84,11 +89,28 @@ public final class AppSession {
         return manager;
     }
 
-    /** Ends the test's "process", so later tests do not see its printers. */
+    /** Ends the test's "process", so later tests do not see its printers, and restores the settings. */
     public static void end() {
         AppHost.newProcess();
         resetFor = null;
+        for (Map.Entry<String, String> setting : settings.entrySet())
+            if (setting.getValue() == null)
+                System.clearProperty(setting.getKey());
+            else
+                System.setProperty(setting.getKey(), setting.getValue());
+        settings.clear();
     }
+
+    private static final Map<String, String> settings = new HashMap<>();
+
+    /** Points a setting (e.g. starprint.ppdomatic.url) at a stand-in host until end(). */
+    public static void setting(String key, String value) {
+        settings.putIfAbsent(key, System.getProperty(key));
+        System.setProperty(key, value);
+    }
+
+    /** A model the engine's driver catalogue has drivers for (best quality: HP LaserJet Series PCL 4/5). */
+    public static final String MODEL = "HP LaserJet 4";
 
     /** A printer a Wi-Fi search found in an earlier session, as the app keeps it. */
     public static OnlineDriver savePrinter(String name, String maker, String model, String uri, boolean isDefault)
@@ -162,6 +184,35 @@ public final class AppSession {
             }
         }
         return null;
+    }
+
+    /** The names of the drivers a driver dialog's list shows, in order (in expanded groups). */
+    public static List<String> driverRows(Dialog dialog) {
+        idle();
+        ExpandableListView list = (ExpandableListView) dialog.findViewById(R.id.driver_exlistview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.driver_name);
+            if (name != null)
+                names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the driver row whose name starts with the given name. */
+    public static void tapDriver(Dialog dialog, String name) {
+        idle();
+        ExpandableListView list = (ExpandableListView) dialog.findViewById(R.id.driver_exlistview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i).findViewById(R.id.driver_name);
+            if (row != null && row.getText().toString().startsWith(name)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no driver row " + name + " in " + driverRows(dialog));
     }
 
     public static String string(int resId, Object... args) {

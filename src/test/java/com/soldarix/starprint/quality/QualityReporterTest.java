@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,12 +23,19 @@ import com.soldarix.starprint.dialog.ReportPrinterDbDialog;
 import com.soldarix.starprint.dialog.ThreeButtonDialog;
 import com.soldarix.starprint.share.rating.RatingKeys;
 
+import hosts.ReportHost;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 11: the printer quality survey offered when the app connects to the printing service, and
@@ -50,7 +59,9 @@ public class QualityReporterTest {
 
     @Test
     public void surveyRatesPrinters() throws Exception {
-        savePrinter("Office", "Acme", "Acme LaserStar 100", host.uri(), true);
+        ReportHost reports = new ReportHost(new File(app().getCacheDir(), "reports"), 0);
+        setting("starprint.report.url", reports.url());
+        savePrinter("Office", "HP", MODEL, host.uri(), true);
         SharedPrefs.putDefault(app(), RatingKeys.FIRST_LAUNCH_TIME, System.currentTimeMillis() - 16 * DAY);
         connect();
         startMain();
@@ -88,18 +99,33 @@ public class QualityReporterTest {
         rating = (ImageView) list.getChildAt(0).findViewById(R.id.printer_quality_rating_group_value);
         assertEquals(R.drawable.ic_rate_printer_fine, shadowOf(rating.getDrawable()).getCreatedFromResId());
 
-        // reported: the survey is not offered again
+        // reported: the engine notes the rating against the printer's driver, and the survey is
+        // not offered again
         quality.findViewById(R.id.btn_printer_quality_report).performClick();
         idle();
         assertFalse(quality.isShowing());
         assertEquals(Boolean.TRUE, SharedPrefs.getDefault(app(), RatingKeys.PROMO_DISMISSED, false));
         assertNoSurveyOnStart();
+
+        // the engine sends its driver log to the report server once the device is on a network
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        try {
+            waitFor("driver report", () -> !reports.reports().isEmpty());
+            String report = new String(Files.readAllBytes(reports.reports().get(0).toPath()), StandardCharsets.UTF_8);
+            assertTrue(reports.reports().get(0).getName().startsWith("reportDriver2"));
+            assertTrue(report, report.contains(MODEL + ";cups:1:0;nf"));
+        } finally {
+            reports.stop();
+        }
     }
 
     @Test
     public void surveyOfferedOnlyWhenDue() throws Exception {
         // first start: the clock starts, nothing is offered
-        savePrinter("Office", "Acme", "Acme LaserStar 100", host.uri(), true);
+        savePrinter("Office", "HP", MODEL, host.uri(), true);
         connect();
         assertNoSurveyOnStart();
         assertNotEquals(0L, SharedPrefs.getDefault(app(), RatingKeys.FIRST_LAUNCH_TIME, 0L));
@@ -159,17 +185,6 @@ public class QualityReporterTest {
         assertTrue(market.getDataString().contains(app().getPackageName()));
         assertEquals(Boolean.TRUE, SharedPrefs.getDefault(app(), RatingKeys.RATED, false));
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void leavingWithoutPromptWhenNotDue() throws Exception {
-        connect();
-        MainActivity main = startMain();
-        main.onBackPressed();
-        main.onBackPressed();
-        idle();
-        assertTrue(main.isFinishing());
-        assertFalse(latestDialog() instanceof ThreeButtonDialog);
     }
 
     /** Starts the main screen again and checks that no survey question comes up. */

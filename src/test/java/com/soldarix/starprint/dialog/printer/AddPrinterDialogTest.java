@@ -7,8 +7,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.soldarix.core.print.PrintingManager;
 import com.soldarix.core.print.job.ConnectionType;
@@ -19,7 +20,6 @@ import com.soldarix.starprint.dialog.select_printer_driver.ConfirmDriverDialog;
 import com.soldarix.starprint.dialog.select_printer_driver.SelectDriverDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -38,12 +38,14 @@ public class AddPrinterDialogTest {
     private LoopbackPrinter host;
     private PrintingManager manager;
     private AddPrinterDialog dialog;
+    private ListView printerList;
 
     @Before
     public void openAddDialog() throws Exception {
         host = new LoopbackPrinter();
         manager = connect();
         Dialog printerDialog = tapPreviewPrinter(startMain());
+        printerList = (ListView) printerDialog.findViewById(R.id.printer_list);
         printerDialog.findViewById(R.id.add_printer_btn).performClick();
         dialog = (AddPrinterDialog) latestDialog();
         assertTrue(dialog.isShowing());
@@ -65,46 +67,42 @@ public class AddPrinterDialogTest {
 
         // the driver browser offers the engine's makers after its three fixed entries
         Spinner browser = (Spinner) dialog.findViewById(R.id.add_printer_driver_maker_sp);
-        List<String> makers = offMain(() -> manager.getAllSupportedMaker());
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < browser.getCount(); i++)
             offered.add(browser.getItemAtPosition(i).toString());
-        List<String> expected = new ArrayList<>(Arrays.asList(string(R.string.add_printer_drv_browser_title),
-                string(R.string.add_printer_drv_browser_recommended), string(R.string.add_printer_drv_browser_print_raw)));
-        if (makers != null)
-            expected.addAll(makers);
-        assertEquals(expected, offered);
+        assertEquals(List.of(string(R.string.add_printer_drv_browser_title),
+                string(R.string.add_printer_drv_browser_recommended), string(R.string.add_printer_drv_browser_print_raw),
+                "Common", "HP"), offered);
 
-        if (makers == null || makers.isEmpty()) {
-            // No driver database until the engine lands: no driver can be chosen, and OK refuses.
-            ok();
-            assertEquals(string(R.string.msg_err_add_printer_no_driver), ShadowToast.getTextOfLatestToast());
-            assertTrue(manager.getPrinterList().isEmpty());
-            return;
-        }
-        // With the engine's data: a maker opens its drivers, the first one is chosen, confirmed,
-        // and the printer is added with it.
-        browser.setSelection(3);
+        // the maker's drivers (a search by maker), the one tapped goes into the browser
+        browser.setSelection(offered.indexOf("HP"));
         idle();
         SelectDriverDialog drivers = (SelectDriverDialog) latestDialog();
-        ExpandableListView driverList = (ExpandableListView) drivers.findViewById(R.id.driver_exlistview);
-        waitFor("drivers of " + makers.get(0), () -> driverList.getVisibility() == View.VISIBLE
-                && driverList.getExpandableListAdapter().getGroupCount() > 0);
-        driverList.expandGroup(0);
-        idle();
-        driverList.performItemClick(driverList.getChildAt(1), 1, 0);
-        idle();
+        waitFor("drivers of HP", () -> driverRows(drivers).size() == 2);
+        assertTrue(driverRows(drivers).get(1).startsWith("HP LaserJet Series PCL 4/5"));
+        tapDriver(drivers, "HP LaserJet Series PCL 4/5");
         assertFalse(drivers.isShowing());
+        idle();
+        assertTrue(((TextView) browser.findViewById(android.R.id.text1)).getText().toString()
+                .startsWith("HP LaserJet Series PCL 4/5"));
+
+        // OK asks to confirm the driver (the catalogue's own: no download), and OK adds the printer
         ok();
         ConfirmDriverDialog confirm = (ConfirmDriverDialog) latestDialog();
-        if (confirm.isShowing() && confirm.findViewById(R.id.btn_drv_confirm_ok).getVisibility() == View.VISIBLE)
-            confirm.findViewById(R.id.btn_drv_confirm_ok).performClick();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.btn_drv_confirm_ok).getVisibility());
+        confirm.findViewById(R.id.btn_drv_confirm_ok).performClick();
         waitFor("printer added", () -> manager.getPrinterList().size() == 1 && !dialog.isShowing());
         OnlineDriver added = manager.getPrinterList().get(0);
         assertEquals("Desk", added.getPrinterName());
         assertEquals(ConnectionType.SHARE, added.getConnectionType());
         assertEquals("socket://127.0.0.1:" + host.server.getLocalPort(), added.getIdentity().getPackageName());
-        assertNotNull(added.getPrinterInfo());
+        assertTrue(added.getPrinterInfo().getName().startsWith("HP LaserJet Series PCL 4/5"));
+        // the engine took the printer with its driver and found it answering
+        assertNotNull(added.getDriverInfo());
+        assertTrue(added.isActive());
+        idle();
+        assertEquals(1, printerList.getChildCount());
+        assertEquals("Desk", ((PrinterItemView) printerList.getChildAt(0)).getName().getText().toString());
     }
 
     /** The input checks, in the order the dialog runs them; each refusal keeps the dialog open. */

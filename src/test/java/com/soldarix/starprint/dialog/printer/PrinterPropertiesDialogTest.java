@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldarix.core.print.PrintingManager;
-import com.soldarix.core.print.database.RecentPrintersDB;
 import com.soldarix.core.print.job.ConnectionType;
 import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.starprint.MainActivity;
@@ -44,14 +43,17 @@ public class PrinterPropertiesDialogTest {
     @Before
     public void startApp() throws Exception {
         host = new LoopbackPrinter();
-        savePrinter("Office", "Acme", "Acme LaserStar 100", host.uri(), true);
-        // a printer added by hand with a password in its address
-        OnlineDriver shared = new OnlineDriver(new ApfPackageInfo("Acme", "Acme InkJet 5",
-                "ipp://bob:secret@127.0.0.1:631/printers/front_desk", null, null));
+        savePrinter("Office", "HP", MODEL, host.uri(), true);
+        manager = connect();
+        // a printer added by hand (as the add dialog hands it on) with a password in its address
+        String address = LoopbackPrinter.deadUri().replace("socket://", "ipp://bob:secret@") + "/printers/front_desk";
+        ApfPackageInfo identity = new ApfPackageInfo();
+        identity.setPackageName(address);
+        OnlineDriver shared = new OnlineDriver(identity);
         shared.setConnectionType(ConnectionType.SHARE);
         shared.setPrinterName("Front desk");
-        assertTrue(new RecentPrintersDB(app()).addPrinter(shared));
-        manager = connect();
+        shared.setPrinterInfo(offMain(() -> manager.searchDrivers(new ApfPackageInfo("Common", null, null, null, null), 1)).get(0));
+        assertTrue(offMain(() -> manager.addPrinterDevice(shared)));
         main = startMain();
     }
 
@@ -72,8 +74,9 @@ public class PrinterPropertiesDialogTest {
         Map<String, String> rows = rows(dialog);
         assertEquals("Office", rows.get(string(R.string.label_printer_name)));
         assertEquals(string(R.string.label_printer_status_active), rows.get(string(R.string.label_printer_status)));
-        assertEquals("Acme LaserStar 100", rows.get(string(R.string.label_printer_model)));
+        assertEquals(MODEL, rows.get(string(R.string.label_printer_model)));
         assertEquals(host.uri(), rows.get(string(R.string.label_printer_uri)));
+        assertEquals("HP LaserJet Series PCL 4/5", rows.get(string(R.string.label_printer_driver)));
         assertFalse(rows.containsKey(string(R.string.add_printer_label_shared_name)));
 
         // "select another printer" closes the properties and opens the printer list
@@ -108,8 +111,10 @@ public class PrinterPropertiesDialogTest {
         assertTrue(dialog instanceof PrinterPropertiesDialog);
         Map<String, String> rows = rows(dialog);
         assertEquals("Front desk", rows.get(string(R.string.label_printer_name)));
-        assertEquals("ipp://bob:***@127.0.0.1:631/printers/front_desk", rows.get(string(R.string.label_printer_uri)));
+        assertTrue(rows.get(string(R.string.label_printer_uri)).matches("ipp://bob:\\*\\*\\*@127\\.0\\.0\\.1:\\d+/printers/front_desk"));
         assertEquals("front_desk", rows.get(string(R.string.add_printer_label_shared_name)));
+        assertEquals(string(R.string.label_printer_status_non_active), rows.get(string(R.string.label_printer_status)));
+        assertEquals("Generic PostScript Printer", rows.get(string(R.string.label_printer_driver)));
         // the model is not shown for a printer added by hand
         assertEquals("", rows.get(string(R.string.label_printer_model)));
         dialog.findViewById(R.id.ok).performClick();

@@ -2,10 +2,13 @@ package com.soldarix.starprint.dialog.printer;
 
 import static com.soldarix.starprint.dialog.AppSession.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,22 +33,24 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1: choose a printer. The printers are two a Wi-Fi search found in an earlier session: one on
- * a loopback printer, one where nothing listens any more.
+ * a loopback printer, of a model the engine's catalogue has a driver for; one where nothing listens
+ * any more, of a model it has none for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSelectDialogTest {
     private LoopbackPrinter host;
     private PrintingManager manager;
+    private MainActivity main;
     private Dialog dialog;
     private ListView list;
 
     @Before
     public void openPrinterDialog() throws Exception {
         host = new LoopbackPrinter();
-        savePrinter("Office", "Acme", "Acme LaserStar 100", host.uri(), false);
+        savePrinter("Office", "HP", MODEL, host.uri(), false);
         savePrinter("Lobby", "Acme", "Acme InkJet 5", LoopbackPrinter.deadUri(), false);
         manager = connect();
-        MainActivity main = startMain();
+        main = startMain();
         dialog = tapPreviewPrinter(main);
         assertTrue(dialog instanceof PrinterSelectDialog);
         list = (ListView) dialog.findViewById(R.id.printer_list);
@@ -73,20 +78,29 @@ public class PrinterSelectDialogTest {
         idle();
         assertEquals(2, list.getCount());
 
-        // A tap makes a printer with a driver the default; one without a driver gets the driver
-        // dialog first (no driver database until the engine lands: that branch runs now).
+        // A printer the catalogue has no driver for gets the driver dialog instead: the
+        // similar-model search finds none, so it says so and offers the "ask for your printer" link.
+        tap("Lobby");
+        SelectDriverDialog driverDialog = (SelectDriverDialog) latestDialog();
+        assertTrue(((TextView) driverDialog.findViewById(R.id.content_driver_dialog_textview)).getText()
+                .toString().startsWith(string(R.string.select_driver_dialog_no_supported_prt)));
+        waitFor("driver search done", () -> driverDialog.findViewById(R.id.error_textview).getVisibility() == View.VISIBLE
+                && driverDialog.findViewById(R.id.progress_layout).getVisibility() != View.VISIBLE);
+        driverDialog.findViewById(R.id.campaign_textview).performClick();
+        Intent link = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(string(R.string.campaign_link), link.getDataString());
+        driverDialog.findViewById(R.id.driver_cancel_btn).performClick();
+        idle();
+        assertFalse(driverDialog.isShowing());
+        assertNull(manager.getSelectedPrinterDevice());
+
+        // The printer with a driver (the catalogue's best for its model) becomes the default.
         OnlineDriver office = printer("Office");
-        list.performItemClick(list.getChildAt(rowNames().indexOf("Office")), rowNames().indexOf("Office"), 0);
-        if (office.hasPrinter()) {
-            waitFor("Office is the default", () -> manager.getSelectedPrinterDevice() == office);
-            assertFalse(dialog.isShowing());
-        } else {
-            Dialog driverDialog = latestDialog();
-            assertTrue(driverDialog instanceof SelectDriverDialog);
-            assertTrue(((TextView) driverDialog.findViewById(R.id.content_driver_dialog_textview)).getText()
-                    .toString().startsWith(string(R.string.select_driver_dialog_no_supported_prt)));
-            assertNull(manager.getSelectedPrinterDevice());
-        }
+        tap("Office");
+        waitFor("Office is the default", () -> manager.getSelectedPrinterDevice() == office && !dialog.isShowing());
+        assertTrue(office.isConfirmed());
+        assertTrue(((TextView) main.findViewById(R.id.printer_txt)).getText().toString().contains("Office"));
     }
 
     @Test
@@ -134,6 +148,21 @@ public class PrinterSelectDialogTest {
         throw new AssertionError("no printer " + name);
     }
 
+    private void tap(String name) {
+        int position = position(name);
+        list.performItemClick(list.getChildAt(position), position, 0);
+        idle();
+    }
+
+    /** The row of the printer whose name (and mark) starts with the given name. */
+    private int position(String name) {
+        List<String> names = rowNames();
+        for (int i = 0; i < names.size(); i++)
+            if (names.get(i).startsWith(name))
+                return i;
+        throw new AssertionError("no row " + name);
+    }
+
     private List<String> rowNames() {
         idle();
         List<String> names = new ArrayList<>();
@@ -143,12 +172,7 @@ public class PrinterSelectDialogTest {
     }
 
     private AlertDialog longPress(String name) {
-        int position = -1;
-        List<String> names = rowNames();
-        for (int i = 0; i < names.size(); i++)
-            if (names.get(i).startsWith(name))
-                position = i;
-        assertTrue(list.getChildAt(position).performLongClick());
+        assertTrue(list.getChildAt(position(name)).performLongClick());
         return (AlertDialog) latestDialog();
     }
 

@@ -2,11 +2,9 @@ package com.soldarix.starprint.dialog.select_printer_driver;
 
 import static com.soldarix.starprint.dialog.AppSession.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,8 +16,8 @@ import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.core.print.job.PrintMode;
 import com.soldarix.starprint.R;
 
-import java.util.ArrayList;
-import java.util.List;
+
+import hosts.PpdOMaticHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import vn.soldarix.apf.sdk.PrintDevice;
+import vn.soldarix.apf.printoption.ChoiceGroup;
 
 /**
  * Job 4: pick and install a driver, from a printer's long-press "Change driver" (the driver
- * browser opens at once). The printer is one a Wi-Fi search found earlier, on a loopback printer.
+ * browser opens at once). The printer is one a Wi-Fi search found earlier, on a loopback printer;
+ * OpenPrinting drivers come from the ppd-o-matic stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDriverDialogTest {
     private LoopbackPrinter host;
+    private PpdOMaticHost ppds;
     private PrintingManager manager;
     private OnlineDriver office;
     private SelectDriverDialog dialog;
@@ -44,7 +44,9 @@ public class SelectDriverDialogTest {
     @Before
     public void openDriverBrowser() throws Exception {
         host = new LoopbackPrinter();
-        savePrinter("Office", "Acme", "Acme LaserStar 100", host.uri(), false);
+        ppds = new PpdOMaticHost(0);
+        setting("starprint.ppdomatic.url", ppds.url());
+        savePrinter("Office", "HP", MODEL, host.uri(), false);
         manager = connect();
         office = manager.getPrinterList().get(0);
         Dialog printerDialog = tapPreviewPrinter(startMain());
@@ -65,58 +67,42 @@ public class SelectDriverDialogTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        ppds.stop();
         end();
     }
 
     @Test
-    public void recommendedDrivers() throws Exception {
+    public void recommendedDriverInstalled() throws Exception {
         DriverBrowser browser = dialog.driverBrowser;
-        List<String> makers = offMain(() -> manager.getAllSupportedMaker());
-        assertEquals(3 + (makers == null ? 0 : makers.size()), browser.getCount());
-        // the printer's model is known, so "recommended" is offered
+        assertEquals(3 + 2, browser.getCount()); // title, recommended, raw, the makers Common and HP
+        // the printer's model is known, so "recommended" is offered: a search by its identity
         assertFalse(browser.shouldHideItem(DriverBrowser.RECOMMENDED_POSITION));
-
         browser.setSelection(DriverBrowser.RECOMMENDED_POSITION);
-        // the list shows the engine's answer to a similar-model search for this printer
-        List<PrintDevice> answer = offMain(() -> manager.searchDrivers(office.getIdentity(),
-                PrintingManager.INTERNAL_SEARCH_SIMILAR_MODEL));
-        waitFor("search done", () -> dialog.isShowing() && dialog.findViewById(R.id.progress_layout).getVisibility() != View.VISIBLE);
-        int shown = 0;
-        for (int g = 0; g < dialog.driverAdapter.getGroupCount(); g++)
-            shown += dialog.driverAdapter.getChildrenCount(g);
-        assertEquals(answer == null ? 0 : answer.size(), shown);
+        waitFor("drivers found", () -> dialog.isShowing() && driverRows(dialog).size() == 2);
+        String openPrinting = "HP LaserJet 4 (OpenPrinting ljet4)";
+        String cups = "HP LaserJet Series PCL 4/5";
+        // sorted by name; the column header turns the order round
+        assertTrue(driverRows(dialog).get(0).startsWith(openPrinting));
+        dialog.findViewById(R.id.drv_header_manufacture).performClick();
+        assertTrue(driverRows(dialog).get(0).startsWith(cups));
+        // the filter box narrows the list
+        ((EditText) dialog.findViewById(R.id.driver_filter_text)).setText("openprinting");
+        waitFor("filtered", () -> driverRows(dialog).size() == 1);
+        assertTrue(driverRows(dialog).get(0).startsWith(openPrinting));
 
-        if (shown == 0) {
-            // No driver database until the engine lands: "no driver" with the link asking for one
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_textview).getVisibility());
-            TextView link = (TextView) dialog.findViewById(R.id.campaign_textview);
-            assertEquals(View.VISIBLE, link.getVisibility());
-            link.performClick();
-            Intent view = shadowOf(app()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(string(R.string.campaign_link), view.getDataString());
-            dialog.findViewById(R.id.driver_cancel_btn).performClick();
-            idle();
-            assertFalse(dialog.isShowing());
-            assertNull(office.getPrinterInfo());
-            assertEquals(PrintMode.LOCAL, office.getMode());
-            return;
-        }
-        // With the engine's data: the filter narrows the list, and a tapped driver is confirmed
+        // An online driver is not on the device: tapped, it is fetched at once (from ppd-o-matic)
         // and installed for the printer.
-        PrintDevice first = dialog.driverAdapter.getChildItem(0, 0);
-        ((EditText) dialog.findViewById(R.id.driver_filter_text)).setText(first.getName());
-        idle();
-        for (int g = 0; g < dialog.driverAdapter.getGroupCount(); g++)
-            for (int c = 0; c < dialog.driverAdapter.getChildrenCount(g); c++)
-                assertTrue(dialog.driverAdapter.getChildItem(g, c).getName().contains(first.getName()));
-        dialog.onChildClick(dialog.driverListView, null, 0, 0, 0);
+        tapDriver(dialog, openPrinting);
         ConfirmDriverDialog confirm = (ConfirmDriverDialog) latestDialog();
-        if (confirm.findViewById(R.id.btn_drv_confirm_ok).getVisibility() == View.VISIBLE)
-            confirm.findViewById(R.id.btn_drv_confirm_ok).performClick();
+        assertEquals(View.GONE, confirm.findViewById(R.id.drv_confirm_buttons_panel).getVisibility());
         waitFor("driver installed", () -> !dialog.isShowing() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(string(R.string.msg_update_printer_driver_ok), ShadowToast.getTextOfLatestToast());
-        assertEquals(first.getName(), office.getPrinterInfo().getName());
+        assertFalse(confirm.isShowing());
+        assertTrue(office.getPrinterInfo().getName().startsWith(openPrinting));
+        assertEquals(PrintMode.LOCAL, office.getMode());
+        // the engine's printer now has ppd-o-matic's PPD (two paper sizes; the catalogue's has four)
+        ChoiceGroup sizes = offMain(() -> manager.getExPageSizes(office.getDriverName()));
+        assertEquals(2, sizes.getChoices().size());
     }
 
     @Test
