@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +18,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldarix.core.print.PrintingManager;
+import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
@@ -32,6 +33,9 @@ import com.soldarix.starprint.tab.TabType;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
+
+import hosts.SocketPrinterHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +59,14 @@ public class IntentApiTest {
     private static final String STRANGER = "com.example.stranger";
     private static final String PAGE = "http://127.0.0.1:9/page.html";
 
-    private PrintingFixture.PrinterPort printer;
+    private SocketPrinterHost printer;
     private Context context;
 
     @Before
     public void start() throws Exception {
         newProcess();
         context = RuntimeEnvironment.getApplication();
-        printer = new PrintingFixture.PrinterPort();
+        printer = PrintingFixture.printer(context);
         // the app is signed; a sibling app carries the same certificate, a stranger another one
         PackageManager pm = context.getPackageManager();
         PackageInfo own = pm.getPackageInfo(context.getPackageName(), 0);
@@ -125,23 +129,38 @@ public class IntentApiTest {
 
     @Test
     public void silentPrintAndPrinterSelection() throws Exception {
-        savePrinter(context, "Office printer", printer.port());
+        OnlineDriver saved = savePrinter(context, "Office printer", printer.port());
         Intent print = new Intent(ApiConstants.ACTION_PRINT).setDataAndType(Uri.parse(PAGE), "text/html");
         MainActivity printing = startFor(print, TRUSTED);
         waitForFinish(printing);
-        // re-check when the engine lands: no UI; the printer has no driver until the
-        // engine's driver database lands
-        assertEquals(ApiConstants.STATUS_CANCELLED, shadowOf(printing).getResultCode());
+        // no UI; the printer has its driver, so the job goes to the engine, whose trial check
+        // refuses it: the caller gets the failure code, and nothing reaches the printer
+        assertEquals(ApiConstants.STATUS_FAILED, shadowOf(printing).getResultCode());
+        assertTrue(printer.jobs().isEmpty());
 
         newProcess();
         MainActivity selecting = startFor(new Intent(ApiConstants.ACTION_SELECT_PRINTER), TRUSTED);
         waitFor("the printer dialog", () -> ShadowDialog.getLatestDialog() instanceof PrinterSelectDialog);
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        final ListView printers = (ListView) dialog.findViewById(R.id.printer_list);
+        final ListView printers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.printer_list);
         waitFor("the saved printer", () -> printers.getAdapter() != null && printers.getAdapter().getCount() == 1);
-        dialog.cancel();
+        printers.performItemClick(printers.getChildAt(0), 0, 0);
         waitForFinish(selecting);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(selecting).getResultCode());
+        // the caller gets the printer and its driver's options
+        assertEquals(Activity.RESULT_OK, shadowOf(selecting).getResultCode());
+        Intent result = shadowOf(selecting).getResultIntent();
+        assertEquals(saved.getSessionId(), result.getStringExtra(ApiConstants.EXTRA_PRINTER_ID));
+        Bundle sizes = result.getBundleExtra(ApiConstants.EXTRA_MEDIA_SIZE);
+        assertEquals(Arrays.asList("A4", "Letter", "Legal", "A5"), sizes.getStringArrayList("OPT_CHOICE_VALUES"));
+        assertEquals(0, sizes.getInt("OPT_DEFAULT_IDX"));
+        assertEquals(3, result.getBundleExtra(ApiConstants.EXTRA_PRINT_DUPLEX).getStringArrayList("OPT_CHOICE_VALUES").size());
+
+        // the dialog cancelled: the caller is told so
+        newProcess();
+        MainActivity cancelling = startFor(new Intent(ApiConstants.ACTION_SELECT_PRINTER), TRUSTED);
+        waitFor("the printer dialog", () -> ShadowDialog.getLatestDialog() instanceof PrinterSelectDialog);
+        ShadowDialog.getLatestDialog().cancel();
+        waitForFinish(cancelling);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelling).getResultCode());
     }
 
     @Test

@@ -8,12 +8,14 @@ import static com.soldarix.starprint.preview.PrintingFixture.waitFor;
 import static com.soldarix.starprint.preview.PrintingFixture.waitForPrinter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -24,6 +26,7 @@ import com.soldarix.starprint.R;
 import com.soldarix.starprint.StorageUtils;
 
 import hosts.OfficeConverterHost;
+import hosts.SocketPrinterHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOfficeTest {
     private OfficeConverterHost converter;
-    private PrintingFixture.PrinterPort printer;
+    private SocketPrinterHost printer;
     private Context context;
 
     @Before
@@ -55,7 +58,7 @@ public class OnlineOfficeTest {
         newProcess();
         context = RuntimeEnvironment.getApplication();
         converter = new OfficeConverterHost(0);
-        printer = new PrintingFixture.PrinterPort();
+        printer = PrintingFixture.printer(context);
         savePrinter(context, "Office printer", printer.port());
     }
 
@@ -99,14 +102,15 @@ public class OnlineOfficeTest {
         PdfReader reader = new PdfReader(pdf.getPath());
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Minutes of the March meeting"));
         reader.close();
-        // re-check when the engine lands: the converted PDF goes on to the engine, which
-        // cannot render it until its filters land
-        waitFor("the engine's answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.msg_err_print_preview_fail), ShadowToast.getTextOfLatestToast());
+        // the converted PDF goes on to the engine, which renders its page
+        final Gallery pages = (Gallery) activity.findViewById(R.id.page_preview_gallery);
+        waitFor("the page", () -> pages.getCount() == 1);
 
         // a second preview of the same document uses the converted copy
         activity.findViewById(R.id.preview_btn).performClick();
-        waitFor("the second preview", () -> ShadowToast.shownToastCount() > 1);
+        final Dialog second = ShadowDialog.getLatestDialog();
+        waitFor("the second preview", () -> !second.isShowing() && pages.getCount() == 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, converter.uploads());
     }
 

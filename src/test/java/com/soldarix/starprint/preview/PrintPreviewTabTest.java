@@ -1,10 +1,10 @@
 package com.soldarix.starprint.preview;
 
-import static com.soldarix.starprint.preview.PrintingFixture.file;
 import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.pickDocument;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.showTab;
+import static com.soldarix.starprint.preview.PrintingFixture.twoPagePdf;
 import static com.soldarix.starprint.preview.PrintingFixture.waitFor;
 import static com.soldarix.starprint.preview.PrintingFixture.waitForPrinter;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -24,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.soldarix.core.print.PrintingManager;
+import com.soldarix.lib.view.gesture_imageview.GestureImageView;
 import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
@@ -31,7 +35,8 @@ import com.soldarix.starprint.dialog.printer.PrinterSelectDialog;
 import com.soldarix.starprint.tab.TabType;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+
+import hosts.SocketPrinterHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,17 +44,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import vn.soldarix.apf.printoption.Choice;
+
 /**
- * Job 6: the print preview tab shows the chosen content and printer with the print options and
- * asks the print engine for the pages. Until the engine's filters land it answers that it cannot
- * render them (see /work/notes/preview.md).
+ * Job 6: the print preview tab shows the chosen content and printer with the driver's print
+ * options, and the pages the print engine renders from the content (Ghostscript behind the
+ * engine's filter stand-in); a tapped page opens full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintPreviewTabTest {
-    private PrintingFixture.PrinterPort printer;
+    private SocketPrinterHost printer;
     private Context context;
     private File document;
 
@@ -57,8 +65,8 @@ public class PrintPreviewTabTest {
     public void start() throws Exception {
         newProcess();
         context = RuntimeEnvironment.getApplication();
-        printer = new PrintingFixture.PrinterPort();
-        document = file(context, "report.pdf", "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        printer = PrintingFixture.printer(context);
+        document = twoPagePdf(context, "report.pdf");
     }
 
     @After
@@ -78,7 +86,8 @@ public class PrintPreviewTabTest {
     }
 
     @Test
-    public void previewShowsContentPrinterAndOptionsAndAsksTheEngineForPages() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewShowsThePagesTheEngineRendersAndTheViewerFlicksThroughThem() throws Exception {
         savePrinter(context, "Office printer", printer.port());
         final MainActivity activity = startApp();
         waitForPrinter(activity);
@@ -91,20 +100,56 @@ public class PrintPreviewTabTest {
         // documents print page ranges; the picture size is for photos
         assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_container_page_range).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.preview_container_picture_size).getVisibility());
-        Spinner margins = (Spinner) activity.findViewById(R.id.margin_spinner);
-        assertEquals(4, margins.getCount());
+        assertEquals(4, ((Spinner) activity.findViewById(R.id.margin_spinner)).getCount());
         assertEquals("1", text(activity, R.id.num_editor_value));
+        // the option lists come from the printer's driver (the catalogue's HP LaserJet PPD)
+        Spinner sizes = (Spinner) activity.findViewById(R.id.page_size_spinner);
+        assertTrue(sizes.isEnabled());
+        assertEquals("A4", ((Choice) sizes.getSelectedItem()).getValue());
+        assertEquals(4, sizes.getCount());
+        assertEquals(4, ((Spinner) activity.findViewById(R.id.paper_source_spinner)).getCount());
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.duplex_spinner)).getCount());
 
-        // the preview starts by itself: a wait dialog, then the engine's answer
+        // the preview starts by itself: a wait dialog, then the pages the engine rendered
         final Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait instanceof ProgressDialog);
-        waitFor("the engine's answer", () -> ShadowToast.getTextOfLatestToast() != null && !wait.isShowing());
-        // re-check when the engine lands: until its filters land it renders no page
-        assertEquals(activity.getString(R.string.msg_err_print_preview_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((Gallery) activity.findViewById(R.id.page_preview_gallery)).getCount());
-        // re-check when the engine lands: the printer has no driver options yet (the engine
-        // finds no driver for it)
-        assertFalse(activity.findViewById(R.id.page_size_spinner).isEnabled());
+        final Gallery gallery = (Gallery) activity.findViewById(R.id.page_preview_gallery);
+        waitFor("both pages", () -> !wait.isShowing() && gallery.getCount() == 2
+                && ((PreviewPage) gallery.getItemAtPosition(1)).bitmap != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // drawn from the document: page 1 is black on its left half, page 2 nearly white
+        Bitmap first = ((PreviewPage) gallery.getItemAtPosition(0)).bitmap;
+        Bitmap second = ((PreviewPage) gallery.getItemAtPosition(1)).bitmap;
+        assertTrue(dark(first, first.getWidth() / 4) && !dark(first, first.getWidth() * 3 / 4));
+        assertFalse(dark(second, second.getWidth() / 4));
+
+        // a tap opens the page full screen; a flick shows the next one
+        gallery.performItemClick(gallery.getChildAt(0), 0, 0);
+        final PicturePreviewDialog viewer = (PicturePreviewDialog) ShadowDialog.getLatestDialog();
+        final GestureImageView image = (GestureImageView) viewer.findViewById(R.id.imageview);
+        waitFor("the first page", () -> image.getDrawable() != null);
+        assertEquals("Page 1/2", ((TextView) viewer.findViewById(R.id.page_number)).getText().toString());
+        // the content is not unlocked: its pages carry the watermark, which the viewer offers to remove
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.btn_remove_watermark).getVisibility());
+        flickLeft(image);
+        assertEquals("Page 2/2", ((TextView) viewer.findViewById(R.id.page_number)).getText().toString());
+        waitFor("the second page", () -> image.getDrawable() != null);
+        assertEquals(View.GONE, viewer.findViewById(R.id.imgNext).getVisibility());
+    }
+
+    /** Whether the middle row of the page is dark at x. */
+    private static boolean dark(Bitmap page, int x) {
+        return (page.getPixel(x, page.getHeight() / 2) & 0xff) < 64;
+    }
+
+    /** A finger swiping quickly from right to left across the image. */
+    private static void flickLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 450, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 150, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.soldarix.starprint.preview;
 
-import static com.soldarix.starprint.preview.PrintingFixture.file;
 import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.pickDocument;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinterAddedByHand;
+import static com.soldarix.starprint.preview.PrintingFixture.twoPagePdf;
 import static com.soldarix.starprint.preview.PrintingFixture.waitFor;
 import static com.soldarix.starprint.preview.PrintingFixture.waitForPrinter;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +38,8 @@ import com.soldarix.starprint.tab.TabType;
 import com.soldarix.starprint.view.ToggleImageView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+
+import hosts.SocketPrinterHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +52,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 7: Print on the preview tab (preview/PrintTask). The job meets the print engine's per-job
- * trial check, which refuses it here ("not licensed"); what follows an accepted job (the history
- * record, the move to the history tab) begins behind that check in HistoryTabTest.
+ * trial check, which refuses it here ("not licensed") and stays in force, so what follows an
+ * accepted job (the history record, the count, the move to the history tab) is not reached;
+ * HistoryTabTest begins behind the check (a job handed to the engine's queue after it) and
+ * follows the job to the printer and the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTaskTest {
-    private PrintingFixture.PrinterPort printer;
+    private SocketPrinterHost printer;
     private Context context;
     private File document;
 
@@ -64,8 +67,8 @@ public class PrintTaskTest {
     public void start() throws Exception {
         newProcess();
         context = RuntimeEnvironment.getApplication();
-        printer = new PrintingFixture.PrinterPort();
-        document = file(context, "report.pdf", "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        printer = PrintingFixture.printer(context);
+        document = twoPagePdf(context, "report.pdf");
     }
 
     @After
@@ -105,11 +108,13 @@ public class PrintTaskTest {
         final Dialog processing = ShadowDialog.getLatestDialog();
         assertTrue(processing instanceof ProgressDialog2);
         waitFor("the result", () -> ShadowToast.getTextOfLatestToast() != null);
-        // the engine's trial check refuses the job: no job id, so no history record, no move
+        // the engine's per-job trial check refuses the job ("not licensed"; it stays in force):
+        // no job id, so no history record, no move; nothing reaches the printer
         assertEquals(activity.getString(R.string.msg_err_print_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(processing.isShowing());
         assertEquals(TabType.TAB_PRINT_PREVIEW, activity.verifyLicense());
         assertEquals(-1, ((Integer) SharedPrefs.getDefault(context, "pJC", -1)).intValue());
+        assertTrue(printer.jobs().isEmpty());
 
         // the options chosen are kept for the printer, for the next print
         PrintSettings recent = new RecentPrintersDB(context).getPrinter(saved.getSessionId()).getPrintOptions();

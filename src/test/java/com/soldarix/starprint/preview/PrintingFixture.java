@@ -10,38 +10,44 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 import com.soldarix.contents.model.ContentInfo;
 import com.soldarix.contents.model.ContentType2;
+import com.soldarix.core.print.database.JobHistoryDB;
 import com.soldarix.core.print.database.RecentPrintersDB;
 import com.soldarix.core.print.job.ConnectionType;
 import com.soldarix.core.print.job.OnlineDriver;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.lib.views.filebrowser.FileItem;
-import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import hosts.SocketPrinterHost;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import vn.soldarix.apf.core.job.JobRecord;
+import vn.soldarix.apf.core.job.PrintManager;
+import vn.soldarix.apf.core.printer.PrinterManager;
+import vn.soldarix.apf.core.queue.QueueManager;
 import vn.soldarix.apf.sdk.ApfPackageInfo;
 
 /**
  * What the printing tests share: a fresh "process" for each test (Robolectric keeps static fields
  * between tests, so the app's and the engine's singletons are dropped), a network printer the user
- * chose in an earlier session, a port on this machine that answers for it, content picked through
- * the content tab, and waiting for the app's background work.
+ * chose in an earlier session (the driver catalogue has a driver for its model), the printer itself
+ * at a port on this machine, content picked through the content tab, and waiting for the app's
+ * background work.
  */
 public final class PrintingFixture {
     private PrintingFixture() {
@@ -49,10 +55,11 @@ public final class PrintingFixture {
 
     /**
      * Saves a network printer (raw socket at the port) as the app keeps the one the user chose as
-     * default in an earlier session; the app loads it when it connects to the print engine.
+     * default in an earlier session; the app loads it when it connects to the print engine, which
+     * gives it the driver catalogue's best driver for its model (HP LaserJet Series PCL 4/5).
      */
     public static OnlineDriver savePrinter(Context context, String name, int port) {
-        ApfPackageInfo identity = new ApfPackageInfo("HP", "LaserJet 1020", "socket://127.0.0.1:" + port, null, null);
+        ApfPackageInfo identity = new ApfPackageInfo("HP", "HP LaserJet 4", "socket://127.0.0.1:" + port, null, null);
         OnlineDriver printer = new OnlineDriver(identity);
         printer.setConnectionType(ConnectionType.WIFI);
         printer.setPrinterName(name);
@@ -76,39 +83,31 @@ public final class PrintingFixture {
         return printer;
     }
 
-    /** A port on this machine where the printer answers (it takes what it is sent). */
-    public static final class PrinterPort implements Closeable {
-        final ServerSocket server;
+    /**
+     * The network printer at a port on this machine (the engine's socket printer stand-in): it
+     * answers the engine's alive check and keeps each job it receives.
+     */
+    public static SocketPrinterHost printer(Context context) throws IOException {
+        return new SocketPrinterHost(new File(context.getCacheDir(), "printed"), 0);
+    }
 
-        public PrinterPort() throws IOException {
-            server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-            Thread t = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    byte[] buf = new byte[8192];
-                    while (!server.isClosed()) {
-                        try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
-                            while (in.read(buf) >= 0) {
-                                // drained
-                            }
-                        } catch (IOException e) {
-                            // closed
-                        }
-                    }
-                }
-            }, "printer-port");
-            t.setDaemon(true);
-            t.start();
-        }
-
-        public int port() {
-            return server.getLocalPort();
-        }
-
-        @Override
-        public void close() throws IOException {
-            server.close();
-        }
+    /**
+     * An ordinary job for the printer, past the engine's per-job trial check: the app's jobs
+     * meet it in PrintServiceImpl.measure, where it answers "not licensed" here and stays in
+     * force; the job is handed to the engine's queue as measure does after the check (as the
+     * engine's tests do), and recorded as preview/PrintTask records the job id it gets back.
+     */
+    public static long printPastTheTrialCheck(Context context, OnlineDriver printer, File content) {
+        JobRecord job = new JobRecord();
+        job.filePath = content.getPath();
+        job.printerName = printer.getSessionId();
+        job.printerId = PrinterManager.getInstance(context).getPrinterByName(job.printerName).id;
+        PrintManager.applyDefaults(job);
+        job.state = 1;
+        job.jobId = PrintManager.getInstance(context).jobStore.insertJob(job);
+        assertTrue(QueueManager.getInstance().enqueue(job));
+        assertTrue(new JobHistoryDB(context).saveRecord(job.jobId, -10, content.getPath()));
+        return job.jobId;
     }
 
     /** Writes a small file in the app's files folder. */
@@ -119,6 +118,26 @@ public final class PrintingFixture {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(content);
         }
+        return f;
+    }
+
+    /**
+     * Writes a two-page PDF in the app's files folder: page 1 black on its left half, page 2 a
+     * line of text.
+     */
+    public static File twoPagePdf(Context context, String name) throws Exception {
+        File dir = new File(context.getFilesDir(), "docs");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Document pdf = new Document(PageSize.A4);
+        PdfWriter writer = PdfWriter.getInstance(pdf, new FileOutputStream(f));
+        pdf.open();
+        PdfContentByte canvas = writer.getDirectContent();
+        canvas.rectangle(0, 0, PageSize.A4.getWidth() / 2, PageSize.A4.getHeight());
+        canvas.fill();
+        pdf.newPage();
+        pdf.add(new Paragraph("Page two"));
+        pdf.close();
         return f;
     }
 
