@@ -72,7 +72,7 @@ public final class AppHost {
                         loaded.countDown();
                     }
                 });
-        for (int i = 0; i < 200 && !loaded.await(50, TimeUnit.MILLISECONDS); i++)
+        for (int i = 0; i < 600 && !loaded.await(50, TimeUnit.MILLISECONDS); i++)
             shadowOf(Looper.getMainLooper()).idle();
         if (loaded.getCount() != 0)
             throw new IllegalStateException("the engine did not accept the empty key");

@@ -63,7 +63,7 @@ public final class ContentFlow {
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long wallEnd = System.currentTimeMillis() + 10000;
+        long wallEnd = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean())

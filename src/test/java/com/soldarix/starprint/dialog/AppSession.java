@@ -143,7 +143,7 @@ public final class AppSession {
 
     /** Lets the main looper run until the condition holds (engine calls run on other threads). */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean())

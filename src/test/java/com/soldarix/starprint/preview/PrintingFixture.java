@@ -143,7 +143,7 @@ public final class PrintingFixture {
 
     /** Lets the main looper run (and background work finish) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

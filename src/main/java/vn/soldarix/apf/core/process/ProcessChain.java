@@ -210,6 +210,7 @@ public class ProcessChain {
 		int resultCode = -1;
 		int size = 0;
 		int index = 0;
+		OutputReader2 pageReader = null;
 		ArrayList<String> commandItem = null;
 		String name = null;
 		ExitWatcher exitWatcher = new ExitWatcher(this);
@@ -302,9 +303,10 @@ public class ProcessChain {
 							processes[index].setStopped(isStopped());
 							// Handles output in 2 modes.
 							if (index == (size - 1)) {
-								if (mode == 2)
-									new OutputReader2(this, processes[index]).start();
-								else {
+								if (mode == 2) {
+									pageReader = new OutputReader2(this, processes[index]);
+									pageReader.start();
+								} else {
 									processes[index].printerNotifier = this.printerNotifier;
 								}
 							}
@@ -329,6 +331,13 @@ public class ProcessChain {
 						processes[i].stop();
 				} else {
 					resultCode = runPipeline(exitWatcher);
+					// The page lines are read to the end before the chain reports it is done.
+					if (pageReader != null) {
+						try {
+							pageReader.join();
+						} catch (InterruptedException ex) {
+						}
+					}
 				}
 			} else {
 				resultCode = -1;
