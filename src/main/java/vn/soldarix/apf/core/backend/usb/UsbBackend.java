@@ -419,7 +419,9 @@ public final class UsbBackend extends PrinterBackend {
 	public final boolean doStart() {
 
 		// Discovery runs on its own thread because listDevices can block up to 60 s for the
-		// permission dialog.
+		// permission dialog. searching is set before the thread starts (startAsync sets it only
+		// after doStart returns), so a device that already has permission is reported.
+		searching = true;
 		discoveryThread = new DiscoveryThread(this);
 		discoveryThread.start();
 		return true;
