@@ -4,12 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
-
 import com.soldarix.lib.imap.cache.oauth.ImapStoreFactory;
 import com.soldarix.lib.log.LogUtil;
+
+import hosts.GmailImapHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.ServerSocket;
-import java.security.cert.X509Certificate;
 import java.util.logging.Logger;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Gmail over IMAP against GreenMail on this machine, standing in for imap.gmail.com. The OAuth2
@@ -42,39 +34,17 @@ public class GmailImapTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    GreenMail server;
-    SSLContext defaultSsl;
+    GmailImapHost imap;
 
     @Before
     public void start() throws Exception {
-        // GreenMail's certificate is self-signed: trust it, so the run gets as far as the login
-        defaultSsl = SSLContext.getDefault();
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, new TrustManager[] { new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String type) { }
-            public void checkServerTrusted(X509Certificate[] chain, String type) { }
-            public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
-        } }, null);
-        SSLContext.setDefault(ssl);
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS));
-        server.start();
-        server.setUser(EMAIL, EMAIL, "secret").deliver(GreenMailUtil.createTextEmail(EMAIL, "bob@example.com",
-                "Invoice", "Please print me", server.getImaps().getServerSetup()));
-        System.setProperty("starprint.imap.host", "127.0.0.1");
-        System.setProperty("starprint.imap.port", String.valueOf(port));
+        imap = new GmailImapHost(EMAIL);
     }
 
     @After
     public void stop() {
-        System.clearProperty("starprint.imap.host");
-        System.clearProperty("starprint.imap.port");
         LogUtil.resetLogger();
-        server.stop();
-        SSLContext.setDefault(defaultSsl);
+        imap.close();
     }
 
     @Test

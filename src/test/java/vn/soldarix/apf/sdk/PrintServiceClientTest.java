@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -20,7 +19,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -37,36 +35,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 
-import cmn.NativeLibraryDir;
 import hosts.PpdOMaticHost;
 import hosts.RenderHost;
 import hosts.ReportHost;
 import hosts.SocketPrinterHost;
-import com.soldarix.starprint.AppHost;
 
 import vn.soldarix.apf.aidl.IApfService;
-import vn.soldarix.apf.core.CorePrintingService;
 import vn.soldarix.apf.core.bundle.ImageCodec;
-import vn.soldarix.apf.core.job.JobRecord;
-import vn.soldarix.apf.core.job.PrintManager;
 import vn.soldarix.apf.core.printer.PrinterManager;
-import vn.soldarix.apf.core.queue.QueueManager;
 import vn.soldarix.apf.printoption.Choice;
 import vn.soldarix.apf.printoption.ChoiceGroup;
 import vn.soldarix.apf.printoption.PrintOptions;
 import vn.soldarix.apf.sdk.callback.AuthCallback;
 import vn.soldarix.apf.sdk.callback.ListCallback;
-import vn.soldarix.apf.sdk.callback.ResultCallback;
 
 /**
  * The engine's jobs through PrintServiceClient, bound the way PrintingManager binds it to the
@@ -84,19 +71,8 @@ public class PrintServiceClientTest {
     @Before
     public void connect() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppHost.newProcess();
-        NativeLibraryDir.install(app);
         // Android's part: the service runs in this process and answers each bind with onBind.
-        CorePrintingService service = Robolectric.buildService(CorePrintingService.class).create().get();
-        ComponentName cn = new ComponentName(app, CorePrintingService.class);
-        for (String action : new String[] {"vn.soldarix.apf.core.CONNECT_PRINTING_SERVICE",
-                "vn.soldarix.apf.core.BIND_PRINTING_SERVICE"}) {
-            Intent it = new Intent(action).setComponent(cn).putExtra("0100", "")
-                    .putExtra("0102", app.getPackageName());
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(it, cn, service.onBind(it));
-        }
-        client = PrintServiceClient.getInstance(app);
-        client.setListener(new Callback2() {
+        client = EngineSession.connect(new Callback2() {
             public void complete() {
             }
 
@@ -104,8 +80,6 @@ public class PrintServiceClientTest {
                 connectResult = error;
             }
         });
-        assertTrue(client.connect("", null, CorePrintingService.class));
-        shadowOf(Looper.getMainLooper()).idle();
         printer = new SocketPrinterHost(new File(app.getCacheDir(), "printed"), 0);
     }
 
@@ -124,14 +98,7 @@ public class PrintServiceClientTest {
 
     /** The app's add-printer dialog: the drivers found for the model, the one picked, the printer. */
     private PrintJob addPrinter(String name, String model, String driverName) {
-        String key = null;
-        for (PrintDevice driver : client.searchDevices(-30, model)) {
-            if (driver.getName().startsWith(driverName)) {
-                key = driver.getUri();
-            }
-        }
-        assertNotNull(key);
-        return client.sendRequestWithToken(new ApfPackageInfo("PCL", model, uri(), null, null), name, key);
+        return EngineSession.addPrinter(client, new ApfPackageInfo("PCL", model, uri(), null, null), name, driverName);
     }
 
     private PrintJob addPrinter(String name) {
@@ -160,18 +127,7 @@ public class PrintServiceClientTest {
     }
 
     private File pdf(int pages) throws Exception {
-        File file = new File(app.getCacheDir(), "document.pdf");
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(file));
-        document.open();
-        for (int i = 1; i <= pages; i++) {
-            if (i > 1) {
-                document.newPage();
-            }
-            document.add(new Paragraph("Page " + i + " of the engine's test document"));
-        }
-        document.close();
-        return file;
+        return EngineSession.pdf(pages, "of the engine's test document");
     }
 
     /** The pages a preview writes, in order, once it has finished. */
@@ -203,42 +159,12 @@ public class PrintServiceClientTest {
         return pages;
     }
 
-    /** An ordinary job, handed to the queue as PrintServiceImpl.measure does after its licence check. */
     private long print(String printerName, File input) {
-        PrintManager jobs = PrintManager.getInstance(app);
-        JobRecord job = new JobRecord();
-        job.filePath = input.getPath();
-        job.printerName = printerName;
-        job.printerId = PrinterManager.getInstance(app).getPrinterByName(printerName).id;
-        PrintManager.applyDefaults(job);
-        job.state = 1;
-        job.jobId = jobs.jobStore.insertJob(job);
-        assertTrue(QueueManager.getInstance().enqueue(job));
-        return job.jobId;
+        return EngineSession.print(printerName, input);
     }
 
     private int awaitState(long jobId, int... states) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            int state = client.getJob(jobId).getStatus();
-            for (int s : states) {
-                if (s == state) {
-                    return state;
-                }
-            }
-            Thread.sleep(50);
-        }
-        return client.getJob(jobId).getStatus();
-    }
-
-    private static int count(byte[] data, byte[] part) {
-        int n = 0;
-        for (int i = 0; i + part.length <= data.length; i++) {
-            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) {
-                n++;
-            }
-        }
-        return n;
+        return EngineSession.awaitState(client, jobId, states);
     }
 
     @Test
@@ -365,8 +291,8 @@ public class PrintServiceClientTest {
         // PCL from the driver's filter: A4 pages, one raster for each page of the document.
         assertEquals(0x1b, job[0]);
         assertEquals('E', job[1]);
-        assertEquals(2, count(job, "\033&l26A".getBytes()));
-        assertEquals(2, count(job, "\033*r1A".getBytes()));
+        assertEquals(2, EngineSession.count(job, "\033&l26A".getBytes()));
+        assertEquals(2, EngineSession.count(job, "\033*r1A".getBytes()));
     }
 
     @Test(timeout = 120000)
@@ -441,7 +367,7 @@ public class PrintServiceClientTest {
             assertEquals(32, awaitState(jobId, 16, 32));
             // The server rendered the document into PCL XL, which the engine sent on to the printer.
             byte[] job = Files.readAllBytes(printer.awaitJobs(1, 10000).get(0).toPath());
-            assertEquals(1, count(job, ") HP-PCL XL".getBytes()));
+            assertEquals(1, EngineSession.count(job, ") HP-PCL XL".getBytes()));
             assertEquals(1, render.count("content"));
         } finally {
             render.stop();
@@ -493,26 +419,9 @@ public class PrintServiceClientTest {
 
     @Test(timeout = 60000)
     public void searchesUsbPrintersAndDrivers() throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final String[] tokens = new String[2];
-        client.startScan(4, new ResultCallback() {
-            public void onStart(String token) {
-                tokens[0] = token;
-            }
-
-            public void onConfirm(String token, ApfPackageInfo info) {
-            }
-
-            public void onStop(String token) {
-                tokens[1] = token;
-                done.countDown();
-            }
-        });
-        while (!done.await(50, TimeUnit.MILLISECONDS)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(tokens[0]);
-        assertEquals(tokens[0], tokens[1]);
+        EngineSession.Search search = EngineSession.search(client, 4, EngineSession::idle);
+        assertNotNull(search.started);
+        assertEquals(search.started, search.stopped);
         // The driver catalogue: makers, and the drivers for a model, the one it was tried with first.
         assertEquals("Common", client.listDriverNames().get(0));
         ArrayList<PrintDevice> drivers = client.searchDevices(-30, MODEL);

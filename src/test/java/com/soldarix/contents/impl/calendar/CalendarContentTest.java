@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,18 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class CalendarContentTest {
 
     /** The calendar provider's events table: a dentist visit tomorrow and a trip in ten days. */
-    public static class CalendarProvider extends ContentProvider {
+    public static class CalendarProvider extends ContentFlow.ReadOnlyProvider {
         static long day(int days, int hour) {
             Calendar c = Calendar.getInstance();
             c.setTime(CalendarUtils.startOfToday());
             c.add(Calendar.DAY_OF_MONTH, days);
             c.add(Calendar.HOUR_OF_DAY, hour);
             return c.getTimeInMillis();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -65,26 +58,6 @@ public class CalendarContentTest {
                 if (from <= (Long) row[3] && (Long) row[4] <= to)
                     cursor.addRow(row);
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -12,9 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.soldarix.contents.impl.ShadowPlayServices;
 import com.soldarix.contents.model.ContentType2;
 import com.soldarix.lib.auth.util.AuthConstants;
@@ -23,12 +20,7 @@ import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
 
-import java.net.ServerSocket;
-import java.security.cert.X509Certificate;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import hosts.GmailImapHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,39 +42,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class GmailContentTest {
     static final String EMAIL = "ann@example.com";
 
-    GreenMail server;
-    SSLContext defaultSsl;
+    GmailImapHost imap;
 
     @Before
     public void setUp() throws Exception {
-        // GreenMail's certificate is self-signed: trust it, so the run gets as far as the login
-        defaultSsl = SSLContext.getDefault();
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, new TrustManager[] { new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String type) { }
-            public void checkServerTrusted(X509Certificate[] chain, String type) { }
-            public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
-        } }, null);
-        SSLContext.setDefault(ssl);
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS));
-        server.start();
-        server.setUser(EMAIL, EMAIL, "secret").deliver(GreenMailUtil.createTextEmail(EMAIL, "bob@example.com",
-                "Invoice", "Please print me", server.getImaps().getServerSetup()));
-        System.setProperty("starprint.imap.host", "127.0.0.1");
-        System.setProperty("starprint.imap.port", String.valueOf(port));
+        imap = new GmailImapHost(EMAIL);
     }
 
     @After
     public void tearDown() {
         AppHost.newProcess();
-        System.clearProperty("starprint.imap.host");
-        System.clearProperty("starprint.imap.port");
-        server.stop();
-        SSLContext.setDefault(defaultSsl);
+        imap.close();
     }
 
     /**

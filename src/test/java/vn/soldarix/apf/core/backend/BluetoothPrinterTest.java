@@ -10,11 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.soldarix.starprint.AppHost;
 
 import hosts.BluetoothPrinterHost;
-import vn.soldarix.apf.core.CorePrintingService;
 import vn.soldarix.apf.sdk.ApfPackageInfo;
-import vn.soldarix.apf.sdk.PrintDevice;
+import vn.soldarix.apf.sdk.EngineSession;
 import vn.soldarix.apf.sdk.PrintJob;
 import vn.soldarix.apf.sdk.PrintServiceClient;
-import vn.soldarix.apf.sdk.callback.ResultCallback;
 
 /** A Bluetooth printer through the engine's Bluetooth search (BluetoothSearch) and its Bluetooth print backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +39,7 @@ public class BluetoothPrinterTest {
     @Before
     public void connect() {
         app = RuntimeEnvironment.getApplication();
-        AppHost.bindEngineForEmptyKey();
-        client = PrintServiceClient.getInstance(app);
-        assertTrue(client.connect("", null, CorePrintingService.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        client = EngineSession.connect();
     }
 
     @After
@@ -59,59 +49,11 @@ public class BluetoothPrinterTest {
 
     /** The app's Bluetooth search (transport 8) until it ends, the search's 30 s passing on the main looper's clock. */
     private List<ApfPackageInfo> searchBluetooth() throws Exception {
-        final List<ApfPackageInfo> found = new ArrayList<ApfPackageInfo>();
-        final CountDownLatch done = new CountDownLatch(1);
-        client.startScan(8, new ResultCallback() {
-            public void onStart(String token) {
-            }
-
-            public void onConfirm(String token, ApfPackageInfo info) {
-                found.add(info);
-            }
-
-            public void onStop(String token) {
-                done.countDown();
-            }
-        });
-        while (!done.await(50, TimeUnit.MILLISECONDS)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        return found;
+        return EngineSession.search(client, 8, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))).found;
     }
 
     private PrintJob addPrinter(ApfPackageInfo device, String name) {
-        String key = null;
-        for (PrintDevice driver : client.searchDevices(-30, device.getVersion())) {
-            if (driver.getName().startsWith("HP LaserJet Series PCL 4/5")) {
-                key = driver.getUri();
-            }
-        }
-        assertNotNull(key);
-        return client.sendRequestWithToken(device, name, key);
-    }
-
-    private long awaitState(long jobId, int... states) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            int state = client.getJob(jobId).getStatus();
-            for (int s : states) {
-                if (s == state) {
-                    return state;
-                }
-            }
-            Thread.sleep(50);
-        }
-        return client.getJob(jobId).getStatus();
-    }
-
-    private static int count(byte[] data, byte[] part) {
-        int n = 0;
-        for (int i = 0; i + part.length <= data.length; i++) {
-            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) {
-                n++;
-            }
-        }
-        return n;
+        return EngineSession.addPrinter(client, device, name, "HP LaserJet Series PCL 4/5");
     }
 
     @Test(timeout = 120000)
@@ -129,12 +71,12 @@ public class BluetoothPrinterTest {
         // The built-in test page (a picture), which the licence check lets past.
         long jobId = added.getJobCount();
         assertTrue(jobId > 0);
-        assertEquals(32, awaitState(jobId, 16, 32));
+        assertEquals(32, EngineSession.awaitState(client, jobId, 16, 32));
         // PCL from the driver's filter, written to the RFCOMM socket: the picture's one page.
         byte[] job = printer.awaitJobs(1, 10000).get(0);
         assertEquals(0x1b, job[0]);
         assertEquals('E', job[1]);
-        assertEquals(1, count(job, "\033*r1A".getBytes()));
+        assertEquals(1, EngineSession.count(job, "\033*r1A".getBytes()));
     }
 
     @Test(timeout = 120000)
