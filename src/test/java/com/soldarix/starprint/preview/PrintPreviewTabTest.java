@@ -122,6 +122,8 @@ public class PrintPreviewTabTest {
         Bitmap second = ((PreviewPage) gallery.getItemAtPosition(1)).bitmap;
         assertTrue(dark(first, first.getWidth() / 4) && !dark(first, first.getWidth() * 3 / 4));
         assertFalse(dark(second, second.getWidth() / 4));
+        // the content is not unlocked: the QR watermark's mark in the bottom margin the document leaves white
+        assertTrue((second.getPixel(second.getWidth() * 6 / 100, second.getHeight() * 97 / 100) & 0xff) < 64);
 
         // a tap opens the page full screen; a flick shows the next one
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
