@@ -20,9 +20,7 @@ import android.bluetooth.BluetoothSocket;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,31 +43,11 @@ public class BluetoothPrinterHost extends ShadowBluetoothSocket {
     private BluetoothSocket socket;
 
     /** One paired printer: its BluetoothDevice and the jobs it received. */
-    public static final class Printer {
+    public static final class Printer extends ReceivedJobs {
         public final BluetoothDevice device;
-        private final List<byte[]> jobs = new ArrayList<byte[]>();
 
         Printer(BluetoothDevice device) {
             this.device = device;
-        }
-
-        synchronized void addJob(byte[] job) {
-            jobs.add(job);
-            notifyAll();
-        }
-
-        /** The jobs received so far, oldest first. */
-        public synchronized List<byte[]> jobs() {
-            return new ArrayList<byte[]>(jobs);
-        }
-
-        /** Waits until count jobs have arrived; the jobs then, which may be fewer after the time-out. */
-        public synchronized List<byte[]> awaitJobs(int count, long millis) throws InterruptedException {
-            long end = System.currentTimeMillis() + millis;
-            while (jobs.size() < count && System.currentTimeMillis() < end) {
-                wait(Math.max(1, end - System.currentTimeMillis()));
-            }
-            return jobs();
         }
     }
 

@@ -27,8 +27,6 @@ import android.hardware.usb.UsbManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,35 +50,15 @@ public class UsbPrinterHost extends ShadowUsbDeviceConnection {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     /** One printer on the bus: its UsbDevice and the jobs it received. */
-    public static final class Printer {
+    public static final class Printer extends ReceivedJobs {
         public final UsbDevice device;
         final String deviceId;
         final String serial;
-        private final List<byte[]> jobs = new ArrayList<byte[]>();
 
         Printer(UsbDevice device, String deviceId, String serial) {
             this.device = device;
             this.deviceId = deviceId;
             this.serial = serial;
-        }
-
-        synchronized void addJob(byte[] job) {
-            jobs.add(job);
-            notifyAll();
-        }
-
-        /** The jobs received so far, oldest first. */
-        public synchronized List<byte[]> jobs() {
-            return new ArrayList<byte[]>(jobs);
-        }
-
-        /** Waits until count jobs have arrived; the jobs then, which may be fewer after the time-out. */
-        public synchronized List<byte[]> awaitJobs(int count, long millis) throws InterruptedException {
-            long end = System.currentTimeMillis() + millis;
-            while (jobs.size() < count && System.currentTimeMillis() < end) {
-                wait(Math.max(1, end - System.currentTimeMillis()));
-            }
-            return jobs();
         }
     }
 

@@ -3,24 +3,10 @@
 // reports NETWORK_ERROR (1000, "Network Error"): no ad server is reached.
 package com.facebook.ads;
 
-public class i {
+public class i extends AdError {
     static final i NETWORK_ERROR = new i(1000, "Network Error");
 
-    private final int code;
-    private final String message;
-
     public i(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    /** getErrorCode */
-    public int a() {
-        return code;
-    }
-
-    /** getErrorMessage */
-    public String b() {
-        return message;
+        super(code, message);
     }
 }
