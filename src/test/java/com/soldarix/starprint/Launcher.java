@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: Android's part under Robolectric. It creates the Application from the
  * manifest, starts MainActivity as the launcher does, lets the main looper run, prints the texts
- * on screen and saves target/screens/main.png (or main-tabN.png with -Dstarprint.tab=N).
+ * on screen and saves target/screens/main.png (or main-tabN.png with -Dstarprint.tab=N); an
+ * activity the app starts at its start is shown on top instead.
  * The app's own engine key is refused by the engine's licence check, so the start stays where
  * its code stays then (the loading layout over the tabs). With -Dstarprint.emptyKey=true the
  * run begins behind that check, as the tests do: the app's PrintingManager first connects with
@@ -45,7 +46,15 @@ public class Launcher {
             ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(Integer.parseInt(tab));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View decor = activity.getWindow().getDecorView();
+        // an activity the app started at its start (the au build's settings) comes on top, as on Android
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        android.app.Activity top = activity;
+        if (started != null) {
+            System.out.println("started: " + started.getComponent().getClassName());
+            top = org.robolectric.Robolectric.buildActivity(
+                    Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
+        }
+        View decor = top.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 1280);

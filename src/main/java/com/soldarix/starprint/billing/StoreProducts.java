@@ -6,9 +6,10 @@ package com.soldarix.starprint.billing;
 public final class StoreProducts {
 
 	/**
-	 * The build's store. Nothing assigns it; this build is the Google Play one.
+	 * The build's store: the setting starprint.store (GOOGLE_PLAY, AMAZON or KDDI_AU), by default
+	 * the Google Play one.
 	 */
-	public static StoreType currentStore = StoreType.GOOGLE_PLAY;
+	public static StoreType currentStore = StoreType.valueOf(System.getProperty("starprint.store", "GOOGLE_PLAY"));
 
 	private StoreProducts() {
 	}
