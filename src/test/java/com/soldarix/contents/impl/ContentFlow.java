@@ -23,9 +23,6 @@ import com.soldarix.starprint.R;
 import com.soldarix.starprint.tab.TabType;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -79,22 +76,6 @@ public final class ContentFlow {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /**
-     * The host's font folder (a device's /system/fonts): NanumGothic, one of the fonts the app
-     * looks for by name, copied from Robolectric's native runtime on the class path; the setting
-     * starprint.fonts.dir points the app's PDF fonts at it.
-     */
-    public static void hostFonts() throws IOException {
-        String dir = System.getProperty("starprint.fonts.dir");
-        if (dir != null && new File(dir).isDirectory())
-            return;
-        File fonts = Files.createTempDirectory("fonts").toFile();
-        try (InputStream in = ContentFlow.class.getClassLoader().getResourceAsStream("fonts/NanumGothic.ttf")) {
-            Files.copy(in, new File(fonts, "NanumGothic.ttf").toPath());
-        }
-        System.setProperty("starprint.fonts.dir", fonts.getAbsolutePath());
     }
 
     /** The last dialog of the given class that was shown. */

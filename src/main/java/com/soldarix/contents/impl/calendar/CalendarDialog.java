@@ -192,10 +192,10 @@ public class CalendarDialog extends BaseDialog implements View.OnClickListener {
 		LogUtil.logDebug(TAG, "Auto pick selected item: " + rangeIndex);
 		Date[] range = null;
 		switch (rangeIndex) {
-		// These indices must follow the order of R.array.calendar_autopick_range. Case 0 uses the
-		// current instant, not 00:00. Any other index leaves both dates unchanged.
+		// These indices must follow the order of R.array.calendar_autopick_range. Case 0 is today's
+		// whole day, 00:00 to the next 00:00. Any other index leaves both dates unchanged.
 		case 0:
-			range = new Date[] { new Date(), new Date() };
+			range = CalendarUtils.dayRange(null, 1);
 			break;
 
 		case 1:

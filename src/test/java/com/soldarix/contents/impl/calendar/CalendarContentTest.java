@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarContentTest {
 
-    /** The calendar provider's events table: a dentist visit tomorrow and a trip in ten days. */
+    /** The calendar provider's events table: lunch today, a dentist visit tomorrow and a trip in ten days. */
     public static class CalendarProvider extends ContentFlow.ReadOnlyProvider {
         static long day(int days, int hour) {
             Calendar c = Calendar.getInstance();
@@ -51,6 +51,7 @@ public class CalendarContentTest {
             assertTrue(selection, m.matches());
             long from = Long.parseLong(m.group(1)), to = Long.parseLong(m.group(2));
             Object[][] rows = {
+                    {"Lunch", "Cafe Sol", "Team", day(0, 12), day(0, 13)},
                     {"Dentist", "Clinic on Main St", "Check-up", day(1, 10), day(1, 11)},
                     {"Holiday trip", "Lisbon", "Flight", day(10, 8), day(12, 20)}};
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -67,25 +68,36 @@ public class CalendarContentTest {
         return ContentFlow.dialog(CalendarDialog.class);
     }
 
-    @Test
-    public void eventsOfTheNextWeekGoToPreviewAsPdf() throws Exception {
-        MainActivity activity = ContentFlow.startMain();
-        ContentFlow.hostFonts();
+    /** Auto picks the quick range at the given index and prints: the text of the PDF handed to the preview. */
+    private static String printAutoPick(MainActivity activity, int option) throws Exception {
         CalendarDialog range = openRange(activity);
-
         range.findViewById(R.id.btnAutoPick).performClick();
         AutoPickDialog options = ContentFlow.dialog(AutoPickDialog.class);
-        ((ListView) options.findViewById(R.id.listViewRangeOption)).performItemClick(null, 4, 4);
+        ((ListView) options.findViewById(R.id.listViewRangeOption)).performItemClick(null, option, option);
         assertFalse(options.isShowing());
+        String before = activity.dispatchIntentType();
         range.findViewById(R.id.btnPrint).performClick();
-        ContentFlow.waitFor("the PDF", () -> activity.dispatchIntentType() != null);
+        ContentFlow.waitFor("the PDF", () -> activity.dispatchIntentType() != null
+                && !activity.dispatchIntentType().equals(before));
 
         File pdf = ContentFlow.previewFile(activity);
         assertTrue(pdf.getName().endsWith(".pdf"));
-        String text = new PdfTextExtractor(new PdfReader(pdf.getAbsolutePath())).getTextFromPage(1);
+        return new PdfTextExtractor(new PdfReader(pdf.getAbsolutePath())).getTextFromPage(1);
+    }
+
+    @Test
+    public void eventsOfTheNextWeekAndOfTodayGoToPreviewAsPdf() throws Exception {
+        MainActivity activity = ContentFlow.startMain();
+
+        String text = printAutoPick(activity, 4);
         assertTrue(text, text.contains("Title: Dentist") && text.contains("Location: Clinic on Main St")
                 && text.contains("Description: Check-up"));
         assertFalse(text, text.contains("Holiday"));
+
+        // Today: the whole day, the dentist tomorrow left out
+        text = printAutoPick(activity, 0);
+        assertTrue(text, text.contains("Title: Lunch"));
+        assertFalse(text, text.contains("Dentist"));
     }
 
     @Test
@@ -107,9 +119,12 @@ public class CalendarContentTest {
         assertEquals(activity.getString(R.string.msg_err_calendar_invalid_date), ShadowToast.getTextOfLatestToast());
         assertTrue(range.isShowing());
 
-        // today only: nothing on the calendar
-        range.findViewById(R.id.btnAutoPick).performClick();
-        ((ListView) ContentFlow.dialog(AutoPickDialog.class).findViewById(R.id.listViewRangeOption)).performItemClick(null, 0, 0);
+        // To tomorrow too (both at the clock's time): no event lies wholly in it
+        range.findViewById(R.id.idDateTo).performClick();
+        picker = ContentFlow.dialog(DatePickerDialog.class);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContentFlow.idle();
         range.findViewById(R.id.btnPrint).performClick();
         ContentFlow.waitFor("the notice", () -> activity.getString(R.string.msg_hint_no_event_in_range)
                 .equals(ShadowToast.getTextOfLatestToast()));

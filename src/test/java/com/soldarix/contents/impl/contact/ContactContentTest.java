@@ -85,7 +85,6 @@ public class ContactContentTest {
     public void pickedContactsGoToPreviewAsPdf() throws Exception {
         MainActivity activity = ContentFlow.startMain();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ContentFlow.hostFonts();
         Dialog picker = openPicker(activity, false);
         ListView list = (ListView) picker.findViewById(R.id.contact_listview);
         assertEquals(3, list.getAdapter().getCount());
