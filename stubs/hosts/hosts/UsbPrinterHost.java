@@ -9,6 +9,11 @@
 // Robolectric's own connection shadow answers control requests without writing any data (the
 // engine then finds no device ID) and takes bulk data only after claimInterface, which the
 // engine's print backend does not call (Linux claims the interface on first use).
+// While a printer is attached, the device is a USB host: attach() writes the feature file
+// android.hardware.usb.host.xml into a temporary permissions folder (the device's
+// /system/etc/permissions) and points -Dstarprint.permissions.dir at it; reset(), which a test
+// calls at its end (Robolectric runs no resetter of a shadow named in @Config), unplugs the
+// printers and takes the folder and the setting away.
 // Use: @Config(shadows = {UsbPrinterHost.class, UsbPermissionDialog.class}), then
 // UsbPrinterHost.attach(...).
 package hosts;
@@ -26,6 +31,9 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,6 +51,9 @@ public class UsbPrinterHost extends ShadowUsbDeviceConnection {
     private static final int GET_DEVICE_ID_TYPE = UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_IN | 1;
 
     private static final Map<String, Printer> PRINTERS = new ConcurrentHashMap<String, Printer>();
+
+    /** The device's permissions folder while a printer is attached. */
+    private static File permissions;
 
     @RealObject
     private UsbDeviceConnection connection;
@@ -87,12 +98,27 @@ public class UsbPrinterHost extends ShadowUsbDeviceConnection {
         PRINTERS.put(busAddress, p);
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(device, permitted);
+        try {
+            permissions = Files.createTempDirectory("permissions").toFile();
+            Files.write(new File(permissions, "android.hardware.usb.host.xml").toPath(),
+                    "<permissions>\n    <feature name=\"android.hardware.usb.host\" />\n</permissions>\n"
+                            .getBytes(StandardCharsets.UTF_8));
+            System.setProperty("starprint.permissions.dir", permissions.getPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return p;
     }
 
     @Resetter
     public static void reset() {
         PRINTERS.clear();
+        if (permissions != null) {
+            new File(permissions, "android.hardware.usb.host.xml").delete();
+            permissions.delete();
+            permissions = null;
+            System.clearProperty("starprint.permissions.dir");
+        }
     }
 
     private Printer printer() {

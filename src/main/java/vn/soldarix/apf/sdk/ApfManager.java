@@ -218,7 +218,7 @@ public class ApfManager
             {
                 if (sysPermissionPath == null)
                 {
-                    sysPermissionPath = "/system/etc/permissions/";
+                    sysPermissionPath = System.getProperty("starprint.permissions.dir", "/system/etc/permissions/");
                 }
                 XmlFileFilter xmlF = new XmlFileFilter ();
                 File permissionFile = new File (sysPermissionPath);

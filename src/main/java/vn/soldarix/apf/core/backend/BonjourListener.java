@@ -61,6 +61,10 @@ final class BonjourListener implements javax.jmdns.ServiceListener {
 
         // first get service info
         javax.jmdns.ServiceInfo svcInfo = e.getInfo();
+        // JmDNS reports a service as soon as its SRV record and address are known, when its TXT
+        // record (maker, model) may not have come yet (JmDNS's empty TXT, one zero byte); the
+        // event that follows the TXT record is the one reported.
+        if (svcInfo != null && svcInfo.getTextBytes().length <= 1) return;
         if (svcInfo != null)
         {
 

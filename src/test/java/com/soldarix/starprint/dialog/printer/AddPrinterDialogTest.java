@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import hosts.RenderHost;
+
 /**
  * Job 3: add a network printer by hand, from the printer dialog's "Add printer" button; the
  * printer is a loopback ServerSocket.
@@ -36,15 +38,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddPrinterDialogTest {
     private LoopbackPrinter host;
+    private RenderHost render;
     private PrintingManager manager;
     private AddPrinterDialog dialog;
+    private Dialog printerDialog;
     private ListView printerList;
 
     @Before
     public void openAddDialog() throws Exception {
         host = new LoopbackPrinter();
+        // the render server's driver list joins the engine's catalogue when the engine starts
+        render = new RenderHost(0);
+        setting("starprint.render.host", render.host());
         manager = connect();
-        Dialog printerDialog = tapPreviewPrinter(startMain());
+        printerDialog = tapPreviewPrinter(startMain());
         printerList = (ListView) printerDialog.findViewById(R.id.printer_list);
         printerDialog.findViewById(R.id.add_printer_btn).performClick();
         dialog = (AddPrinterDialog) latestDialog();
@@ -54,6 +61,7 @@ public class AddPrinterDialogTest {
     @After
     public void closeHost() throws Exception {
         host.close();
+        render.stop();
         end();
     }
 
@@ -72,7 +80,7 @@ public class AddPrinterDialogTest {
             offered.add(browser.getItemAtPosition(i).toString());
         assertEquals(List.of(string(R.string.add_printer_drv_browser_title),
                 string(R.string.add_printer_drv_browser_recommended), string(R.string.add_printer_drv_browser_print_raw),
-                "Common", "HP"), offered);
+                "Common", "HP", "Kyocera"), offered);
 
         // the maker's drivers (a search by maker), the one tapped goes into the browser
         browser.setSelection(offered.indexOf("HP"));
@@ -103,6 +111,43 @@ public class AddPrinterDialogTest {
         idle();
         assertEquals(1, printerList.getChildCount());
         assertEquals("Desk", ((PrinterItemView) printerList.getChildAt(0)).getName().getText().toString());
+    }
+
+    /** A render-server driver is fetched (GET_DRIVER) as the printer is added; adding it again is refused. */
+    @Test
+    public void addRenderServerPrinter() throws Exception {
+        for (int round = 1; round <= 2; round++) {
+            selectProtocol(Protocol.SOCKET);
+            type(R.id.add_printer_name_edittext, "Remote");
+            type(R.id.add_printer_host_edittext, "127.0.0.1");
+            type(R.id.add_printer_port_edittext, String.valueOf(host.server.getLocalPort()));
+            Spinner browser = (Spinner) dialog.findViewById(R.id.add_printer_driver_maker_sp);
+            for (int i = 0; i < browser.getCount(); i++)
+                if ("Kyocera".equals(browser.getItemAtPosition(i).toString()))
+                    browser.setSelection(i);
+            idle();
+            SelectDriverDialog drivers = (SelectDriverDialog) latestDialog();
+            waitFor("drivers of Kyocera", () -> driverRows(drivers).size() == 1);
+            tapDriver(drivers, "Kyocera FS-1020D (Render Server)");
+            // not installed: OK opens the confirmation, which fetches it at once, without its buttons
+            ok();
+            ConfirmDriverDialog confirm = (ConfirmDriverDialog) latestDialog();
+            assertFalse(confirm.findViewById(R.id.btn_drv_confirm_ok).isShown());
+            waitFor("dialog closed", () -> !dialog.isShowing());
+            idle();
+            if (round == 1) {
+                assertEquals(1, render.count("GET_DRIVER"));
+                assertEquals(1, manager.getPrinterList().size());
+                assertNull(ShadowToast.getTextOfLatestToast());
+                assertEquals(1, printerList.getChildCount());
+                assertEquals("Remote", ((PrinterItemView) printerList.getChildAt(0)).getName().getText().toString());
+                printerDialog.findViewById(R.id.add_printer_btn).performClick();
+                dialog = (AddPrinterDialog) latestDialog();
+            }
+        }
+        // the same printer a second time
+        assertEquals(1, manager.getPrinterList().size());
+        assertEquals(string(R.string.msg_err_add_printer_existed_printer), ShadowToast.getTextOfLatestToast());
     }
 
     /** The input checks, in the order the dialog runs them; each refusal keeps the dialog open. */

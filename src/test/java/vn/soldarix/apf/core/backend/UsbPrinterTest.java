@@ -43,6 +43,7 @@ public class UsbPrinterTest {
     @After
     public void disconnect() {
         client.disconnect();
+        UsbPrinterHost.reset();
     }
 
     private UsbPrinterHost.Printer attach(boolean permitted) {
