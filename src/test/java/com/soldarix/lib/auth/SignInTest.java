@@ -9,9 +9,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.b.a.a.b.o;
 import com.soldarix.lib.IdRes;
 import com.soldarix.lib.auth.util.AuthConstants;
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,7 +88,17 @@ public class SignInTest {
                 shadowOf(dialog).getMessage().toString());
     }
 
+    /** A phone without Play services (the project's stand-in answers that they are present). */
+    @Implements(GooglePlayServicesUtil.class)
+    public static class ShadowNoPlayServices {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowNoPlayServices.class)
     public void withoutPlayServicesTheWebSignInPageOpens() {
         new AuthController(activity, results::add).start(AuthSession.getInstance());
         shadowOf(Looper.getMainLooper()).idle();

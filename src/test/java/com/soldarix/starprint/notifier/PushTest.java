@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,22 +32,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.starprint.AppHost;
 import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
+import com.soldarix.starprint.notifier.gcm.GcmRegistrationIntentService;
 import com.soldarix.starprint.settings.SettingsPreferences;
 
 import hosts.PushHost;
 
 /**
- * Push: on a device with a push channel (an Amazon device: ADM) the app registers with the push
- * server (the stand-in, setting starprint.push.url); messages come in through the ADM handler,
- * are kept in app_notifier.db and notified; the inbox opens from the notification.
+ * Push: the app registers with the push server (the stand-in, setting starprint.push.url) through
+ * GCM on a phone with Play services, through ADM on an Amazon device (which has no Play services);
+ * messages come in through the ADM handler, are kept in app_notifier.db and notified; the inbox
+ * opens from the notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -55,6 +64,7 @@ public class PushTest {
 
     PushHost host;
     Application app;
+    String setting;
 
     @Before
     public void pushServer() throws Exception {
@@ -62,14 +72,27 @@ public class PushTest {
         // a new process (the database helpers BaseDao keeps for the whole process start afresh)
         AppHost.newProcess();
         host = new PushHost(0);
+        setting = System.getProperty("starprint.push.url");
         System.setProperty("starprint.push.url", host.url());
     }
 
     @After
     public void stop() {
         host.stop();
-        System.clearProperty("starprint.push.url");
+        if (setting == null)
+            System.clearProperty("starprint.push.url");
+        else
+            System.setProperty("starprint.push.url", setting);
         AppHost.newProcess();
+    }
+
+    /** A phone without Play services (an Amazon device): the project's stand-in says they are present. */
+    @Implements(GooglePlayServicesUtil.class)
+    public static class ShadowNoPlayServices {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 
     /**
@@ -77,14 +100,18 @@ public class PushTest {
      * does, until it has handled them and stopped itself.
      */
     void runAdmHandler() {
+        runStarted(ADMMessageHandler.class);
+    }
+
+    /** Runs the app's service of this class for every intent it was started with, until it stopped itself. */
+    <T extends Service> void runStarted(Class<T> type) {
         ContentFlow.idle();
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService())
-            if (ADMMessageHandler.class.getName().equals(started.getComponent().getClassName())) {
-                org.robolectric.android.controller.ServiceController<ADMMessageHandler> handler = Robolectric
-                        .buildService(ADMMessageHandler.class, started).create().startCommand(0, 1);
-                ContentFlow.waitFor("the ADM handler", () -> shadowOf(handler.get()).isStoppedBySelf());
+            if (type.getName().equals(started.getComponent().getClassName())) {
+                ServiceController<T> service = Robolectric.buildService(type, started).create().startCommand(0, 1);
+                ContentFlow.waitFor("the " + type.getSimpleName(), () -> shadowOf(service.get()).isStoppedBySelf());
                 // stopped: Android destroys it, which ends its worker thread
-                handler.destroy();
+                service.destroy();
             }
     }
 
@@ -125,6 +152,24 @@ public class PushTest {
     }
 
     @Test
+    public void onAPhoneTheStartRegistersThroughGcm() throws Exception {
+        AppHost.bindEngine();
+        AppHost.startMain();
+        // Play services: GcmRegistrationIntentService gets a GCM token and the app posts it
+        runStarted(GcmRegistrationIntentService.class);
+        ContentFlow.waitFor("the registration", () -> host.posts().size() == 1
+                && !"".equals(SharedPrefs.getDefault(app, PushNotifier.dfInfoKey, "")));
+        Map<String, String> registration = host.posts().get(0);
+        String token = app.getSharedPreferences("gms_iid_standin", Context.MODE_PRIVATE).getString("token", null);
+        assertNotNull(token);
+        assertEquals("reg", registration.get("action"));
+        assertEquals(token, registration.get("reg_id"));
+        assertEquals("google", registration.get("market"));
+        assertEquals("GCM", registration.get("framework_type"));
+    }
+
+    @Test
+    @Config(shadows = ShadowNoPlayServices.class)
     public void onAnAmazonDeviceTheStartRegistersWithThePushServerOnce() throws Exception {
         ShadowBuild.setManufacturer("Amazon");
         AppHost.bindEngine();

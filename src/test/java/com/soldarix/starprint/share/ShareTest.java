@@ -188,10 +188,10 @@ public class ShareTest {
         assertEquals("market://details?id=com.soldarix.starprint", market.getDataString());
         assertTrue((Boolean) SharedPrefs.getDefault(vote, "pRDR", false));
 
-        // Play services are missing: the +1 button is the app's own, which shares to Google+
-        assertEquals(View.GONE, vote.findViewById(R.id.plus_one_button).getVisibility());
-        vote.findViewById(R.id.plus_one_button_dummy).performClick();
-        assertEquals(WEB_PAGE, shadowOf(vote).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        // Play services are present: the +1 button shows (initialized) instead of the app's own
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.plus_one_button).getVisibility());
+        assertEquals(View.GONE, vote.findViewById(R.id.plus_one_button_dummy).getVisibility());
+        assertEquals("+1", ((TextView) vote.findViewById(R.id.plus_one_button)).getText().toString());
 
         // Like: the plugin page loads the app's page; when it asks to log in, the login opens
         WebView plugin = (WebView) vote.findViewById(R.id.btn_facebook_like).findViewById(R.id.fb_btn_webview);

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' com.google.android.gms.common.GooglePlayServicesUtil (not
-// served on Maven Central). This machine has no Play services: every check answers
-// SERVICE_MISSING, and the error dialog for any code but SUCCESS is a plain notice saying so.
+// served on Maven Central). It answers as a phone with Play services does: every check answers
+// SUCCESS (sign-in then goes through the device's Google accounts, push through GCM); the error
+// dialog for any code but SUCCESS is a plain notice that Play services are not available.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ public final class GooglePlayServicesUtil {
     }
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

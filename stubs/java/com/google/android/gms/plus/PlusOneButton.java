@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.plus.PlusOneButton (not served on
-// Maven Central): a plain button view. Without Play services it can't +1 anything, so a click
-// hands the listener no intent.
+// Maven Central): a plain button view. Google+ is shut down, so it can't +1 anything: initialize
+// labels it "+1"; a click does nothing (request code) or hands the listener no intent.
 package com.google.android.gms.plus;
 
 import android.content.Context;

@@ -32,7 +32,7 @@ import com.soldarix.starprint.R;
 
 /**
  * The community screen, from the menu's Fan page: rate, mail, Facebook (share, Like), Google+
- * (the app's own +1 without Play services, share) and Twitter, each after its press animation.
+ * (the +1 button, Play services being present; share) and Twitter, each after its press animation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
@@ -82,9 +82,12 @@ public class CommunityActivityTest {
         Intent mail = (Intent) press(community, R.id.btn_mail_share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(WEB_PAGE));
         assertEquals(WEB_PAGE, press(community, R.id.btn_facebook_share).getStringExtra("com.facebook.platform.extra.LINK"));
-        assertEquals(View.GONE, community.findViewById(R.id.plus_one_button).getVisibility());
-        // the +1 fallback: the Google+ share (the share button takes the same callback)
-        assertEquals(WEB_PAGE, press(community, R.id.btn_google_vote).getStringExtra(Intent.EXTRA_TEXT));
+        // Play services are present: the +1 button shows instead of the app's own fallback
+        assertEquals(View.VISIBLE, community.findViewById(R.id.plus_one_button).getVisibility());
+        assertEquals(View.GONE, community.findViewById(R.id.btn_google_vote).getVisibility());
+        assertEquals("+1", ((TextView) community.findViewById(R.id.plus_one_button)).getText().toString());
+        // the Google+ share
+        assertEquals(WEB_PAGE, press(community, R.id.btn_gplus_share).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("http://twitter.com/share?url=" + WEB_PAGE, press(community, R.id.btn_twitter_tweet).getDataString());
 
         // Like: when the plugin page asks to log in, the login opens

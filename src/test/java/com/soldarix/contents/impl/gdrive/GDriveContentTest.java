@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.b.b.a.g;
-import com.soldarix.contents.impl.ShadowPlayServices;
 import com.soldarix.contents.model.ContentType2;
 import com.soldarix.lib.StringResources;
 import com.soldarix.lib.auth.AuthSession;
@@ -37,14 +36,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import hosts.DriveHost;
 
 /** Google Drive against the Drive stand-in, signed in with a device account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class)
 public class GDriveContentTest {
     static final String EMAIL = "ann@example.com";
 

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
-import com.soldarix.contents.impl.ShadowPlayServices;
 import com.soldarix.contents.model.ContentType2;
 import com.soldarix.lib.auth.util.AuthConstants;
 import com.soldarix.starprint.AppHost;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * the time-outs), so the job stops at the login: the user is told it failed and the browser closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // GreenMail's IMAPS server socket needs the JDK's own TLS
 public class GmailContentTest {
     static final String EMAIL = "ann@example.com";

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient (not
-// served on Maven Central). No Play services here: connect() reports a failed connection with
-// SERVICE_MISSING to the registered listeners and the client stays disconnected.
+// served on Maven Central). The app builds it only for Google+ (Plus.API), which is shut down:
+// connect() reports a failed connection to the registered listeners and the client stays
+// disconnected.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
