@@ -151,40 +151,40 @@ public class PushTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    @Test
-    public void onAPhoneTheStartRegistersThroughGcm() throws Exception {
+    /**
+     * Starts the app, runs the push service it started and checks the registration the app then
+     * posts: the id the channel's stand-in gave (kept in its preferences), the market and the channel.
+     */
+    <T extends Service> Map<String, String> registrationAtStart(Class<T> pushService, String standIn, String idKey,
+            String market, String framework) throws Exception {
         AppHost.bindEngine();
         AppHost.startMain();
-        // Play services: GcmRegistrationIntentService gets a GCM token and the app posts it
-        runStarted(GcmRegistrationIntentService.class);
+        runStarted(pushService);
         ContentFlow.waitFor("the registration", () -> host.posts().size() == 1
                 && !"".equals(SharedPrefs.getDefault(app, PushNotifier.dfInfoKey, "")));
         Map<String, String> registration = host.posts().get(0);
-        String token = app.getSharedPreferences("gms_iid_standin", Context.MODE_PRIVATE).getString("token", null);
-        assertNotNull(token);
+        String id = app.getSharedPreferences(standIn, Context.MODE_PRIVATE).getString(idKey, null);
+        assertNotNull(id);
         assertEquals("reg", registration.get("action"));
-        assertEquals(token, registration.get("reg_id"));
-        assertEquals("google", registration.get("market"));
-        assertEquals("GCM", registration.get("framework_type"));
+        assertEquals(id, registration.get("reg_id"));
+        assertEquals(market, registration.get("market"));
+        assertEquals(framework, registration.get("framework_type"));
+        return registration;
+    }
+
+    @Test
+    public void onAPhoneTheStartRegistersThroughGcm() throws Exception {
+        // Play services: GcmRegistrationIntentService gets a GCM token and the app posts it
+        registrationAtStart(GcmRegistrationIntentService.class, "gms_iid_standin", "token", "google", "GCM");
     }
 
     @Test
     @Config(shadows = ShadowNoPlayServices.class)
     public void onAnAmazonDeviceTheStartRegistersWithThePushServerOnce() throws Exception {
         ShadowBuild.setManufacturer("Amazon");
-        AppHost.bindEngine();
-        AppHost.startMain();
         // ADM answers with a registration id, which the app posts to its push server
-        runAdmHandler();
-        ContentFlow.waitFor("the registration", () -> host.posts().size() == 1
-                && !"".equals(SharedPrefs.getDefault(app, PushNotifier.dfInfoKey, "")));
-        Map<String, String> registration = host.posts().get(0);
-        String id = app.getSharedPreferences("adm_standin", Context.MODE_PRIVATE).getString("registration_id", null);
-        assertNotNull(id);
-        assertEquals("reg", registration.get("action"));
-        assertEquals(id, registration.get("reg_id"));
-        assertEquals("amazon", registration.get("market"));
-        assertEquals("ADM", registration.get("framework_type"));
+        Map<String, String> registration = registrationAtStart(ADMMessageHandler.class, "adm_standin", "registration_id",
+                "amazon", "ADM");
         assertEquals("1.0", registration.get("a_version"));
         assertEquals("en", registration.get("dv_lc"));
         assertEquals("StarPrint", registration.get("app_name"));
@@ -198,11 +198,11 @@ public class PushTest {
 
         // ADM reports the device unregistered: the app tells its server
         Bundle unregistered = new Bundle();
-        unregistered.putString("unregistered", id);
+        unregistered.putString("unregistered", registration.get("reg_id"));
         admBroadcast(ADM_REGISTRATION, unregistered);
         ContentFlow.waitFor("the unregistration", () -> host.posts().size() == 2);
         assertEquals("unreg", host.posts().get(1).get("action"));
-        assertEquals(id, host.posts().get(1).get("reg_id"));
+        assertEquals(registration.get("reg_id"), host.posts().get(1).get("reg_id"));
         assertEquals("amazon", host.posts().get(1).get("market"));
     }
 
