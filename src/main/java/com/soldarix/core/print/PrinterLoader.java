@@ -48,12 +48,12 @@ class PrinterLoader extends Thread {
             manager.refreshDefaultPrinterState();
         }
 
-        if (manager.mPrtServiceListener != null)
-            manager.mPrtServiceListener.onReset();
-
         synchronized (manager) {
             manager.mblInitialized = true;
         }
+
+        if (manager.mPrtServiceListener != null)
+            manager.mPrtServiceListener.onReset();
     }
 
     final PrintingManager manager;

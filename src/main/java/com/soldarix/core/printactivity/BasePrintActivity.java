@@ -238,9 +238,8 @@ public abstract class BasePrintActivity extends FragmentActivity {
         printingManager = PrintingManager.getInstance(appContext);
         intentManager = new IntentDispatcher(appContext);
         intentType = intentManager.resolveType(getIntent());
-        connectPrinting();
-
         this.licenseChecker = new BillingHelper(this, new InAppBillingStore());
+        connectPrinting();
 
         // Paired with the decrement in onDestroy.
         synchronized (LOCK) {

@@ -50,6 +50,9 @@ public class AddPrinterDialogTest {
         // the render server's driver list joins the engine's catalogue when the engine starts
         render = new RenderHost(0);
         setting("starprint.render.host", render.host());
+        // Robolectric's own spinner shadow calls onItemSelected at setSelection and Spinner again at its
+        // layout: a maker picked would open two driver dialogs; with this, only the layout does, as on Android
+        setting("robolectric.useRealSpinnerSelection", "true");
         manager = connect();
         printerDialog = tapPreviewPrinter(startMain());
         printerList = (ListView) printerDialog.findViewById(R.id.printer_list);
