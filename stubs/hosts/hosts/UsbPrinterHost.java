@@ -98,14 +98,17 @@ public class UsbPrinterHost extends ShadowUsbDeviceConnection {
         PRINTERS.put(busAddress, p);
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(device, permitted);
-        try {
-            permissions = Files.createTempDirectory("permissions").toFile();
-            Files.write(new File(permissions, "android.hardware.usb.host.xml").toPath(),
-                    "<permissions>\n    <feature name=\"android.hardware.usb.host\" />\n</permissions>\n"
-                            .getBytes(StandardCharsets.UTF_8));
-            System.setProperty("starprint.permissions.dir", permissions.getPath());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        // one permissions folder for all the printers attached
+        if (permissions == null) {
+            try {
+                permissions = Files.createTempDirectory("permissions").toFile();
+                Files.write(new File(permissions, "android.hardware.usb.host.xml").toPath(),
+                        "<permissions>\n    <feature name=\"android.hardware.usb.host\" />\n</permissions>\n"
+                                .getBytes(StandardCharsets.UTF_8));
+                System.setProperty("starprint.permissions.dir", permissions.getPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return p;
     }

@@ -2,6 +2,8 @@ package com.soldarix.starprint;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -47,12 +50,12 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // an activity the app started at its start (the au build's settings) comes on top, as on Android
-        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
-        android.app.Activity top = activity;
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity top = activity;
         if (started != null) {
             System.out.println("started: " + started.getComponent().getClassName());
-            top = org.robolectric.Robolectric.buildActivity(
-                    Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
+            top = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                    started).setup().get();
         }
         View decor = top.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
