@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -69,13 +67,6 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(View view, List<String> into) {
@@ -136,7 +127,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
 
         // The menu opens from the action bar with its entries; About opens the about dialog.
-        tap(activity.findViewById(R.id.menuButton));
+        AppHost.tap(activity.findViewById(R.id.menuButton));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         List<String> entries = texts(menu.getContentView(), new ArrayList<String>());
@@ -274,7 +265,7 @@ public class MainActivityTest {
         Robolectric.buildService(GcmMessageHandlerService.class, message).create().startCommand(0, 1);
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
-        tap(activity.findViewById(R.id.notifierButton));
+        AppHost.tap(activity.findViewById(R.id.notifierButton));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(NotifierActivity.class.getName(), started.getComponent().getClassName());

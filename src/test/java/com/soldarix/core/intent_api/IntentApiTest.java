@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,15 +34,11 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Arrays;
 
-import hosts.SocketPrinterHost;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,19 +49,14 @@ import org.robolectric.shadows.ShadowToast;
  * content check) in force.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IntentApiTest {
+public class IntentApiTest extends PrintingFixture {
     private static final String TRUSTED = "com.example.sibling";
     private static final String STRANGER = "com.example.stranger";
     private static final String PAGE = "http://127.0.0.1:9/page.html";
 
-    private SocketPrinterHost printer;
-    private Context context;
 
     @Before
     public void start() throws Exception {
-        newProcess();
-        context = RuntimeEnvironment.getApplication();
-        printer = PrintingFixture.printer(context);
         // the app is signed; a sibling app carries the same certificate, a stranger another one
         PackageManager pm = context.getPackageManager();
         PackageInfo own = pm.getPackageInfo(context.getPackageName(), 0);
@@ -74,13 +64,6 @@ public class IntentApiTest {
         shadowOf(pm).installPackage(own);
         shadowOf(pm).installPackage(caller(TRUSTED, "0a0b0c0d"));
         shadowOf(pm).installPackage(caller(STRANGER, "0e0f"));
-    }
-
-    @After
-    public void stop() throws Exception {
-        printer.close();
-        // later tests (any helper's) start without this test's printers and jobs
-        newProcess();
     }
 
     private static PackageInfo caller(String name, String signature) {

@@ -9,16 +9,14 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.b.a.a.b.o;
 import com.soldarix.lib.IdRes;
 import com.soldarix.lib.auth.util.AuthConstants;
 import com.soldarix.lib.auth.util.AuthScopes;
+import com.soldarix.starprint.ShadowNoPlayServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,15 +82,6 @@ public class SignInTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(com.soldarix.lib.StringResources.msg_no_google_account),
                 shadowOf(dialog).getMessage().toString());
-    }
-
-    /** A phone without Play services (the project's stand-in answers that they are present). */
-    @Implements(GooglePlayServicesUtil.class)
-    public static class ShadowNoPlayServices {
-        @Implementation
-        protected static int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SERVICE_MISSING;
-        }
     }
 
     @Test

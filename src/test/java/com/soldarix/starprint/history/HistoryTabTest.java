@@ -1,6 +1,5 @@
 package com.soldarix.starprint.history;
 
-import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.printPastTheTrialCheck;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.showTab;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,7 +34,6 @@ import com.soldarix.starprint.preview.PrintingFixture;
 import com.soldarix.starprint.tab.TabType;
 
 import hosts.ReportHost;
-import hosts.SocketPrinterHost;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,18 +58,13 @@ import org.robolectric.shadows.ShadowToast;
  * without it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTabTest {
-    private SocketPrinterHost printer;
+public class HistoryTabTest extends PrintingFixture {
     private ReportHost reports;
     private String reportUrl;
-    private Context context;
     private OnlineDriver selected;
 
     @Before
     public void start() throws Exception {
-        newProcess();
-        context = RuntimeEnvironment.getApplication();
-        printer = PrintingFixture.printer(context);
         reports = new ReportHost(new File(context.getCacheDir(), "reports"), 0);
         reportUrl = System.getProperty("starprint.report.url");
         System.setProperty("starprint.report.url", reports.url());
@@ -87,9 +79,6 @@ public class HistoryTabTest {
     public void stop() throws Exception {
         System.setProperty("starprint.report.url", reportUrl);
         reports.stop();
-        printer.close();
-        // later tests (any helper's) start without this test's printers and jobs
-        newProcess();
     }
 
     private static PrintHistoryGroupView firstRow(MainActivity activity) {

@@ -3,7 +3,6 @@ package com.soldarix.starprint.notifier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -34,13 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.lib.util.SharedPrefs;
 import com.soldarix.starprint.AppHost;
@@ -48,6 +42,7 @@ import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 import com.soldarix.starprint.notifier.gcm.GcmRegistrationIntentService;
 import com.soldarix.starprint.settings.SettingsPreferences;
+import com.soldarix.starprint.ShadowNoPlayServices;
 
 import hosts.PushHost;
 
@@ -84,15 +79,6 @@ public class PushTest {
         else
             System.setProperty("starprint.push.url", setting);
         AppHost.newProcess();
-    }
-
-    /** A phone without Play services (an Amazon device): the project's stand-in says they are present. */
-    @Implements(GooglePlayServicesUtil.class)
-    public static class ShadowNoPlayServices {
-        @Implementation
-        protected static int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SERVICE_MISSING;
-        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.soldarix.starprint.preview;
 
 import static com.soldarix.starprint.preview.PrintingFixture.file;
-import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.pickDocument;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.waitFor;
@@ -26,7 +25,6 @@ import com.soldarix.starprint.R;
 import com.soldarix.starprint.StorageUtils;
 
 import hosts.OfficeConverterHost;
-import hosts.SocketPrinterHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,17 +45,12 @@ import org.robolectric.shadows.ShadowToast;
  * DocumentConverter -> the stand-in conversion server) before the preview renders it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineOfficeTest {
+public class OnlineOfficeTest extends PrintingFixture {
     private OfficeConverterHost converter;
-    private SocketPrinterHost printer;
-    private Context context;
 
     @Before
     public void start() throws Exception {
-        newProcess();
-        context = RuntimeEnvironment.getApplication();
         converter = new OfficeConverterHost(0);
-        printer = PrintingFixture.printer(context);
         savePrinter(context, "Office printer", printer.port());
     }
 
@@ -66,9 +58,6 @@ public class OnlineOfficeTest {
     public void stop() throws Exception {
         System.clearProperty("starprint.office.url");
         converter.stop();
-        printer.close();
-        // later tests (any helper's) start without this test's printers and jobs
-        newProcess();
     }
 
     private static byte[] docx(String text) throws Exception {

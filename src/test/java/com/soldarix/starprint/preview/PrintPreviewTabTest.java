@@ -1,6 +1,5 @@
 package com.soldarix.starprint.preview;
 
-import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.pickDocument;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.showTab;
@@ -15,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,14 +34,10 @@ import com.soldarix.starprint.tab.TabType;
 
 import java.io.File;
 
-import hosts.SocketPrinterHost;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,24 +50,12 @@ import vn.soldarix.apf.printoption.Choice;
  * engine's filter stand-in); a tapped page opens full screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrintPreviewTabTest {
-    private SocketPrinterHost printer;
-    private Context context;
+public class PrintPreviewTabTest extends PrintingFixture {
     private File document;
 
     @Before
     public void start() throws Exception {
-        newProcess();
-        context = RuntimeEnvironment.getApplication();
-        printer = PrintingFixture.printer(context);
         document = twoPagePdf(context, "report.pdf");
-    }
-
-    @After
-    public void stop() throws Exception {
-        printer.close();
-        // later tests (any helper's) start without this test's printers and jobs
-        newProcess();
     }
 
     private MainActivity startApp() throws Exception {

@@ -1,6 +1,5 @@
 package com.soldarix.starprint.preview;
 
-import static com.soldarix.starprint.AppHost.newProcess;
 import static com.soldarix.starprint.preview.PrintingFixture.pickDocument;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinter;
 import static com.soldarix.starprint.preview.PrintingFixture.savePrinterAddedByHand;
@@ -39,14 +38,10 @@ import com.soldarix.starprint.view.ToggleImageView;
 
 import java.io.File;
 
-import hosts.SocketPrinterHost;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,24 +53,12 @@ import org.robolectric.shadows.ShadowToast;
  * follows the job to the printer and the history.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrintTaskTest {
-    private SocketPrinterHost printer;
-    private Context context;
+public class PrintTaskTest extends PrintingFixture {
     private File document;
 
     @Before
     public void start() throws Exception {
-        newProcess();
-        context = RuntimeEnvironment.getApplication();
-        printer = PrintingFixture.printer(context);
         document = twoPagePdf(context, "report.pdf");
-    }
-
-    @After
-    public void stop() throws Exception {
-        printer.close();
-        // later tests (any helper's) start without this test's printers and jobs
-        newProcess();
     }
 
     private MainActivity openPreview() throws Exception {

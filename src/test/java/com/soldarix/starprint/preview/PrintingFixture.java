@@ -1,5 +1,6 @@
 package com.soldarix.starprint.preview;
 
+import static com.soldarix.starprint.AppHost.newProcess;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import hosts.SocketPrinterHost;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.soldarix.apf.core.job.JobRecord;
@@ -49,8 +53,23 @@ import vn.soldarix.apf.sdk.ApfPackageInfo;
  * at a port on this machine, content picked through the content tab, and waiting for the app's
  * background work.
  */
-public final class PrintingFixture {
-    private PrintingFixture() {
+public abstract class PrintingFixture {
+    /** The app, and its network printer (see {@link #printer(Context)}), for each test afresh. */
+    protected Context context;
+    protected SocketPrinterHost printer;
+
+    @Before
+    public void newProcessWithPrinter() throws IOException {
+        newProcess();
+        context = RuntimeEnvironment.getApplication();
+        printer = printer(context);
+    }
+
+    @After
+    public void closePrinter() throws IOException {
+        printer.close();
+        // later tests (any helper's) start without this test's printers and jobs
+        newProcess();
     }
 
     /**

@@ -7,17 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.starprint.AppHost;
@@ -57,32 +51,6 @@ public class SettingsTest {
         return list;
     }
 
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ContentFlow.idle();
-    }
-
-    static View menuEntry(View content, String title) {
-        for (View v : content.getTouchables())
-            if (v instanceof TextView ? title.equals(((TextView) v).getText().toString())
-                    : v instanceof ViewGroup && hasText((ViewGroup) v, title))
-                return v;
-        return null;
-    }
-
-    static boolean hasText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.equals(((TextView) child).getText().toString()))
-                return true;
-            if (child instanceof ViewGroup && hasText((ViewGroup) child, text))
-                return true;
-        }
-        return false;
-    }
-
     @Test
     public void onAuBuildsTheFirstStartOpensTheSettingsAndTheirPushSwitchTurnsPushOn() throws Exception {
         StoreProducts.currentStore = StoreType.KDDI_AU;
@@ -96,11 +64,7 @@ public class SettingsTest {
         assertFalse(SettingsPreferences.isPushEnabled(main));
 
         // the menu has the settings too
-        tap(main.findViewById(R.id.menuButton));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View entry = menuEntry(menu.getContentView(), main.getString(R.string.menu_label_settings));
-        entry.performClick();
-        ContentFlow.idle();
+        AppHost.menu(main, R.string.menu_label_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();

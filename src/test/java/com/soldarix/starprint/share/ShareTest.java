@@ -4,24 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldarix.starprint.AppHost.menu;
+import static com.soldarix.starprint.AppHost.press;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -30,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.lib.facebook.LoginDialog;
@@ -54,46 +48,9 @@ public class ShareTest {
         AppHost.newProcess();
     }
 
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ContentFlow.idle();
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (hasText(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    /** Opens the main menu and taps the entry with this title. */
-    static void menu(MainActivity main, int title) {
-        tap(main.findViewById(R.id.menuButton));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View entry : menu.getContentView().getTouchables())
-            if (hasText(entry, main.getString(title))) {
-                entry.performClick();
-                ContentFlow.idle();
-                return;
-            }
-        throw new AssertionError("no menu entry " + main.getString(title));
-    }
-
     static MainActivity startMain() {
         AppHost.bindEngine();
         return AppHost.startMain().get();
-    }
-
-    /** A share button: its press animation plays, then the share starts. */
-    static Intent press(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     static Intent chosen(Intent chooser) {

@@ -3,25 +3,18 @@ package com.soldarix.contents.impl.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soldarix.starprint.AppHost.press;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.soldarix.contents.impl.ContentFlow;
 import com.soldarix.lib.facebook.LoginDialog;
@@ -43,35 +36,11 @@ public class CommunityActivityTest {
         AppHost.newProcess();
     }
 
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (hasText(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    static Intent press(CommunityActivity community, int id) {
-        community.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return shadowOf(community).getNextStartedActivity();
-    }
-
     @Test
     public void fanPageFromTheMenuRatesAndSharesTheApp() {
         AppHost.bindEngine();
         MainActivity main = AppHost.startMain().get();
-        View menuButton = main.findViewById(R.id.menuButton);
-        long now = SystemClock.uptimeMillis();
-        menuButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        menuButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ContentFlow.idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View entry : menu.getContentView().getTouchables())
-            if (hasText(entry, main.getString(R.string.content_fanpage)))
-                entry.performClick();
+        AppHost.menu(main, R.string.content_fanpage);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityActivity.class.getName(), opened.getComponent().getClassName());
         CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, opened).setup().get();
