@@ -280,6 +280,7 @@ public class CalendarUtils {
         }
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.setTime(startDay);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         result[0] = new Date(calendar.getTimeInMillis());
