@@ -31,7 +31,7 @@ class ContactLoadTask extends ParallelTask<Void, Void, Void> implements AdapterV
 
 	/**
 	 * Cancel always becomes clickable again. Ok and select are disabled when nothing was loaded
-	 * and made clickable otherwise.
+	 * and enabled and made clickable otherwise.
 	 */
 	protected void showContacts(Void result) {
 		ProgressDialog2.dismissProgress();
@@ -41,6 +41,8 @@ class ContactLoadTask extends ParallelTask<Void, Void, Void> implements AdapterV
 			owner.findViewById(R.id.select_button).setEnabled(false);
 		}
 		else {
+			owner.findViewById(R.id.ok_button).setEnabled(true);
+			owner.findViewById(R.id.select_button).setEnabled(true);
 			owner.findViewById(R.id.ok_button).setClickable(true);
 			owner.findViewById(R.id.select_button).setClickable(true);
 		}
