@@ -299,6 +299,7 @@ public class DocumentSearchDialog extends BaseDialog implements View.OnClickList
 				pathLayout.setVisibility(View.VISIBLE);
 
 				inSearchMode = false;
+				updateMode(false);
 				changeDirectory(currentPath);
 			} else if (isSearching) {
 				updateMode(false);
@@ -395,7 +396,7 @@ public class DocumentSearchDialog extends BaseDialog implements View.OnClickList
 		listView.setAdapter(fileAdapter);
 
         searchHistory =  updateWidth();
-        historyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, searchHistory);
+        historyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new LinkedList<String>(searchHistory));
 
 		// History suggestions appear after one typed character.
 		searchInput.setThreshold(1);
