@@ -35,6 +35,7 @@ class SearchTask extends ParallelTask<String, FileItem, Void> {
 	 * adapter.
 	 */
 	private ArrayList<FileItem> pendingItems = new ArrayList<FileItem>();
+	private Timer timer;
 	Pattern matchPattern;
 	final DocumentSearchDialog dialog;
 
@@ -44,6 +45,10 @@ class SearchTask extends ParallelTask<String, FileItem, Void> {
 	}
 	
 	private void resetViews() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		// Adds any items found since the last tick before the search views are reset.
 		flushPendingItems();
 		dialog.stopButton.setVisibility(View.GONE);
@@ -209,12 +214,12 @@ class SearchTask extends ParallelTask<String, FileItem, Void> {
 
 		TimerTask timerTask = new ProgressTimerTask(this);
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The first tick fires at once, then every 800 ms, on the Timer's own thread.
 		timer.scheduleAtFixedRate(timerTask, 0, DocumentSearchDialog.UPDATE_INTERVAL_MS);
 
 		InputMethodManager imm = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(dialog.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
