@@ -170,6 +170,11 @@ public class GmailContent extends BaseContent implements GmailViewListener, Auth
 
 	@Override
 	public void onDestroyContent() {
+		// onStop drops a browser that was showing; a new login opens it again.
+		if (listDialog == null) {
+			onCreateContent();
+			return;
+		}
 		listDialog.show();
 		detailDialog = new GmailContentView(activity, mailStore, currentMail, fileCallback, this, accountName);		
 		detailDialog.show();
