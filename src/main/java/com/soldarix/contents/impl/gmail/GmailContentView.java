@@ -57,7 +57,7 @@ public class GmailContentView extends WebPageDialog {
 	
 	// escapes a value for use inside a quoted JavaScript string literal
 	private String escapeJs(String str){
-		// Null or empty input returns null.
+		// Null or empty input returns an empty string.
 		if(str != null && !str.isEmpty()){
 			StringBuilder sb = new StringBuilder(str.length());
 			for(int i=0; i<str.length(); ++i){
@@ -71,7 +71,7 @@ public class GmailContentView extends WebPageDialog {
 			}
 			return sb.toString();
 		}
-		return null;
+		return "";
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class GmailContentView extends WebPageDialog {
 				String name = p.getFileName();
 				// Only names starting with =? are decoded; if decoding fails, the raw name is
 				// kept.
-				if(name.startsWith("=?")){
+				if(name != null && name.startsWith("=?")){
 					try {
 						name = MimeUtility.decodeWord(name);
 					} catch (Exception e) {
