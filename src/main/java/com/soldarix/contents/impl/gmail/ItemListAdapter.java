@@ -146,7 +146,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int ret = -1;
+		int ret = 0;
 		if (items != null) {
 			ret = items.size();
 		}
