@@ -25,6 +25,11 @@ public class InstagramPreviewView extends PreviewView {
 	
 	public void previewImage(String path){
 		resetPreview();
+		// A download still running would replace whatever this call shows.
+		if(downloadTask!=null){
+			downloadTask.cancel(true);
+			downloadTask = null;
+		}
 		// A null or empty path, for example from a header cell, shows an error instead of loading.
 		if(path==null || path.equals("")){
 			showError(R.string.msg_err_file_not_found);
