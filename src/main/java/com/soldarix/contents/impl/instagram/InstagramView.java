@@ -188,6 +188,12 @@ public class InstagramView extends ActivityBoundView implements View.OnClickList
      * left on screen.
      */
     private void logout() {
+    	if(loadTask!=null){
+    		loadTask.cancel(true);
+    		loadTask = null;
+    	}
+    	nextMediasUrl = null;
+    	setProgressVisible(false);
     	apiClient.logout();
     	imageLoader.clearCache();
     	
