@@ -130,9 +130,9 @@ public class MediaAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // All header cells share id 0, and media ids start at 0 after the headers.
+        // Header cells get distinct negative ids, and media ids start at 0 after the headers.
         if (position < headerCount) {
-            return 0;
+            return -1 - position;
         }
         return position - headerCount;
     }
