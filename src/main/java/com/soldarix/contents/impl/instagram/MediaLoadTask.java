@@ -69,7 +69,7 @@ class MediaLoadTask extends AsyncTask<Void, Void, Void> {
 		// Reset before reading the new page, so a last page without pagination, or a failed load,
 		// stops further scroll loading.
 		view.nextMediasUrl = null;
-		if (this.result != null) {
+		if (this.result != null && (loadMore || !this.result.isEmpty())) {
 			// Pages are appended, and a full reload relies on the caller having cleared the list
 			// first.
 			view.adapter.addMedias(this.result);
