@@ -182,7 +182,7 @@ public class MapDialog extends BaseDialog implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		// On the main maps page, back closes the dialog instead of walking the web history.
-		if (webView.getUrl().contains("://www.google.com/maps")) {
+		if (webView.getUrl() != null && webView.getUrl().contains("://www.google.com/maps")) {
 			dismiss();
 		} else if (webView.canGoBack()) {
 			webView.goBack();
