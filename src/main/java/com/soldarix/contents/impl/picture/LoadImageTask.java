@@ -38,13 +38,16 @@ class LoadImageTask extends ParallelTask<Void, Void, Integer> {
 
     /**
      * When cancelled or paused it returns STATUS_ERROR. Otherwise previewPath is replaced with the
-     * FileUtils path, overwriting the one set in onPreExecute.
+     * FileUtils path when one resolves, overwriting the one set in onPreExecute.
      */
     protected Integer decodeImage(Void... voids) {
         int status = STATUS_DONE;
 
         if (!isCancelled() && !previewView.isPaused()) {
-            previewView.previewPath = FileUtils.getPath(previewView.getContext(), sourceUri);
+            String resolvedPath = FileUtils.getPath(previewView.getContext(), sourceUri);
+            if (resolvedPath != null) {
+                previewView.previewPath = resolvedPath;
+            }
 
             // A missing file returns STATUS_NOT_FOUND before any decode is attempted.
             if (!FileUtils.fileExists(previewView.previewPath)) {
