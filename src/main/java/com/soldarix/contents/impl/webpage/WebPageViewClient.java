@@ -10,6 +10,7 @@ import com.soldarix.lib.log.LogUtil;
 
 class WebPageViewClient extends NavigationClient {
 	final WebPageDialog owner;
+	private boolean loadFailed;
 
 	WebPageViewClient(WebPageDialog owner, WebView view) {
 		super(view);
@@ -34,7 +35,7 @@ class WebPageViewClient extends NavigationClient {
 		// starts a print.
 		super.onPageFinished(view, url);
 		owner.onPageReady();
-		owner.printButton.setEnabled(true);
+		owner.printButton.setEnabled(!loadFailed);
 	}
 
 	@Override
@@ -46,6 +47,7 @@ class WebPageViewClient extends NavigationClient {
 		}
 		owner.progressBar.setVisibility(View.VISIBLE);
 		owner.progressBar.setProgress(0);
+		loadFailed = false;
 		super.onPageStarted(view, url, favicon);
 
 	}
@@ -57,6 +59,7 @@ class WebPageViewClient extends NavigationClient {
 		LogUtil.logInfo(WebPageDialog.TAG, "Webpage load error, code: " + code
 				+ ", des: " + description);
 		// Disables printing for the failed load.
+		loadFailed = true;
 		owner.printButton.setEnabled(false);
 	}
 
