@@ -79,6 +79,9 @@ public class ActionSendIntent extends IntentHandler {
 		if (mIntentData.contentType == ContentType2.NONE && TextUtils.isEmpty(mIntentData.dataLocation)) {
 			status = 200;
 			LogUtil.logInfo(tag, "No data type nor data location detected!");
+		} else if (TextUtils.isEmpty(mIntentData.dataLocation)) {
+			status = 200;
+			LogUtil.logInfo(tag, "No data location detected!");
 		} else if (mIntentData.contentType != ContentType2.WEB) {
 			try {
 				File srcFile = new File(mIntentData.dataLocation);			
