@@ -132,6 +132,7 @@ public class IntentDispatcher {
 		bd.putParcelable(messageKey, data);
         m.arg1 = code;
 		m.setData(bd);
+		pendingData = data;
 		resultHandler.dispatchMessage(m);
 	}
 
