@@ -118,6 +118,7 @@ class ProcessTask implements Runnable {
 					try {
 						copyOk = AppUtils.copyStream(fTarget, activity.getContentResolver().openInputStream(u));
 					} catch (Exception e) {
+						LogUtil.logError(dispatcher.tag, e);
 						copyOk = false;
 						copyThrew = true;
 					}
@@ -133,8 +134,18 @@ class ProcessTask implements Runnable {
                         break; // <<--
                     } //
 
-                    // Copy failed with an error: store the original location into the target file
+                    // Copy failed with an error: a content or file Uri that can't be read is an error,
+                    // other text is stored into the target file
                     if (copyThrew) {
+                        String scheme = u.getScheme();
+                        if ("content".equalsIgnoreCase(scheme) || "file".equalsIgnoreCase(scheme)) {
+                            if (ActionType.E_TYPE_ACTION_SEND == resultData.actionType) {
+                                result = ApiConstants.STATUS_PENDING;
+                            } else {
+                                result = ApiConstants.STATUS_FILE_ERROR;
+                            }
+                            break; // <<--
+                        }
                         resultData.rawDataLocation = fTarget.getAbsolutePath();
                         AppUtils.writeTextFile(resultData.rawDataLocation, resultData.dataLocation);
                     }
