@@ -1453,7 +1453,7 @@ public class PrintingManager {
      * @param printerId A connected printer ID (sessionID)
      * @return result
      */
-    public boolean setSelectedPrinterDevice(String printerId) {
+    public synchronized boolean setSelectedPrinterDevice(String printerId) {
         if (TextUtils.isEmpty(printerId)) {
             return false;
         }
