@@ -41,7 +41,7 @@ public class PrintSettings {
             String[] strs = strSettings.split(";");
             if(strs!=null && strs.length!=0) {
                 for (String str : strs) {
-                    String[] arr = str.split("=");
+                    String[] arr = str.split("=", -1);
                     if (arr[0].equals(PAPER_SIZE_KEY)
                             && !arr[1].equals("null")) {
                         this.paperSize = arr[1];
