@@ -373,7 +373,7 @@ public abstract class PrintListAdapter extends BaseExpandableListAdapter {
 	/** {@inheritDoc} */
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 	
 	/** {@inheritDoc} */
