@@ -242,8 +242,8 @@ public abstract class SearchableExpandableAdapter extends BaseExpandableListAdap
 	/** {@inheritDoc} */
 	@Override
 	public boolean hasStableIds() {
-		// row ids are not changed
-		return true;
+		// row ids are positions, so they change when the data changes
+		return false;
 	}
 
 	/** {@inheritDoc} */
