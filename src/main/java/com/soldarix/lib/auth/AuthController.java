@@ -93,9 +93,10 @@ public class AuthController {
 	public void switchUser(String email){
 		if (dialog == null) LogUtil.logError(TAG,"Must login() before swithchUser()");
 		else{
+			if (dialog.isShowing()) dialog.dismiss();
 			dialog = null;
 			dialog = createDialog(AuthSession.getInstance());
-			dialog.showForAccount(email);
+			if (dialog != null) dialog.showForAccount(email);
 		}
 	}
 	/**
