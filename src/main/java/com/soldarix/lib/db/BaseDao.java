@@ -81,7 +81,7 @@ public abstract class BaseDao {
         int iRet = 0;
         Cursor cursor = null;
         try {
-            cursor = query(null);
+            cursor = mSQLDB.query(tableName, null, null, null, null, null, null);
             if (cursor != null) {
                 // Counts by running a full query, and a failed query gives 0.
                 iRet = cursor.getCount();
