@@ -218,9 +218,11 @@ public abstract class DatabaseHelper {
         builder.append("}");
         builder.append("},");
         // Looks the name up in the default databases folder even when path is set. When that
-        // folder is missing, its parent is reported instead.
-        File parent = context.getDatabasePath(name).getParentFile();
-        if (parent.isDirectory()) {
+        // folder is missing, its parent is reported instead. An in-memory database has no folder.
+        File parent = name == null ? null : context.getDatabasePath(name).getParentFile();
+        if (parent == null) {
+            builder.append("databases folder={");
+        } else if (parent.isDirectory()) {
             builder.append("databases folder={");
             builder.append(parent.getPath());
         } else {
@@ -252,14 +254,13 @@ public abstract class DatabaseHelper {
             int j = 0;
             for (final Account account : accounts) {
                 if (emailPattern.matcher(account.name).matches()) {
-                    builder.append(account.name);
-                    builder.append(",");
                     j++;
                     if (j == 10) {
                         break;
                     }
                 }
             }
+            builder.append(j);
         } catch (Exception e1) {
             builder.append("error");
         }
