@@ -89,6 +89,13 @@ public class InputTextDialog extends BaseDialog implements TextWatcher,
 		initViews();
 	}
 
+	protected void onStart() {
+		super.onStart();
+		// Removed first so the watcher added in initViews is not registered twice.
+		editText.removeTextChangedListener(this);
+		editText.addTextChangedListener(this);
+	}
+
 	protected void onStop() {
 		super.onStop();
 		editText.removeTextChangedListener(this);
