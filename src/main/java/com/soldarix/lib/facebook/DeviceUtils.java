@@ -30,6 +30,6 @@ public final class DeviceUtils {
     }
 
     public static boolean isTablet(final Context context) {
-        return isHoneycombOrLater() && isSmallOrLargeScreen(context);
+        return isHoneycombOrLater() && isLargeScreen(context);
     }
 }
