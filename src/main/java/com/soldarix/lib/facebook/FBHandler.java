@@ -39,7 +39,9 @@ class FBHandler extends Handler {
 				LogUtil.logDebug(FBButton.TAG, "Javascript requested");
 				button.loginPending = false;
 				// The view is shown 1.5 s after the submit, the same delay onPageFinished uses.
-				button.handler.sendEmptyMessageDelayed(0, 1500L);
+				if (button.handler != null) {
+					button.handler.sendEmptyMessageDelayed(0, 1500L);
+				}
 				break;
 			case 2:
 				// Only a load still in progress mode is stopped. The negative code makes the next
