@@ -100,10 +100,11 @@ class FBWebViewClient extends WebViewClient {
 	public void onReceivedSslError(WebView view, SslErrorHandler handler,
 			SslError error) {
 		super.onReceivedSslError(view, handler, error);
-		// MIN_VALUE stands for an SSL error given without details.
+		// MIN_VALUE stands for an SSL error given without details; otherwise the primary error is
+		// added to MIN_VALUE so the code stays negative.
 		button.lastErrorCode = Integer.MIN_VALUE;
 		if (error != null) {
-			button.lastErrorCode = error.getPrimaryError();
+			button.lastErrorCode = Integer.MIN_VALUE + error.getPrimaryError();
 		}
 
 		handleLoadError();
