@@ -31,7 +31,7 @@ public class PluginParams {
 				url.append('&').append("width=").append(width);
 			if (height > 0)
 				url.append('&').append("height=").append(height);
-			url.append('&').append("action=").append(action.name());
+			url.append('&').append("action=").append(verb.name());
 			url.append('&').append("colorscheme=").append(
 					ColorScheme.values()[colorScheme.ordinal()].name());
 			if (locale != null && locale.length() > 0)
