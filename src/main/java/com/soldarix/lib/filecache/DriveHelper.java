@@ -61,7 +61,7 @@ public class DriveHelper {
                 String dl = f.k(); 
                 req = !TextUtils.isEmpty(dl) ? gdrive.e().buildGetRequest(new GenericUrl(dl)) : null;
             }
-            File ef = new File(dir, f.af());
+            File ef = new File(dir, new File(f.af()).getName());
             fp = ef.getAbsolutePath();
             if (reload || !ef.exists() || 0 >= ef.length()) {
                 resp = req.execute();
@@ -85,7 +85,9 @@ public class DriveHelper {
         if (id != null) {
             Drive.Children.List fl = gdrive.q().list(id).setQ("trashed = false");
             df = new ArrayList<v>();
-            ChildList children = fl.execute();
+            ChildList children;
+            do {
+            children = fl.execute();
             for (ChildReference child : children.getItems()) {
                 v f = new v(gdrive.s().get(child.getId()).execute());
                 LogUtil.logDebug(TAG, "File Id: " + f.y());
@@ -93,6 +95,8 @@ public class DriveHelper {
                 LogUtil.logDebug(TAG, "MIME type: " + f.L());
                 df.add(f);
             }
+            fl.setPageToken(children.getNextPageToken());
+            } while (!TextUtils.isEmpty(children.getNextPageToken()));
         }
         return df;
     }
