@@ -472,7 +472,7 @@ public class BitmapUtils {
 
 			LogUtil.logDebug(tag, "new Tmp croped bitmap w=" + dstBitmap.getWidth() + ",h=" + dstBitmap.getHeight());
 
-			if (autoRecycle) {
+			if (autoRecycle && dstBitmap != srcBitmap) {
 				srcBitmap.recycle();
 			}
 
@@ -526,7 +526,7 @@ public class BitmapUtils {
 			// ~ Get part of source bitmap
 			dstBitmap = Bitmap.createBitmap(srcBitmap, startX, startY, limited ? bitmapW : tmpScaleToWidth, __startHeight);
 			LogUtil.logDebug(tag, "new Tmp croped bitmap w=" + dstBitmap.getWidth() + ",h=" + dstBitmap.getHeight());
-			if (autoRecycle) {
+			if (autoRecycle && dstBitmap != srcBitmap) {
 				srcBitmap.recycle();
 			}
 			dstBitmap = Bitmap.createScaledBitmap(dstBitmap, limited ? scaleToWidth : limitedWidth, _scaleToHeight, true);
@@ -614,7 +614,7 @@ public class BitmapUtils {
 			int edge = findBottomEdge(source, maxScanCount, backgroundColor, quality);
 			// A zero edge makes createBitmap throw. It is caught below, and the source is returned
 			// unchanged and not recycled.
-			targetBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), edge);
+			targetBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), edge == 0 ? 0 : edge + 1);
 		}
 		catch (Exception e) {
 
@@ -623,7 +623,7 @@ public class BitmapUtils {
 
 		}
 		// The source is recycled only when a cropped bitmap was actually produced.
-		if (targetBitmap != null) {
+		if (targetBitmap != null && targetBitmap != source) {
 			if (autoRecycle) {
 				source.recycle();
 			}
