@@ -291,9 +291,10 @@ public class ImageUtils {
 		InputStream is = null;
 		Size res = null;
 		try {
-			is = new FileInputStream(new File(uri.toString()));
+			is = new FileInputStream(new File(uri.getPath()));
 			res = readImageSize(is, false);
 		} catch (Exception e) {    	
+			LogUtil.logError(TAG, e);
 			res = new Size(0, 0);
 		}
 		finally{
