@@ -63,13 +63,14 @@ public class ImageCache {
 				return;
 			}
 			OutputStream out = null;
+			DiskLruCache.Editor editor = null;
 			try {
 				DiskLruCache.Snapshot snapshot = diskCache.get(diskKey(key));
 				if (snapshot != null) {
 					snapshot.close();
 					return;
 				}
-				DiskLruCache.Editor editor = diskCache.edit(diskKey(key));
+				editor = diskCache.edit(diskKey(key));
 				if (editor != null) {
 					out = editor.newOutputStream(0);
 					bitmap.compress(params.compressFormat, params.compressQuality, out);
@@ -78,6 +79,12 @@ public class ImageCache {
 				}
 			} catch (IOException e) {
 				LogUtil.logError(TAG, e);
+				if (editor != null) {
+					try {
+						editor.abort();
+					} catch (IOException ignored) {
+					}
+				}
 			} finally {
 				StreamCloser.closeQuietly(out);
 			}
@@ -93,7 +100,9 @@ public class ImageCache {
 			while (diskStarting) {
 				try {
 					diskLock.wait();
-				} catch (InterruptedException ignored) {
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 			if (diskCache == null) {
