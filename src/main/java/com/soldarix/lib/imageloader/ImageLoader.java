@@ -113,7 +113,7 @@ public abstract class ImageLoader {
 			// Transition drawable with a transparent drawable and the final bitmap
 			final TransitionDrawable td =
 					new TransitionDrawable(new Drawable[] {
-							new ColorDrawable(android.R.color.transparent),
+							new ColorDrawable(android.graphics.Color.TRANSPARENT),
 							new BitmapDrawable(resources, bitmap)
 					});
 			// The loading bitmap goes behind the view so it stays visible under the transparent
