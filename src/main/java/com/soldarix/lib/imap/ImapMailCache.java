@@ -354,6 +354,13 @@ public class ImapMailCache extends Authenticator {
 
     public void commitPendingStore(){
 
+        if (currentStore != null && currentStore != pendingStore) {
+            try {
+                currentStore.close();
+            } catch (Exception e) {
+                LogUtil.logError(LOG_TAG, e);
+            }
+        }
         currentStore = pendingStore;
         pendingStore = null;
     }
