@@ -19,7 +19,7 @@ class LabelSearchCommand implements IMAPFolder.ProtocolCommand {
     public Object doCommand(IMAPProtocol p) {
 
         StringBuffer cmd = new StringBuffer("SEARCH X-GM-LABELS ");
-        cmd.append('"').append(owner.folder.getFullName()).append('"');
+        cmd.append('"').append(owner.folder.getFullName().replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
 
         LogUtil.logInfo(MailFolder.TAG,  "IM cmd: " + cmd.toString());
 
