@@ -191,7 +191,11 @@ public class MailMessage {
                     bodyContent = bodyPart.getContent();
 
                     if (bodyContent instanceof Multipart) {
+                        ArrayList<MimeBodyPart> collected = attachments;
                         loadContent(bodyContent);
+                        collected.addAll(attachments);
+                        attachments = collected;
+                        contentLoaded = false;
                     } else {
                         collectPart(bodyPart);
                     }
