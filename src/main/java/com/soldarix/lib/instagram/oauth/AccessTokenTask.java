@@ -72,14 +72,16 @@ class AccessTokenTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void requestAccessToken(Void... params) {
 
+		HttpsURLConnection conn = null;
+		OutputStreamWriter wr = null;
 		try {
 			URL url = new URL(InstagramClient.ACCESS_TOKEN_URL);
-			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
-			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+			wr = new OutputStreamWriter(conn.getOutputStream());
 			// Form body for the authorization_code grant, with every value URL-encoded.
 			wr.write("client_id=" + URLEncoder.encode(dialog.clientId, "UTF-8")
 					+ "&client_secret=" + URLEncoder.encode(dialog.clientSecret, "UTF-8")
@@ -97,6 +99,15 @@ class AccessTokenTask extends AsyncTask<Void, Void, Void> {
 			wr.close();
 		} catch (Exception e) {
 			LogUtil.logError(LoginDialog.TAG, e);
+		} finally {
+			if (wr != null) {
+				try {
+					wr.close();
+				} catch (Exception e) {
+				}
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}
