@@ -1,6 +1,7 @@
 package com.soldarix.lib.instagram.oauth;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -38,11 +39,15 @@ class LoginWebViewClient extends WebViewClient {
 		LogUtil.logDebug(LoginDialog.TAG, "shouldOverrideUrlLoading->url=" + url);
 		boolean accessCodeMatched = false;
 		// Any URL beginning with redirectUri is taken as the callback and is never loaded. The
-		// code is the text after the first '=', e.g. redirectUri + "?code=abc" gives "abc".
+		// code is the value of the "code" query parameter, e.g. redirectUri + "?code=abc" gives "abc".
 		if (url.startsWith(dialog.redirectUri)) {
 			System.out.println(url);
-			String accessCode = url.split("=")[1];
-			dialog.startAccessTokenTask(accessCode);
+			String accessCode = Uri.parse(url).getQueryParameter("code");
+			if (accessCode != null) {
+				dialog.startAccessTokenTask(accessCode);
+			} else {
+				dialog.deliverResult(null, null);
+			}
 			return true;
 		} else {
 			// false lets the WebView load every other URL itself.
