@@ -37,10 +37,12 @@ class BlockLoadTask extends ParallelTask<Void, Void, Void> {
 						owner.stopped = true;
 					} 
 				} catch (Exception e) {
-					// Exceptions and errors are logged, and loading continues at the next offset.
+					// Exceptions and errors are logged, and loading stops.
 					LogUtil.logError(BlockLoader.TAG, e);
+					owner.stopped = true;
 				} catch (Error e) {
 					LogUtil.logError(BlockLoader.TAG, e);
+					owner.stopped = true;
 				}
 				
 				if (owner.stopped) {
