@@ -24,9 +24,9 @@ public class ThumbnailLoader {
      * Set by stopLoading and cleared only by loadVisible. stopped is set only by destroy, and
      * nothing in this class clears it.
      */
-    protected boolean paused;
+    protected volatile boolean paused;
 
-    private boolean stopped;
+    private volatile boolean stopped;
 
     /**
      * Stays -1 until the first load request. stopLoading checks the status of this position.
