@@ -26,7 +26,7 @@ class LogFileManager {
 	   /**
 	    * Shared by LogFormatter for the timestamp of every record.
 	    */
-	   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.US);
+	   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
 
 	   public LogFileManager(Context context, String fileDir, String fileName) throws Exception{
 	      if(context == null)
