@@ -108,10 +108,11 @@ public class LogUtil {
 
                 // Here level is the parameter, so only logError, logInfo and logException reach
                 // the file.
-                if (handler != null && level != null) {
+                LogFileManager current = handler;
+                if (current != null && level != null) {
                     try {
-                        synchronized (handler) {
-                            handler.writeRecord(level, tag, message);
+                        synchronized (current) {
+                            current.writeRecord(level, tag, message);
                         }
                     } catch (Exception ignored) {}
                 }
