@@ -26,13 +26,16 @@ public class ExifReader {
 				ImageInfo info = new ImageInfo();
 				ExifInterface exif = new ExifInterface(pathLocal);
 				// The EXIF date uses "yyyy:MM:dd HH:mm:ss", which is parsed below.
-				String strDateOriginal = exif.getAttribute(ExifInterface.TAG_DATETIME);
+				String strDateOriginal = exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL);
+				if (strDateOriginal == null) {
+					strDateOriginal = exif.getAttribute(ExifInterface.TAG_DATETIME);
+				}
 				String strWidth = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
 				String strHeight = exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
-				// getLatLong leaves the array untouched when there are no GPS tags, so such images
-				// get location 0,0.
+				// getLatLong returns false when there are no GPS tags, so such images get no
+				// location.
 				float[] latLong = new float[2];
-				exif.getLatLong(latLong);
+				boolean hasLatLong = exif.getLatLong(latLong);
 				Size insize = null;
 				// Dimensions are set only when both tags are present; otherwise they stay null.
 				if (strWidth != null && strHeight != null) {
@@ -41,7 +44,9 @@ public class ExifReader {
 
 				//Set values
 				info.setDateTaken(DateUtils2.parse2(strDateOriginal, "yyyy:MM:dd HH:mm:ss"));
-				info.setLocation(new LatLng(latLong[0], latLong[1]));
+				if (hasLatLong) {
+					info.setLocation(new LatLng(latLong[0], latLong[1]));
+				}
 				info.setDimensions(insize);
 				info.setPath(pathLocal);
 				// A MIME type is passed in here. ImageInfo.setExtension maps it again, and unknown
