@@ -25,11 +25,11 @@ public class HttpDownloader {
 	 * Holds the most recently opened connection so cancel() can disconnect it from another thread.
 	 * Each fetch overwrites it.
 	 */
-	private URLConnection connection;
+	private volatile URLConnection connection;
 	/**
 	 * Once set, every later fetch on this instance returns at once until resume() clears it.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	
 	/**
 	 * Download a thumbnail image from the given url
@@ -116,7 +116,7 @@ public class HttpDownloader {
 			while ((count = input.read(data)) != -1) {
 				if (cancelled) {
                     LogUtil.logDebug(LOG_TAG, "cancel downloading ...");
-                    break;
+                    return success;
                 }
 				fileOutput.write(data, 0, count);
 			}
