@@ -75,9 +75,10 @@ public class StreamUtils {
         if (inputStream != null) {
             try {
             	StringBuffer textData = new StringBuffer();
-    			byte[] buffer = new byte[8192];
+    			InputStreamReader reader = new InputStreamReader(inputStream);
+    			char[] buffer = new char[8192];
                 int length;
-                while ((length = inputStream.read(buffer)) != -1) {
+                while ((length = reader.read(buffer)) != -1) {
                 	textData.append(new String(buffer, 0, length));
                 }
                 result = textData.toString();
