@@ -85,8 +85,7 @@ public class Md5Util {
 	private static byte[] computeFileDigest(String filePath) {
 		byte[] buffer = new byte[1024];
 		byte[] digest = new byte[0];
-		try {
-			InputStream is = new FileInputStream(filePath);
+		try (InputStream is = new FileInputStream(filePath)) {
 			MessageDigest complete = MessageDigest.getInstance("MD5");
 			int numRead;
 			do {
