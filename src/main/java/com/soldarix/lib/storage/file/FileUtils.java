@@ -64,7 +64,7 @@ public class FileUtils {
       File[] files = dir.listFiles();
 
       // loop through each file
-      for (File file : files) {
+      for (File file : files != null ? files : new File[0]) {
         if (file.isFile())
           size += file.length();
         else // we need to start a new search
@@ -115,20 +115,23 @@ public class FileUtils {
           String docId = DocumentsContract.getDocumentId(uri);
           // Document ids have the form "type:rest"; split[0] is the type and split[1] the part
           // after the colon.
-          String[] split = docId.split(":");
+          String[] split = docId.split(":", 2);
           String type = split[0];
 
           // Only the primary volume maps to a path here; other volumes leave path null.
           if ("primary".equalsIgnoreCase(type))
             path = Environment.getExternalStorageDirectory() + "/" + split[1];
-        } else if (isDownloadsDocument(uri)) // DownloadsProvider
-          path = getDataColumn(
-              context,
-              ContentUris.withAppendedId(
-                  Uri.parse("content://downloads/public_downloads"),
-                  Long.valueOf(DocumentsContract.getDocumentId(uri))),
-              null, null);
-        else if (isMediaDocument(uri)) { // MediaProvider
+        } else if (isDownloadsDocument(uri)) { // DownloadsProvider
+          try {
+            path = getDataColumn(
+                context,
+                ContentUris.withAppendedId(
+                    Uri.parse("content://downloads/public_downloads"),
+                    Long.valueOf(DocumentsContract.getDocumentId(uri))),
+                null, null);
+          } catch (NumberFormatException ignored) {
+          }
+        } else if (isMediaDocument(uri)) { // MediaProvider
           String docId = DocumentsContract.getDocumentId(uri);
           String[] split = docId.split(":");
           String type = split[0];
@@ -607,13 +610,15 @@ public class FileUtils {
   }
 
   /**
-   * Returns "" for null or empty input; otherwise drops the last separator and what follows, e.g.
+   * Returns "" for null or empty input or a name without a separator; otherwise drops the last
+   * separator and what follows, e.g.
    * "/a/b.txt" gives "/a".
    */
   public static String getParentDirectory (String filePath) {
     String parentDir = "";
 
-    if (filePath != null && filePath.length() != 0)
+    if (filePath != null && filePath.length() != 0
+        && filePath.lastIndexOf(FileUtils.SEPARATOR) >= 0)
       parentDir =
           filePath.substring(0, filePath.lastIndexOf(FileUtils.SEPARATOR));
 
@@ -713,7 +718,7 @@ public class FileUtils {
 
     if (item.exists()) {
       if (!item.isDirectory())
-        item.delete();
+        return item.delete();
 
       File[] files = item.listFiles();
 
