@@ -92,6 +92,7 @@ public class AppUtils {
 			}
 			context.startActivity(Intent.createChooser(email, title));
 		} catch (Exception e) {
+			LogUtil.logException(e);
 		}
 	}
 
@@ -124,7 +125,7 @@ public class AppUtils {
 		boolean ret = false;
 		if (context != null && !TextUtils.isEmpty(url)) {
 			// default to http when no scheme is given
-			if (!url.startsWith("http://") && !url.startsWith("https://")) {
+			if (TextUtils.isEmpty(Uri.parse(url).getScheme())) {
 				url = "http://" + url;
 			}
 			final Intent intent = new Intent(Intent.ACTION_VIEW);
