@@ -41,7 +41,7 @@ public final class DisplayUtils {
     public static boolean isTablet() {
         int size = screenLayoutSize(Resources.getSystem().getConfiguration());
         return DeviceUtils.isHoneycombOrLater()
-                && (size == Configuration.SCREENLAYOUT_SIZE_SMALL || size == Configuration.SCREENLAYOUT_SIZE_LARGE);
+                && (size == Configuration.SCREENLAYOUT_SIZE_XLARGE || size == Configuration.SCREENLAYOUT_SIZE_LARGE);
     }
 
     /** Language code of the locale the app's resources use, e.g. "en". */
