@@ -15,7 +15,8 @@ public class Md5Util {
 	public static String md5(String text) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(text.getBytes(), 0, text.length());
+			byte[] input = text.getBytes();
+			md.update(input, 0, input.length);
 			byte[] digest = md.digest();
 			String result = new String();
 			for (int i = 0; i < digest.length; i++) {
