@@ -51,8 +51,8 @@ public class SerializeUtil {
 		} catch (java.io.FileNotFoundException e) {
 			Log.e(TAG, "FileNot Found in ReadSettings filename = " + filename);
 			try {
-				context.openFileOutput(filename, Context.MODE_PRIVATE);
-			} catch (FileNotFoundException e1) {
+				context.openFileOutput(filename, Context.MODE_PRIVATE).close();
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 		} catch (IOException e) {
