@@ -54,11 +54,7 @@ public class SharedPrefs {
 				if (prefsName != null) {
 					prefsFile = new File(dir, prefsName + ".xml");
 				} else {
-					File[] files = dir.listFiles(new PrefixFilter(context
-							.getPackageName()));
-					if (files != null && files.length > 0) {
-						prefsFile = files[0];
-					}
+					prefsFile = new File(dir, context.getPackageName() + "_preferences.xml");
 				}
 				if (prefsFile != null && prefsFile.exists()) {
 					b1 = prefsFile.delete();
