@@ -42,7 +42,7 @@ public class RowLayout extends ViewGroup{//NO_UCD
 	 *            The default style.
 	 */
 	protected RowLayout(Context context, AttributeSet attrs, int defStyle){
-		super(context);
+		super(context, attrs);
 
 		TypedArray a;
 		// Attributes come from the XML tag when present, else from a positive defStyle applied as
