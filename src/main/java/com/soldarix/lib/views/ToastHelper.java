@@ -39,10 +39,10 @@ public class ToastHelper{
 		show(context, msg, DURATION_SHORT);
 	}
 	public static void show(Context context,String msg, int duration){
-		// Built with the first caller's context; later contexts are ignored until cancelCurrent
-		// clears the instance.
+		// Built with the first caller's application context; later contexts are ignored until
+		// cancelCurrent clears the instance.
 		if (instance == null){
-			instance = new ToastHelper(context);
+			instance = new ToastHelper(context.getApplicationContext());
 		}
 		instance.showMessage(msg, duration);
 	}
