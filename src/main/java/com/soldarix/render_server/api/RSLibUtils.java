@@ -95,6 +95,9 @@ public class RSLibUtils {
         try {
             while (!decompresser.finished()) {
                 int read = decompresser.inflate(b);
+                if (read == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new IOException("Compressed data is incomplete.");
+                }
                 bos.write(b, 0, read);
             }
             decompresser.end();
@@ -105,6 +108,7 @@ public class RSLibUtils {
             // exception type.
             throw new IOException("Attempting to unzip file that is not zipped.");
         } finally {
+            decompresser.end();
             bos.close();
         }
     }
