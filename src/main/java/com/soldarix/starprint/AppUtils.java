@@ -240,9 +240,9 @@ public class AppUtils {
         // Version info must have exactly two entries, otherwise both version fields print blank.
         if (appVersion != null && appVersion.length == 2) { // 2 elements: 0-version name, 1-version code
             version = "S" + appVersion[0];
-            // Drops a zero right after the prefix, e.g. "05.2" becomes "S05.2", then "S5.2"; "0.1"
-            // becomes "S.1".
-            version = version.replaceAll("S0", "S");
+            // Drops a zero right after the prefix when a digit follows, e.g. "05.2" becomes "S05.2",
+            // then "S5.2"; "0.1" stays "S0.1".
+            version = version.replaceAll("S0(?=\\d)", "S");
             versionCode = appVersion[1];
         }
         // header
@@ -409,9 +409,9 @@ public class AppUtils {
             try {
                 zipOk = ZipHelper.zipFiles(zipFilePath, files);
             } catch (Exception e) {
-                // the path is still handed back when compression throws
+                // no path is handed back when compression throws
                 LogUtil.logError(TAG, e);
-                return zipFilePath;
+                return null;
             }
             if (!zipOk) {
                 // Thrown into the outer catch, which makes the method return null.
