@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Creates, shows and releases banner, native and interstitial ads from Facebook, Admob and Amazon.
- * Every loaded ad object is kept in loadedAds under its load time in milliseconds; that key is
+ * Every loaded ad object is kept in loadedAds under a unique key based on its load time in milliseconds; that key is
  * what callers pass back to showInterstitial and releaseAd.
  */
 public class AdManager {
@@ -50,6 +50,8 @@ public class AdManager {
     final static String TAG = AdManager.class.getSimpleName();
 
     private Map<Long, Object> loadedAds = new HashMap<Long, Object>();
+
+    private long lastAdKey = 0L;
 
     public static int noFillErrorCode = 1203;
     public static String noFillMessage = "We are not able to serve ads to this person";
@@ -141,7 +143,7 @@ public class AdManager {
             LogUtil.logError(TAG, ex.getMessage());
         }
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, bannerView);
 
         return timeKey;
@@ -159,7 +161,7 @@ public class AdManager {
 
         interstitial.loadAd(adRequest);
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, interstitial);
 
         return timeKey;
@@ -300,7 +302,7 @@ public class AdManager {
         AdTargetingOptions options = new AdTargetingOptions();
         adView.loadAd(options);
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, adView);
 
         return timeKey;
@@ -325,7 +327,7 @@ public class AdManager {
             }
         }
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, interstitialAd);
         return timeKey;
     }
@@ -343,7 +345,7 @@ public class AdManager {
 
         adView.loadAd(adRequest);
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, adView);
 
         return timeKey;
@@ -363,7 +365,7 @@ public class AdManager {
 
         adView.loadAd(adRequest);
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, adView);
 
         return timeKey;
@@ -381,7 +383,7 @@ public class AdManager {
 
         interstitialView.loadAd();
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, interstitialView);
 
         return timeKey;
@@ -405,7 +407,7 @@ public class AdManager {
         AdTargetingOptions options = new AdTargetingOptions();
         adView.loadAd(options);
 
-        long timeKey = System.currentTimeMillis();
+        long timeKey = nextAdKey();
         this.loadedAds.put(timeKey, adView);
 
         return timeKey;
@@ -576,7 +578,7 @@ public class AdManager {
             fbNative.c(false);
             fbNative.a(af.e);
 
-            timeKey = System.currentTimeMillis();
+            timeKey = nextAdKey();
             this.loadedAds.put(timeKey, fbNative);
         } catch (Exception ex) {
             LogUtil.logError(TAG, ex.getMessage());
@@ -636,6 +638,11 @@ public class AdManager {
             }
         }
         loadedAds.remove(key);
+    }
+
+    private long nextAdKey() {
+        lastAdKey = Math.max(System.currentTimeMillis(), lastAdKey + 1);
+        return lastAdKey;
     }
 
     public void setClickListener(View.OnClickListener listener) {
