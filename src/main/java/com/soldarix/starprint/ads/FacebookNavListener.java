@@ -58,6 +58,7 @@ class FacebookNavListener implements j
 			} 
 			catch (Exception e) {
 				LogUtil.logError(AdManager.TAG, e.getMessage());
+				callback.onLoadFailed(-1, "Create native ad view fail - " + e.getMessage());
 			}
 		}
 	}
