@@ -20,8 +20,8 @@ class InterstitialFacebookListener implements InterstitialAdListener {
     
     @Override
     public void a(Ad arg0) {
-        // A callback added by several failed loads appears several times in the list, and remove
-        // drops only one occurrence per success.
+        // A callback appears at most once in the list, however many loads failed, so remove
+        // drops it on success.
         if (this.manager.pendingInterstitials.contains(this.callback)) {
             this.manager.pendingInterstitials.remove(this.callback);
         }
@@ -35,7 +35,9 @@ class InterstitialFacebookListener implements InterstitialAdListener {
         
         // Failed loads park the callback in pendingInterstitials. PendingAdsTask later calls
         // onDone on it after a Facebook banner loads.
-        this.manager.pendingInterstitials.add(this.callback);
+        if (!this.manager.pendingInterstitials.contains(this.callback)) {
+            this.manager.pendingInterstitials.add(this.callback);
+        }
         LogUtil.logError(AdManager.TAG, message);
         this.callback.onLoadFailed(error.a(), message);
     }
