@@ -45,6 +45,7 @@ public class DriverChildItemView extends LinearLayout {
         if (driver == null) {
         	nameView.setText("");
         	rateView.setImageDrawable(null);
+        	rateView.setBackgroundResource(0);
         } else {
         	nameView.setText(driver.getName());
 			if (driver.isOnlineRender()) {	// online render drivers get their own icon
