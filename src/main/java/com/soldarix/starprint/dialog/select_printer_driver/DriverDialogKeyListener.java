@@ -19,7 +19,7 @@ class DriverDialogKeyListener implements DialogInterface.OnKeyListener
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
-				if (this.dialog.cancelCallback != null)
+				if (event.getAction() == KeyEvent.ACTION_UP && this.dialog.cancelCallback != null)
 				{
 					this.dialog.cancelCallback.onCancel(dialog);
 				}
