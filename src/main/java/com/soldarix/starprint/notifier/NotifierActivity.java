@@ -62,8 +62,8 @@ public class NotifierActivity extends Activity implements View.OnClickListener, 
         actionBar = (ActionBarView) findViewById(R.id.actionBar);
         actionBar.setNotifyDotVisibility(View.GONE);
         actionBar.setActionBarListener(new NotifierActionBarListener(this));
-        PushNotifier.setNotificationFlag(context, View.GONE);
         int dotState = PushNotifier.getNotificationFlag(context);
+        PushNotifier.setNotificationFlag(context, View.GONE);
         if (dotState == View.VISIBLE) {
             actionBar.setNotifyDotVisibility(dotState);
             scheduleHideDot();
@@ -166,6 +166,7 @@ public class NotifierActivity extends Activity implements View.OnClickListener, 
         // Unregistering stops the registry from calling into a destroyed activity.
         NotifierRegistry.unregister(tag);
         if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
             hideHandler = null;
         }
         context = null;
