@@ -372,9 +372,9 @@ public final class PushNotifier {
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 c,
-                0,
+                (int) message.receivedAt,
                 resultIntent,
-                0
+                PendingIntent.FLAG_UPDATE_CURRENT
         );
         builder.setContentIntent(resultPendingIntent);
 
@@ -542,7 +542,7 @@ public final class PushNotifier {
                 break;
         }
 
-        if (null != claculatedAction) {
+        if (null != claculatedAction && null != claculatedAction.intent) {
             c.startActivity(claculatedAction.intent);
         }
     }
