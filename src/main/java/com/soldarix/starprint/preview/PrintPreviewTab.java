@@ -735,8 +735,8 @@ public class PrintPreviewTab extends BaseTab implements
 			Size imageSize = ImageUtils.getImageSize(contentPath);
 			// Both image dimensions are divided by 300 before they are compared with the target
 			// sizes of the chosen picture size.
-			float imageWidth = imageSize.width / 300;
-			float imageHeight = imageSize.height / 300;
+			float imageWidth = imageSize.width / 300f;
+			float imageHeight = imageSize.height / 300f;
 			float targetHeight;
 			float targetWidth;
 			// Positions 1 to 4 set a target width and height. Position 5 turns fit-to-page off and
@@ -1602,7 +1602,7 @@ public class PrintPreviewTab extends BaseTab implements
 			}
 
 			// check whether the printer is different than last printer
-			String newPrinterName = selectedDriver.getDriverVersion();
+			String newPrinterName = selectedDriver.getPrinterName();
 			if (isDifferent(printerName, newPrinterName)) {
 
 				reloadPreviewIsNeeded = true;
@@ -1983,7 +1983,6 @@ public class PrintPreviewTab extends BaseTab implements
 			PreviewPage pp = previewPages.get(position);
 			if (pp != null) {
 
-				pp.clear();
 				isLoaded = true;
 			}
 		}
