@@ -50,9 +50,11 @@ class PrinterItemView extends LinearLayout {
             driverText.setText(item.printer.getPrinterLabel());
             PrintJob cookie = item.printer.getDriverInfo();
             if (cookie != null) {
-                // Left unchanged when there is no driver info, so a recycled row can still show
+                // Cleared when there is no driver info, so a recycled row does not show
                 // the previous printer's model.
                 modelText.setText(cookie.getOwner());
+            } else {
+                modelText.setText("");
             }
             ratingIcon.setOnClickListener(ratingClick);
             int resIcon = R.drawable.ic_rate_printer_no_eval;
