@@ -10,12 +10,15 @@ class AdsListener implements BannerCallback {
 
     final SelectContentTab owner;
 
+    private boolean fallbackTried;
+
     AdsListener(SelectContentTab owner) {
         this.owner = owner;
     }
 
     @Override
     public void onLoaded() {
+        fallbackTried = false;
         if (owner.adsContainer != null) {
             owner.adsContainer.setPadding(0, 1, 0, 0);
         }
@@ -37,7 +40,8 @@ class AdsListener implements BannerCallback {
         owner.adManager.showAdPlaceholder(owner.adsContainer);
         boolean isNoFill = owner.adManager.isNoFillError(code, owner.adManager.bannerProvider);
 
-        if (!isNoFill) {
+        if (!isNoFill && !fallbackTried) {
+            fallbackTried = true;
             if (code == AdManager.noFillErrorCode && message.contains(AdManager.noFillMessage)) {
                 owner.adManager.setCurrentAd(tryProvider);
             }
@@ -45,6 +49,8 @@ class AdsListener implements BannerCallback {
                     "Trying load Banner Admob Ad");
             owner.adManager.releaseAd(owner.adRequestId);
             owner.adRequestId = owner.adManager.loadInlineAd(tryProvider, ListMode.Content, owner.adsContainer, owner.adListener);
+        } else {
+            fallbackTried = false;
         }
     }
 }
