@@ -54,8 +54,10 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ActionBarView);
 			// The shorter constructors pass -1, which means there is no default style to apply.
-			if (defStyle >= 0)
+			if (defStyle >= 0) {
+				a.recycle();
 				a = context.obtainStyledAttributes(attrs, Styleables.ActionBarView, defStyle, 0);
+			}
 
 			// The indexes are positions in Styleables.ActionBarView: icon 0, title 1, notifier 2,
 			// menu 3. Both buttons stay hidden unless their attribute is true.
