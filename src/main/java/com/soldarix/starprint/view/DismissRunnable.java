@@ -17,7 +17,8 @@ class DismissRunnable implements Runnable {
 			// The reference is cleared even when the dialog was not showing.
 			owner.dialog = null;
 		}catch(Exception e){
-			// do nothing
+			// The dialog can no longer be dismissed; drop the reference.
+			owner.dialog = null;
 		}
 	}
 }
