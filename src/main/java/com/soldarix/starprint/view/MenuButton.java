@@ -46,8 +46,10 @@ public class MenuButton extends RelativeLayout {
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MenuButton);
-			if (defStyle >= 0)
+			if (defStyle >= 0) {
+				a.recycle();
 				a = context.obtainStyledAttributes(attrs, Styleables.MenuButton, defStyle, 0);
+			}
 
 			// Attribute 0 is read as a drawable resource id. The default -1, or any value of 0 or
 			// less, keeps the layout's icon.
