@@ -39,8 +39,10 @@ public class NotifierButton extends RelativeLayout {
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, Styleables.NotifierButton);
-			if (defStyle >= 0)
+			if (defStyle >= 0) {
+				a.recycle();
 				a = context.obtainStyledAttributes(attrs, Styleables.NotifierButton, defStyle, 0);
+			}
 
 			// Attribute 0 of Styleables.NotifierButton sets the counter's visibility, hidden
 			// unless true. Without attributes, the layout's own visibility stays.
