@@ -42,10 +42,11 @@ public class NumberEditor extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void changeBy(int by) {
-		int changed = getValue() + by;
+		int value = getValue();
+		int changed = value + by;
 		// Any result at or below 1 is stored as 1. For example, 1 minus 1 gives 0, which is shown
-		// as 1. There is no upper limit.
-		if(changed <= DEFAULT_VALUE) changed = DEFAULT_VALUE;
+		// as 1. A step down from INVALID_VALUE is also stored as 1. There is no upper limit.
+		if(changed <= DEFAULT_VALUE || (value == INVALID_VALUE && by == -1)) changed = DEFAULT_VALUE;
 		valueField.setText(String.valueOf(changed));
 	}
 
