@@ -66,7 +66,7 @@ public class ToggleImageView extends LinearLayout implements View.OnClickListene
 			int resId = onResId;
 			// The current state is kept across reattaching. Without one, the on resource is used.
 			if(currentResId > 0) resId = currentResId;
-			imageView.setBackgroundResource(resId);
+			if(resId > 0) imageView.setBackgroundResource(resId);
 			currentResId = resId;
 		}
 	}
