@@ -37,8 +37,9 @@ public class FileCache
 		Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);				
 		
 		try {
-			cacheDir = new File(context.getExternalCacheDir(), "chc");				
-			if (!cacheDir.exists()) {
+			File root = context.getExternalCacheDir();
+			cacheDir = root != null ? new File(root, "chc") : null;
+			if (cacheDir != null && !cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
 			
@@ -220,9 +221,13 @@ public class FileCache
 								
 								cck.clientId = clientId;	
 
+								ClientKey old = new ClientKey(this, prefs.getString(key, null));
 								SharedPreferences.Editor ed = prefs.edit();				
 								ed.putString(key, cck.toString());
 								ok = ed.commit();
+								if (ok && old.name != null && !old.name.equals(cck.name)) {
+									new File(cacheDir, old.name).delete();
+								}
 							}
 						}							
 					}
