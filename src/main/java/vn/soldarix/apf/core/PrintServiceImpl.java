@@ -121,9 +121,10 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                                 ppdPath = null;
                                 tempPath = null;
                             }
-                            // drop the old PPD and put the new one in its place
-                            if((printer.ppdPath == null || new File(printer.ppdPath).delete())
-                                    && (tempPath == null || ppdPath == null || FileUtils.copyFile(tempPath, ppdPath))){
+                            // put the new PPD in its place, then drop the old one
+                            if((tempPath == null || ppdPath == null || FileUtils.copyFile(tempPath, ppdPath))
+                                    && (printer.ppdPath == null || printer.ppdPath.equals(ppdPath)
+                                    || !new File(printer.ppdPath).exists() || new File(printer.ppdPath).delete())){
                                 ContentValues values = new ContentValues();
                                 if(driverKey != null){
                                     values.put("DRV_KEY", driverKey);
@@ -238,6 +239,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                 }
                 if(!manager.printerManager.savePrinter(printer)){
                     Logger2.errorMessage(PrintManager.TAG, "Printer [" + printer.name + "] not active");
+                    manager.jobStore.deleteJob(job.jobId);
                     jobResult = -1;
                     break submit;
                 }
@@ -413,15 +415,15 @@ public final class PrintServiceImpl extends PrintingServiceStub {
                         break;
                         case 2:
                         queue.pending ++;
-                        queue.counts.put(1, 1);
+                        queue.counts.put(2, 1);
                         break;
                         case 4:
                         queue.pending ++;
-                        queue.counts.put(1, 1);
+                        queue.counts.put(4, 1);
                         break;
                         case 8:
                         queue.pending ++;
-                        queue.counts.put(1, 1);
+                        queue.counts.put(8, 1);
                     }
                 }
             }
@@ -522,7 +524,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 
 	@Override
 	public final boolean setLongValue(String name, long value) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
 	}
 
 	@Override
@@ -597,7 +599,7 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 
 	@Override
 	public final boolean checkValue(String printerName, long taskId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
 	}
 
 	@Override
@@ -668,61 +670,61 @@ public final class PrintServiceImpl extends PrintingServiceStub {
 	@Override
 	@Deprecated
 	public final List<Bundle> queryBundles(String transactionId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
 	}
 
 	@Override
 	@Deprecated
 	public final String getValue(String codeId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
 	}
 
     @Override
     @Deprecated
     public final List<Bundle> listItems(String transactionId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final List<Bundle> listBundles(String signature) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final List<Bundle> listGroup(String budelId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final String getLabel(String deviceId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final String getCode(String deviceId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final String getDescription(String what) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final String getName(String deviceId) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
     @Deprecated
     public final List<Bundle> listSection(String printServer) throws RemoteException {
-        throw (RemoteException) new Exception("Not supported");
+        throw new RemoteException("Not supported");
     }
 
     @Override
