@@ -208,10 +208,10 @@ final class BonjourListener implements javax.jmdns.ServiceListener {
     		if (!TextUtils.isEmpty(text)) {
         		final String[][] filters = {
     				{"application/", "postscript"},
-    				{"/vnd.hp-", "PCL"},
-    				{"/vnd.hp-", "PCLXL"},
-    				{"/vnd.hp-", "PCL6"},
-    				{"/vnd.hp-", "PCL3GUI"},
+    				{"application/vnd.hp-", "PCL"},
+    				{"application/vnd.hp-", "PCLXL"},
+    				{"application/vnd.hp-", "PCL6"},
+    				{"application/vnd.hp-", "PCL3GUI"},
     				{"image/", "urf"},
     				{"image/", "jpeg"},
     				{"application/", "pdf"}
