@@ -10,8 +10,9 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Map;
 
 import vn.soldarix.apf.core.Logger2;
 import vn.soldarix.apf.core.PrintingService;
@@ -32,12 +33,12 @@ public class DeviceDiscovery {
     /**
      * Maps a session token to its queue; shared by all instances.
      */
-    public static HashMap<String, JobQueue> pendingSearches;
+    public static Map<String, JobQueue> pendingSearches;
     public Context context = null;
     public CoreInstaller settings = null;
     
     static {
-    	pendingSearches = new HashMap<String, JobQueue>();
+    	pendingSearches = new Hashtable<String, JobQueue>();
     }
 
 	/**
