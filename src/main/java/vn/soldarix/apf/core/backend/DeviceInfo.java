@@ -142,7 +142,7 @@ public final class DeviceInfo {
    			// trim MAC addresses and other suffixes,
    			// e.g. "Xerox WC 7120V (00:00:aa:4b:ed:37)" --> "Xerox WC 7120V"
    			final String[][] modelTrimmers = {
-				{"\\(..:..:..\\)", ""}, // URI already has it
+				{"\\(..:..:..(:..:..:..)?\\)", ""}, // URI already has it
 				{"^OJL411(.*?)$", "HP Officejet 100 Mobile l411"},
 				{"^OJL511(.*?)$", "HP Officejet 150 Mobile l511"},
 				{" S/N (.*?)$", ""}, // " S/N 5017B6"
