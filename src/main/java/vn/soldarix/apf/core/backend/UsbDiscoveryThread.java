@@ -22,14 +22,17 @@ final class UsbDiscoveryThread extends Thread {
     	Logger2.debug(DeviceDiscovery.TAG, "Start search USB ...");
         try {
         	final UsbBackend usbBackend = new UsbBackend(owner.context, null);
-        	final ArrayList<DeviceInfo> r = usbBackend.search(); // blocking
-        	
-        	synchronized(this.results) {
-        		if (r != null) this.results.addAll(r);	
+        	try {
+        		final ArrayList<DeviceInfo> r = usbBackend.search(); // blocking
+        		
+        		synchronized(this.results) {
+        			if (r != null) this.results.addAll(r);	
+        		}
         	}
-        	
-        	// Reached only on success. Any exception is logged and adds no devices.
-        	usbBackend.unregisterReceiver();
+        	finally {
+        		// Runs on success and on failure. Any exception is logged and adds no devices.
+        		usbBackend.unregisterReceiver();
+        	}
         }
         catch (final Exception e2) {
 			Logger2.errorMessage(DeviceDiscovery.TAG, e2.getMessage());
