@@ -131,7 +131,7 @@ public final class UsbBackend extends PrinterBackend {
 			id = BUFFER_SIZE;
 		}
 
-		byte[] correctData = new byte[id - 2];
+		byte[] correctData = new byte[Math.max(id - 2, 0)];
 		System.arraycopy(dataBuffer, 2, correctData, 0, correctData.length);
 
 		return new String(correctData);
@@ -292,6 +292,7 @@ public final class UsbBackend extends PrinterBackend {
 						}
 						if (!connection.claimInterface(intf, true)) {
 							Logger2.debug(tag, "Can not claim interface for device: " + usbDeviceFound.getDeviceName());
+							connection.close();
 							continue;
 						}
 
@@ -584,6 +585,7 @@ public final class UsbBackend extends PrinterBackend {
 						
 						if (!connection.claimInterface(intf, true)) {
 							Logger2.debug(tag, "Can not claim interface for device: " + dev.getDeviceName());
+							connection.close();
 							continue;
 						}
 
