@@ -74,6 +74,10 @@ public final class BundleHelper
             }
         }
         bundle.putString("0300", key);
+        if (ds == null)
+        {
+            return bundle;
+        }
 
         bundle.putString("0301", ds.subtitle);
         bundle.putString("0302",
