@@ -67,7 +67,7 @@ public class DriverSearcher {
 		if ((norText == null) || (norText.length() == 0)) {
 			return rBuilder.toString();
 		}
-		String[] words = norText.split(" ");
+		String[] words = norText.split(" +");
 		if ((words == null) || (words.length == 0)) {
 			return rBuilder.toString();
 		}
@@ -88,8 +88,8 @@ public class DriverSearcher {
 			currentWord = words[i];
 			// Example: "LBP 2900" on DRV_MODEL with summary and first word "Canon" gives
 			// (DRV_MODEL LIKE 'Canon %' ... AND (DRV_MODEL LIKE '%lbp%' ... AND DRV_MODEL LIKE
-			// '%2900%' ...)). An empty word, from a double space left by normalizeModel, gives
-			// LIKE '%%', which matches any non-null value.
+			// '%2900%' ...)). A run of spaces, such as a double space left by normalizeModel,
+			// separates words like a single space.
 			rBuilder.append(columns).append(" LIKE ").append("'%").append(DriverSearcher.escapeQuotes(currentWord)).append("%'").
 				append(" COLLATE NOCASE ");
 			if (i != (words.length - 1)) {
@@ -578,6 +578,7 @@ public class DriverSearcher {
 			}
 		} catch (Exception exOpen) {
 			Logger2.errorWithMessage(TAG, "Cannot open driver DB!", exOpen);
+			this.closeDatabases();
 			return false;
 		}
 		return true;
@@ -668,8 +669,8 @@ public class DriverSearcher {
 					cmds = capKey.toLowerCase().split(",");
 					cmdValueArr = new ArrayList<String>();
 					String[] cmdValues = { "postscript", "ps", "pclxl", "pcl-xl", "pcl4", 
-											"pcl5c", "pcl5e", "pcl5", "pcl6", "pcl", 
-											"pcl3gui", "jpeg", "pdf" };
+											"pcl5c", "pcl5e", "pcl5", "pcl6", "pcl3gui", 
+											"pcl", "jpeg", "pdf" };
 					for (String cmdItem : cmds) {
 						for (String cmdKey : cmdValues) {
 							// Each capability maps to the first list entry that it equals or
@@ -1302,7 +1303,7 @@ public class DriverSearcher {
 					if (!DriverSearcher.nullOrEmpty(optionString)) {
 						// EX_OPTIONS holds "name=value" pairs separated by ';'. Only names from
 						// OptionName.keywords are kept, matched case-sensitively, and a recognised
-						// name must carry '=' because index 1 is read. The result is null when no
+						// name without a value is skipped. The result is null when no
 						// master row matches and an empty map when that row has no options.
 						segs = optionString.split(";");
 						optNames = OptionName.keywords();
@@ -1310,7 +1311,9 @@ public class DriverSearcher {
 							String[] keyValues = opt.split("=");
 							for (String keyName : optNames) {
 								if (keyValues[0].equals(keyName)) {
-									rsList.put(keyName, keyValues[1]);
+									if (keyValues.length > 1) {
+										rsList.put(keyName, keyValues[1]);
+									}
 									break;
 								}
 							}
@@ -1321,8 +1324,8 @@ public class DriverSearcher {
 				if (cursor != null) {
 					cursor.close();
 				}
+				this.closeDatabases();
 			}
-			this.closeDatabases();
 		}
 		return rsList;
 	}
