@@ -131,6 +131,7 @@ public final class JobStore {
 		if (record.filePath == null
 				|| record.filePath.length() == 0
 				|| record.printerId < 0L
+				|| record.options == null
 				|| record.options.length() == 0
 				|| record.options.length() == 0
 				|| record.copies < 0
