@@ -45,7 +45,12 @@ public class HttpDownloader extends DefaultHttpClient {
 			code = response.getStatusLine().getStatusCode();
 			if (code == HttpStatus.SC_OK) {
 				stream = response.getEntity().getContent();
-			} else throw new Exception("Status code: "+ code);
+			} else {
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
+				throw new Exception("Status code: "+ code);
+			}
 		} catch (Exception e) {
 			Logger2.errorMessage(TAG, "Can't download data from server! Status code: "+ code);
 			stream = null;
@@ -89,6 +94,7 @@ public class HttpDownloader extends DefaultHttpClient {
 		// Reached on every non-empty-argument path, so both streams are handed to StreamCloser
 		// whether or not the copy succeeded.
 		StreamCloser.close(stream, fos);
+		getConnectionManager().shutdown();
 		return state;
 	}
 }
