@@ -174,19 +174,17 @@ public final class WebPageCapture {
 					return success;
 				}
 				state = 2;
-			}
-			this.url = url;
-			this.success = false;
-			// Must not run on the main thread: the handler runs there, and the notify comes from
-			// its 4098 message.
-			handler.sendEmptyMessage(4096);
-			try {
-				synchronized (this) {
+				this.url = url;
+				this.success = false;
+				// Must not run on the main thread: the handler runs there, and the notify comes from
+				// its 4098 message.
+				handler.sendEmptyMessage(4096);
+				try {
 					wait();
+				} catch (Exception e) {
+					reportError("ERROR: ", e);
+					return success;
 				}
-			} catch (Exception e) {
-				reportError("ERROR: ", e);
-				return success;
 			}
 			// The value set by ImageSaveThread before finishing.
 			success = this.success;
