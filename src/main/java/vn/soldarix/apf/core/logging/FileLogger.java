@@ -28,7 +28,7 @@ public class FileLogger {
 	private String logName = null;
 
 	protected Logger logger = null;
-	public DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss",
+	public DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 			Locale.US);
 
 	/**
