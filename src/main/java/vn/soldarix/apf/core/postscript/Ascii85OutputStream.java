@@ -85,11 +85,11 @@ public class Ascii85OutputStream extends FilterOutputStream {
     			for(int i = pendingCount; i < 4; i++) {
     				pendingBytes[i] = 0;
     			}
-    			/* the padded group is not evaluated; it is always written as a zero group */
-    			final long x = 0L;
-    			// The 'z' branch below is always taken and turns the group into five '!'
-    			// characters, so n stays 5.
-    			int n = 5;
+    			/* evaluate the padded group; only pendingCount + 1 characters are written */
+    			final long x = (((pendingBytes[0] << 8 | (pendingBytes[1] & 0xff)) << 16) | ((pendingBytes[2] & 0xff) << 8) | (pendingBytes[3] & 0xff)) & 0xffffffffL;
+    			// A zero group is never shortened to 'z' here; the 'z' branch below turns it into
+    			// '!' characters, and n stays pendingCount + 1.
+    			int n = pendingCount + 1;
     			int b = 1;
     			if (x == 0) {
     				encodedBytes[0] = 'z';
@@ -100,7 +100,7 @@ public class Ascii85OutputStream extends FilterOutputStream {
     				encodedBytes[2]  = (byte) (33 + (((x / 85L) / 85L) % 85L));
     				encodedBytes[1]  = (byte) (33 + ((((x / 85L) / 85L) / 85L) % 85L));
     				encodedBytes[0]  = (byte) (33 + (((((x / 85L) / 85L) / 85L) / 85L) % 85L));
-    				b = 5;
+    				b = n;
     			}
     			final byte[] buf;
                 if (encodedBytes[0] == 'z') {
@@ -118,6 +118,7 @@ public class Ascii85OutputStream extends FilterOutputStream {
                 // copied too.
                 if (column <= 0) {
                     column = maxLineLength;
+                    encodedBytes[n] = '\n';
                     n++;
                 }
     			final int position = buffer.position();
@@ -182,8 +183,11 @@ public class Ascii85OutputStream extends FilterOutputStream {
         try {
             // finish() runs before out.close() so buffered groups and the marker reach the wrapped
             // stream.
-            finish();
-            out.close();
+            try {
+                finish();
+            } finally {
+                out.close();
+            }
         } finally {
             // Any later write fails with a NullPointerException on the cleared arrays.
             encodedBytes = null;
