@@ -28,6 +28,7 @@ final class ImageDataWriter extends SyncThread {
 		final Bitmap buff = this.bitmap;
 		long createTime = 0L;
 		OutputStream result = null;
+		final Deflater deflater = new Deflater();
 		int height = buff.getHeight();
 		final int width = buff.getWidth();
 		// A PipedOutputStream write blocks while this 3072-byte pipe is full, so the copier must
@@ -36,7 +37,7 @@ final class ImageDataWriter extends SyncThread {
 		final SyncThread wr = new PipeCopier(p, pbis);
 		try {
 			final PipedOutputStream pbos = new PipedOutputStream(pbis);
-			result = new DeflaterOutputStream(pbos, new Deflater(), 3072);
+			result = new DeflaterOutputStream(pbos, deflater, 3072);
 			// 3072 is 1024 pixels of 3 bytes, so buffPos reaches exactly buffer.length and never
 			// overruns.
 			final byte[] buffer = new byte[3072];
@@ -86,6 +87,7 @@ final class ImageDataWriter extends SyncThread {
 			p.logError("ERROR: failed to process image data", e);
 		} finally {
 			StreamCloser.closeQuietly(result, pbis);
+			deflater.end();
 		}
 		p.writeLine("DEBUG: Image processing time: " + (System.currentTimeMillis() - createTime) + " ms");
 	}
