@@ -112,6 +112,8 @@ public final class PsImageProcess extends PipedProcess {
 
 			switch (pos) {
 			case TopCenter:
+				if (width * scale < xoff)
+					xpos += Math.abs(xoff - (width * scale)) / 2f;
 			case Top:
 				if (paperSize.isOrientationBitSet())
 					ypos = (paperSize.marginRight);
@@ -182,9 +184,9 @@ public final class PsImageProcess extends PipedProcess {
 			final String[] opts = new String[] { "fit-to-page", "orientation-requested", "page-bottom", "page-left", "page-right", "page-top", "page-ranges" };
 			result = label;
 			for (int i = 0; i < opts.length; i++) {
-				// Only an option followed by a space is removed; "fit-to-page=true
-				// page-ranges=1-3" leaves "page-ranges=1-3". Returns null when label is null.
-				result = result.replaceAll(opts[i] + "=([^ ]*?) ", "");
+				// An option followed by a space or ending the label is removed. Returns null when
+				// label is null.
+				result = result.replaceAll(opts[i] + "=([^ ]*)( |$)", "");
 			}
 		}
 		return result;
