@@ -270,6 +270,7 @@ public class ProcessChain {
 					}
 					if (isStopped()) {
 						Logger2.debug(TAG, label + "Received force stop!");
+						resultCode = -1;
 						break chain;
 					}
 					// Sleep for 500 miliseconds.
@@ -327,6 +328,7 @@ public class ProcessChain {
 				// index below size means a start failed or a stop arrived. The processes already
 				// started are stopped and no pipeline runs.
 				if (index != size) {
+					resultCode = -1;
 					for (int i = 0; i < index; i++)
 						processes[i].stop();
 				} else {
