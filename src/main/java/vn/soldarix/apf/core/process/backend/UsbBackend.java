@@ -52,7 +52,7 @@ public final class UsbBackend extends ThrottledBackend
 					
 					// A timeout of 0 waits with no limit.
 					_transfered = device.connection.bulkTransfer(device.endpoint, _buffer, _bufSize, 0);
-					byteCount += _transfered;
+					if(_transfered > 0) byteCount += _transfered;
 					
 					// Any short or failed transfer aborts all remaining copies with exitCode 1.
 					if(_transfered != _bufSize) {
