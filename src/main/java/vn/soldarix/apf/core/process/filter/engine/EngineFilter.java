@@ -72,7 +72,8 @@ public final class EngineFilter extends PipedProcess implements WebSocketLogger 
 			try {
 				String log = buf.toString();
 				// Drops the trailing " - " left by the last token.
-				log = log.substring(0, log.length() - 3);	// remove last 3 chars 
+				if( log.endsWith(" - ") )
+					log = log.substring(0, log.length() - 3);	// remove last 3 chars 
 				
 				writeLine(log);
 			} catch(Exception err) {
