@@ -153,8 +153,9 @@ public class JobQueue {
             String[] params = job.options.split(" ");
             for (int j = 0, s = params.length; j < s; ++j) {
                 // Any space-separated option token starting with "raw", in any case, counts as
-                // raw.
-                if (params[j].toLowerCase().startsWith("raw")) {
+                // raw, except "raw=false".
+                if (params[j].toLowerCase().startsWith("raw")
+                        && !params[j].equalsIgnoreCase("raw=false")) {
                     bfound = true;
                     break;
                 }
@@ -195,9 +196,9 @@ public class JobQueue {
     }
 
     /**
-     * Leaves the loop on a missing manager or job record, an empty queue, a paused job or a
-     * cleared running flag, and always returns false. Only an empty queue clears active, which
-     * removes this queue from QueueManager at the end.
+     * Leaves the loop on a missing manager, an empty queue, a paused job or a cleared running
+     * flag, and always returns false. A missing job record is skipped. Only an empty queue clears active and
+     * removes this queue from QueueManager.
      */
     final boolean processJobs() {
         String inputFile = null; // job file path.
@@ -216,23 +217,29 @@ public class JobQueue {
                 break;
             }
 
-            // On -1, running is cleared so a later start() can launch a new worker, and active is
-            // cleared so the queue removes itself below.
-            nextId = pollJobId();
+            // On -1, running and active are cleared and the queue leaves QueueManager, under the
+            // manager's lock that enqueue holds, so a job enqueued meanwhile gets a new queue.
+            final QueueManager queueManager = QueueManager.getInstance();
+            synchronized (queueManager) {
+                nextId = pollJobId();
+                if (nextId == -1) {
+                    synchronized (runLock) {
+                        running = false;
+                    }
+                    synchronized (activeLock) {
+                        active = false;
+                    }
+                    queueManager.removeQueue(this.printerId);
+                }
+            }
             if (nextId == -1) {
-                synchronized (runLock) {
-                    running = false;
-                }
-                synchronized (activeLock) {
-                    active = false;
-                }
                 break;
             }
 
             JobRecord jobDetail = jobDatabase.getJob(nextId);
             if (jobDetail == null) {
                 Logger2.errorMessage(tag, "Can not get job from db");
-                break;
+                continue;
             }
 
             // dispatch on the job state
@@ -392,7 +399,9 @@ public class JobQueue {
                         if (manager != null) {
                             // Registered before the state update so stopJob can reach the chain
                             // while it runs; the final state check below also reads it from here.
-                            printJobs.put(jobDetail.jobId, processChain);
+                            synchronized (this) {
+                                printJobs.put(jobDetail.jobId, processChain);
+                            }
                             // QueueManager.cancel holds the same lock, so a cancel does not
                             // interleave with the move to processing.
                             synchronized (manager) {
@@ -418,7 +427,10 @@ public class JobQueue {
                 if (jobDetail != null) {
                     int state;
                     // A null chain here means preparation failed before any chain was built.
-                    final ProcessChain processChain = printJobs.get(jobDetail.jobId);
+                    final ProcessChain processChain;
+                    synchronized (this) {
+                        processChain = printJobs.get(jobDetail.jobId);
+                    }
                     if (processChain == null) {
                         state = 16; // error
                         Logger2.errorMessage(tag,
@@ -444,7 +456,9 @@ public class JobQueue {
                     jobDatabase.updateJobState(jobDetail.jobId, state);
                     Logger2.debug(tag, String.format(Locale.US, logFormat, jobDetail.jobId,
                             "Final job state: " + state));
-                    printJobs.remove(Long.valueOf(jobDetail.jobId));
+                    synchronized (this) {
+                        printJobs.remove(Long.valueOf(jobDetail.jobId));
+                    }
                 }
 
                 // cleanup
@@ -487,15 +501,6 @@ public class JobQueue {
                     Logger2.debug(tag, "Next thread state == DIED");
                     break;
                 }
-            }
-        }
-
-        // remove this QueueThread when it finished
-        synchronized (activeLock) {
-            // Only true after the queue ran empty.
-            if (true != active) {
-                QueueManager manager = QueueManager.getInstance();
-                manager.removeQueue(this.printerId);
             }
         }
 
