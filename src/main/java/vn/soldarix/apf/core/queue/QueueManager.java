@@ -132,7 +132,11 @@ public class QueueManager
         final long printerId = jobDetail.printerId;
 
         // Find the corresponding queue
-        JobQueue queue = queues.get(printerId);
+        JobQueue queue;
+        boolean state;
+        synchronized (instance)
+        {
+        queue = queues.get(printerId);
 
         // If the queue is not created:
         if (queue == null)
@@ -157,7 +161,8 @@ public class QueueManager
         }
 
         // Append the new job to queue:
-        boolean state = queue.addJob(jobDetail.jobId);
+        state = queue.addJob(jobDetail.jobId);
+        }
         Logger2.debug(tag, "Queue size: " + queue.size());
         if (result == false)
         {
@@ -182,7 +187,11 @@ public class QueueManager
             return false;
 
         boolean result = false;
-        final JobQueue queue = queues.get(jobDetail.printerId);
+        final JobQueue queue;
+        synchronized (instance)
+        {
+            queue = queues.get(jobDetail.printerId);
+        }
         if (queue == null)
         {
             // No queue for the printer counts as nothing to cancel and returns true.
