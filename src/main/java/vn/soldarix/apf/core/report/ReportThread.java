@@ -24,7 +24,12 @@ public final class ReportThread extends Thread {
             conn.setRequestProperty("Connection", "close");
             conn.setConnectTimeout(10000);
             conn.connect();
-            int response = conn.getResponseCode();
+            int response;
+            try {
+            	response = conn.getResponseCode();
+            } finally {
+            	conn.disconnect();
+            }
 			// proceed if connection available
             if (response == 200) {
             	try {
