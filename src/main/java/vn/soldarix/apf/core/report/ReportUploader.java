@@ -35,6 +35,7 @@ public final class ReportUploader {
 			
 		} catch (Exception e) {
 			Logger2.errorForObject(this, e);
+			return null;
 		}
 
 		return sb.toString();
@@ -73,10 +74,9 @@ public final class ReportUploader {
 	            		.append("Content-Type: text/plain").append(LINE_END)
 	            		.append(LINE_END)
 	            		.append(field.getValue())
-	            		.append(LINE_END).append(TWO_HYPHENS)
-	            		.append(MP_BOUND).append(TWO_HYPHENS)
 	            		.append(LINE_END).toString());
 	            }
+	            dos.write(TWO_HYPHENS + MP_BOUND + TWO_HYPHENS + LINE_END);
 	                        
 	            dos.flush();
 	            
@@ -89,7 +89,9 @@ public final class ReportUploader {
 			catch (Exception e) {
 				Logger2.errorForObject(this, e);
 			} finally {
-				conn.disconnect();
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		
