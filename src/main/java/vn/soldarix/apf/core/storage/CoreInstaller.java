@@ -94,7 +94,7 @@ public class CoreInstaller extends ResourceMapHolder {
     			return;
     		
     		for(File item : items)
-    			chmod(mode, item.getPath());
+    			chmodRecursive(mode, item.getPath());
     	}
     }
 
@@ -188,6 +188,17 @@ public class CoreInstaller extends ResourceMapHolder {
 		}
     	// Null when the package info cannot be read.
     	return ver;
+    }
+
+    // compare "code-name" version strings by numeric code, then as strings
+    private static int compareVersion(String crt, String old) {
+    	try {
+    		long c = Long.parseLong(crt.substring(0, crt.indexOf('-')));
+    		long o = Long.parseLong(old.substring(0, old.indexOf('-')));
+    		if( c != o )
+    			return c < o ? -1 : 1;
+    	} catch(Exception err) { }
+    	return crt.compareTo(old);
     }
 
     // other methods
@@ -377,9 +388,9 @@ public class CoreInstaller extends ResourceMapHolder {
             String crt = getAppVersion();
             Logger2.debug(TAG, "Core old version: " + old);
             Logger2.debug(TAG, "Core current version: " + crt);
-            // An unknown current version counts as an upgrade; otherwise String.compareTo decides,
-            // and the strings are not parsed as numbers.
-            status = (crt == null || crt.length() == 0) ? true : crt.compareTo(old) > 0;
+            // An unknown current version counts as an upgrade; otherwise the numeric version codes
+            // decide, then String.compareTo.
+            status = (crt == null || crt.length() == 0) ? true : compareVersion(crt, old) > 0;
         }
         catch(Exception err) {
             Logger2.debug(TAG, err.getMessage());
