@@ -45,10 +45,10 @@ public class DriverFetcher extends WebSocketClient {
             // Prepare destination file
             if (targetPpdPath == null || targetPpdPath.isEmpty()) {
                 // The model is URL-encoded so characters such as '/' cannot reach the file name.
-                // createTempFile needs a prefix of at least 3 characters. A model like "HP" makes
-                // it throw, and the call returns false.
+                // createTempFile needs a prefix of at least 3 characters, so a short model
+                // like "HP" is padded.
                 final String encodedName = URLEncoder.encode(model, "UTF-8");
-                ppdFile = File.createTempFile(encodedName, ".ppd");
+                ppdFile = File.createTempFile(encodedName.length() < 3 ? encodedName + "___" : encodedName, ".ppd");
             }
             else {
                 ppdFile = new File(targetPpdPath);
@@ -83,6 +83,9 @@ public class DriverFetcher extends WebSocketClient {
         finally {
             // Runs on every path, including after a failed open().
             close();
+            if (!ret && ppdFile != null && (targetPpdPath == null || targetPpdPath.isEmpty())) {
+                ppdFile.delete();
+            }
         }
         return ret;
     }
