@@ -38,7 +38,12 @@ class PpdReceiver extends SocketListener {
     @Override
     public void onTextMessage(WebSocket conn, String command) throws FileNotFoundException {
         // Parse command from server
-        final CMD cmd = CMD.valueOf(command);
+        CMD cmd;
+        try {
+            cmd = CMD.valueOf(command);
+        } catch (IllegalArgumentException e) {
+            cmd = null;
+        }
         if (cmd == null) {
             Log.i(owner.tag, "Server sent invalid command: " + command);
             return;
