@@ -136,6 +136,8 @@ public class PrintJobClient extends WebSocketClient {
             catch (Exception ioe) {
                 log("ERROR: Failed to send add printer request!", ioe);
                 errorCode = ErrorCode.SOCKET_IO_ERROR;
+                // Close the connection
+                close();
                 // Returns at once without waiting on the handler's latch.
                 return errorCode;
             }
