@@ -101,9 +101,15 @@ public class PreferenceStore
 				cls = val.getClass();
 			}
 			Object value = val;
-			// Without a default, cls needs a public no-arg constructor; if instantiation fails,
-			// null is returned.
+			// Without a default, Integer and Long give the stored value or null; other types need
+			// a public no-arg constructor, and if instantiation fails, null is returned.
 			if (val == null) {
+				if (cls == Integer.class) {
+					return sp.contains(key) ? Integer.valueOf(sp.getInt(key, 0)) : null;
+				}
+				if (cls == Long.class) {
+					return sp.contains(key) ? Long.valueOf(sp.getLong(key, 0L)) : null;
+				}
 				try {
 					value = cls.newInstance();
 				}
