@@ -103,11 +103,15 @@ public class ImageOptions extends PrintOptions {
 		boolean ret = super.setOption(option, value);
 		if (!ret) {
 			ret = true;
-			if (option.equals("natural-scaling")) setNaturalScaling(Integer.parseInt(value));
-			else if (option.equals("scaling")) setPageScaling(Integer.parseInt(value));
-			else if (option.equals("ppi")) setPpi(Integer.parseInt(value));
-			else if (option.equals("position")) parseRange(value);
-			else ret = false;
+			try {
+				if (option.equals("natural-scaling")) setNaturalScaling(Integer.parseInt(value));
+				else if (option.equals("scaling")) setPageScaling(Integer.parseInt(value));
+				else if (option.equals("ppi")) setPpi(Integer.parseInt(value));
+				else if (option.equals("position")) parseRange(value);
+				else ret = false;
+			} catch (NumberFormatException e) {
+				// Non-numeric value: keep the current value, as for an out-of-range one.
+			}
 		}	
 		return ret;
 	}
