@@ -327,7 +327,7 @@ public class PrintOptions {
      * A null argument clears choices to null.
      */
     public boolean setChoices(ArrayList<Choice> opts) {
-        if (choices == null) {
+        if (choices == null || choices == opts) {
             choices = new ArrayList<Choice>();
         }
         choices.clear();
@@ -399,6 +399,16 @@ public class PrintOptions {
             setPageSet(i.getStringExtra("PageSet"));
             setNumberUp(i.getIntExtra("PagesPerSheet", UNSET));
             setWatermarkText(i.getStringExtra("WaterMark"));
+            try {
+                setWaterSize(Integer.parseInt(i.getStringExtra("WaterSize")));
+            } catch (Exception ex) {
+            }
+            setMargins(i.getIntExtra("TxtMarginTop", UNSET),
+                    i.getIntExtra("TxtMarginLeft", UNSET),
+                    i.getIntExtra("TxtMarginRight", UNSET),
+                    i.getIntExtra("TxtMarginBottom", UNSET));
+            setWatermark(i.getStringExtra("WaterMarkQR"),
+                    i.getStringExtra("WaterMarkExt"));
             setPageBorder(i.getStringExtra("PPSBorder"));
             setNumberUpLayout(i.getStringExtra("PPSLayout"));
             setSides(i.getStringExtra("Side"));
