@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Locale;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -113,15 +112,27 @@ public class ApfManager
 
         OutputStream os = new FileOutputStream (chosenFile);
 
-        byte[] buf = new byte [1024];
-        int n;
-        while ((n = is.read (buf)) != -1)
+        try
         {
-            os.write (buf, 0, n);
+            byte[] buf = new byte [1024];
+            int n;
+            while ((n = is.read (buf)) != -1)
+            {
+                os.write (buf, 0, n);
+            }
+            os.flush ();
         }
-        os.flush ();
-        os.close ();
-        is.close ();
+        finally
+        {
+            try
+            {
+                os.close ();
+            }
+            finally
+            {
+                is.close ();
+            }
+        }
 
         PackageInfo pi = appContext.getPackageManager ()
                 .getPackageArchiveInfo (chosenFile.getAbsolutePath (), 0);
@@ -129,6 +140,7 @@ public class ApfManager
         // a file that is not a readable package has no package info
         if (pi == null || ! pi.packageName.equals ("vn.soldarix.apf.core"))
         {
+            chosenFile.delete ();
             throw new PackageMismatchException (this);
         }
 
@@ -273,13 +285,11 @@ public class ApfManager
                 if (oldVersionCode > 0 && oldVersionName != null
                         && oldVersionName.length () != 0)
                 {
-                    // Versions compare as "code-name" strings. For example, newer "5-1.1" against
+                    // Versions compare by code, then by name. For example, newer "5-1.1" against
                     // installed "4-1.0" gives true; equal strings give false.
-                    String checkVersion = String.format (Locale.US,
-                            "%d-%s", newerVersionCode, newerVersionName);
-                    String appVersion = String.format (Locale.US,
-                            "%d-%s", oldVersionCode, oldVersionName);
-                    if (checkVersion.compareTo (appVersion) <= 0)
+                    if (newerVersionCode < oldVersionCode
+                            || (newerVersionCode == oldVersionCode
+                            && newerVersionName.compareTo (oldVersionName) <= 0))
                     {
                         //apf package containing the sdk was already updated
                         need = false;
