@@ -226,6 +226,9 @@ public final class PrintServiceClient {
                 this.context = null;
 
                 output = true;
+            } else if (this.receiver != null) {
+                this.context.unregisterReceiver(this.receiver);
+                this.receiver = null;
             }
         }
 
@@ -716,6 +719,9 @@ public final class PrintServiceClient {
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                }
+                if (output == 0L) {
+                    this.pendingCallbacks.remove(timestamp);
                 }
             }
         }
