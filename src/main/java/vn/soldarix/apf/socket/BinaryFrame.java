@@ -23,7 +23,7 @@ public class BinaryFrame extends WebSocketFrame
 		if (data != null && data.length != 0)
 		{
 			final int max = data.length;
-			if (offset >= 0 && length <= max)
+			if (offset >= 0 && length >= 0 && length <= max - offset)
 			{
 				byte[] b = new byte[length];
 				System.arraycopy(data, offset, b, 0, length);
