@@ -84,6 +84,7 @@ public class WebSocketClient
 				result = true;
 			}
 			catch (Exception e) {
+				socket = null;
 				log("ERROR: Cannot connect to socket!", e);				
 			}						
 		}
