@@ -34,6 +34,7 @@ public abstract class HttpTask {
 
     public String execute() {
         HttpResponse response = null;
+        DefaultHttpClient client = null;
         request = createRequest();
         if (request != null && !cancelled) {
             try {
@@ -42,14 +43,21 @@ public abstract class HttpTask {
                     builder.addParameter(field.getKey(), field.getValue());
                 }
                 request.setURI(builder.build());
-                response = new DefaultHttpClient().execute(request);
+                client = new DefaultHttpClient();
+                response = client.execute(request);
                 statusCode = response.getStatusLine().getStatusCode();
             } catch (Exception e) {
                 Logger2.warn(TAG, "Failed on executing HTTP Request: " + e);
                 response = null;
             }
         }
-        return parseResponse(response);
+        try {
+            return parseResponse(response);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
+        }
     }
 
     /** Stops the request; execute then ends with a cancelled result. */
