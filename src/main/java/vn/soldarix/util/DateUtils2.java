@@ -60,16 +60,20 @@ public class DateUtils2 {
         java.util.Date date = new java.util.Date();
         if (value.endsWith("Z")) {
             try {
-                return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(value);
+                dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                return dateFormat.parse(value);
             } catch (ParseException e) {
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 dateFormat.setLenient(true);
-                return dateFormat.parse(value);
+                return dateFormat.parse(toMillis(value));
             }
         }
         // Drop the colon from the zone offset so that the 'Z' pattern can parse it
-        String dateTimePart = value.substring(0, value.lastIndexOf('-'));
-        String offsetPart = value.substring(value.lastIndexOf('-'));
+        int signIndex = Math.max(value.lastIndexOf('+'), value.lastIndexOf('-'));
+        String dateTimePart = value.substring(0, signIndex);
+        String offsetPart = value.substring(signIndex);
         // A "-05:30" offset becomes "-0530", the form the Z pattern letter parses.
         String offsetWithoutColon = offsetPart.substring(0, offsetPart.indexOf(':')) + offsetPart.substring(offsetPart.indexOf(':') + 1);
         String normalized = dateTimePart + offsetWithoutColon;
@@ -80,7 +84,20 @@ public class DateUtils2 {
         }
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
         dateFormat.setLenient(true);
-        return dateFormat.parse(normalized);
+        return dateFormat.parse(toMillis(normalized));
+    }
+
+    private static String toMillis(String value) {
+        int dot = value.indexOf('.');
+        if (dot < 0) {
+            return value;
+        }
+        int end = dot + 1;
+        while (end < value.length() && Character.isDigit(value.charAt(end))) {
+            end++;
+        }
+        String millis = (value.substring(dot + 1, end) + "000").substring(0, 3);
+        return value.substring(0, dot + 1) + millis + value.substring(end);
     }
 
     /**
