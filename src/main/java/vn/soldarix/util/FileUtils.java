@@ -39,7 +39,12 @@ public class FileUtils
             return l;
         }
 
-        for (File tempFile : directory.listFiles())
+        File[] children = directory.listFiles();
+        if (children == null) {
+            return l;
+        }
+
+        for (File tempFile : children)
         {
             if (tempFile.isFile()) {
                 l += tempFile.length();
@@ -198,10 +203,11 @@ public class FileUtils
      */
     public static boolean writeTextStream(InputStream stream, String fileName, String charSet)
     {
+        OutputStreamWriter writer = null;
         try {
             InputStreamReader reader = new InputStreamReader(stream,
                     charSet);
-            OutputStreamWriter writer = new OutputStreamWriter(
+            writer = new OutputStreamWriter(
                     new FileOutputStream(fileName), charSet);
 
             char[] buffer = new char[2048];
@@ -217,6 +223,13 @@ public class FileUtils
             return true;
         } catch (Exception e) {
             Logger2.logThrowable(e);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return false;
@@ -258,9 +271,11 @@ public class FileUtils
             return false;
         }
 
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(inputFileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(ouputFileName);
+            fileInputStream = new FileInputStream(inputFileName);
+            fileOutputStream = new FileOutputStream(ouputFileName);
 
             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream);
 
@@ -283,14 +298,19 @@ public class FileUtils
         catch (Exception e) {
             Logger2.logThrowable(e);
         }
+        finally {
+            closeQuietly(fileInputStream, fileOutputStream);
+        }
 
         return false;
     }
 
     public static boolean writeStringToFile(String path, String content, String encoding) {
+        FileOutputStream outputStream = null;
         try {
+            outputStream = new FileOutputStream(path);
             OutputStreamWriter writer = new OutputStreamWriter(
-                    new FileOutputStream(path), encoding);
+                    outputStream, encoding);
             writer.write(content);
             writer.flush();
             writer.close();
@@ -298,6 +318,8 @@ public class FileUtils
             return true;
         } catch (Exception e) {
             Logger2.logThrowable(e);
+        } finally {
+            closeQuietly(null, outputStream);
         }
 
         return false;
@@ -350,7 +372,7 @@ public class FileUtils
             newExtension = extension;
         }
 
-        path = parentPath + "/" + lastPart.substring(0, i) + "_" + timestamp + '.' + newExtension;
+        path = (parentPath == null ? "" : parentPath + "/") + lastPart.substring(0, i) + "_" + timestamp + '.' + newExtension;
 
         Logger2.debug("KST", "auto create new path=" + path);
 
@@ -507,7 +529,7 @@ public class FileUtils
     {
         // Keeps everything before the last slash: "/a/b/c.txt" gives "/a/b", and "/a/b/" gives
         // "/a/b".
-        return ((path == null) || (path.equals(""))) ? "" : path
+        return ((path == null) || (path.equals("")) || (path.lastIndexOf("/") < 0)) ? "" : path
                 .substring(0, path.lastIndexOf("/"));
     }
 
@@ -560,6 +582,9 @@ public class FileUtils
     public static boolean deleteDirectory(String path) {
         // Only the contents are deleted; the directory named by path is kept.
         File[] files = new File(path).listFiles();
+        if (files == null) {
+            return false;
+        }
 
             boolean success = true;
 
