@@ -3,6 +3,7 @@ package com.soldarix.lib.instagram.oauth;
 import android.os.AsyncTask;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -34,16 +35,17 @@ class AccessTokenTask extends AsyncTask<Void, Void, Void> {
 
 	/**
 	 * Reads to the end and always closes the stream. Returns null for a null stream or on a read
-	 * error. Each chunk is decoded with the platform charset.
+	 * error. The stream is decoded with the platform charset.
 	 */
 	private String readStream(InputStream inStream) {
 		String data = null;
 		if (inStream != null) {
 			try {
 				StringBuffer buffer = new StringBuffer();
-				byte[] b = new byte[8192];
+				InputStreamReader reader = new InputStreamReader(inStream);
+				char[] b = new char[8192];
 				int n;
-				while ((n = inStream.read(b)) != -1)
+				while ((n = reader.read(b)) != -1)
 					buffer.append(new String(b, 0, n));
 				data = buffer.toString();
 			} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -67,9 +68,10 @@ public class InstagramClient {
 		if (inStream != null) {
 			try {
 				StringBuffer buffer = new StringBuffer();
-				byte[] b = new byte[8192];
+				InputStreamReader reader = new InputStreamReader(inStream);
+				char[] b = new char[8192];
 				int n;
-				while ((n = inStream.read(b)) != -1)
+				while ((n = reader.read(b)) != -1)
 					buffer.append(new String(b, 0, n));
 				data = buffer.toString();
 			} catch (Exception e) {
