@@ -13,11 +13,13 @@ import com.soldarix.starprint.ads.NavCallback;
  */
 class AdListener2 implements NavCallback {
 	final HistoryTab tab;
+	private boolean fallbackTried;
 	AdListener2(HistoryTab tab) {
 		this.tab = tab;
 	}
 	@Override
 	public void onViewLoaded(View adView) {
+		fallbackTried = false;
 		tab.adapter.attachAdView(adView);	
 	}
 	
@@ -27,15 +29,18 @@ class AdListener2 implements NavCallback {
 		AdProvider newProvider = AdProvider.Admob;
 		// The placeholder is shown again before any retry.
 		tab.adManager.showAdPlaceholder(tab.adLayout);
-		// A no-fill from the native provider is not retried. Other failures retry with Admob, and
+		// A no-fill from the native provider is not retried. Other failures retry with Admob once, and
 		// a matching no-fill code and message also make Admob the current provider.
-		if (!(tab.adManager.isNoFillError(error, tab.adManager.nativeProvider))) {
+		if (!(tab.adManager.isNoFillError(error, tab.adManager.nativeProvider)) && !fallbackTried) {
+			fallbackTried = true;
 			if ((error == AdManager.noFillErrorCode) && (message.contains(AdManager.noFillMessage))) {
 				tab.adManager.setCurrentAd(newProvider);
 			}
 			LogUtil.logInfo(HistoryTab.TAG, "Trying load Nav Admob Ad");
 			tab.adManager.releaseAd(tab.adRequestId);
 			tab.adRequestId = tab.adManager.loadBanner(newProvider, null, tab.adListener); 
+		} else {
+			fallbackTried = false;
 		}
 	}
 	
