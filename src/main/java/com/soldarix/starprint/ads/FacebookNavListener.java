@@ -37,8 +37,9 @@ class FacebookNavListener implements j
 		String message = String.format(Locale.US, "Load Nav FB fail [%s] - %s", 
 				code, error.b());
 		LogUtil.logError(AdManager.TAG, message);
-		// The callback stays in pendingInterstitials until a later successful load removes it.
-		adManager.pendingInterstitials.add(callback);
+		// The callback stays in pendingInterstitials, once, until a later successful load removes it.
+		if(!adManager.pendingInterstitials.contains(callback))
+			adManager.pendingInterstitials.add(callback);
 		callback.onLoadFailed(code, message);
 	}
 
