@@ -506,7 +506,7 @@ public final class PushNotifier {
                 LogUtil.logError(logTag, "Target link is empty!");
             } else {
                 // validate target
-                if (!message.target.startsWith("http://") && !message.target.startsWith("https://")) {
+                if (TextUtils.isEmpty(Uri.parse(message.target).getScheme())) {
                     message.target = "http://" + message.target;
                 }
 
