@@ -19,9 +19,9 @@ class MapChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
-		// Only a complete load enables print and closes the loading indicator.
+		// Only a complete load without error enables print; it closes the loading indicator.
 		if (progress >= 100) {
-			dialog.printButton.setEnabled(true);
+			dialog.printButton.setEnabled(!dialog.loadFailed);
 			dialog.hideLoading();
 		}
 	}

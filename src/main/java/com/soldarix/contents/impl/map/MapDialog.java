@@ -36,6 +36,7 @@ public class MapDialog extends BaseDialog implements View.OnClickListener {
 
 	WebView webView;
 	Button printButton;
+	boolean loadFailed;
 
 	CaptureMapTask captureTask = null;
 	private Bitmap bitmap = null;

@@ -19,6 +19,7 @@ class MapWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Each new navigation disables print and shows loading until progress reaches 100.
 		super.onPageStarted(view, url, favicon);
+		dialog.loadFailed = false;
 		dialog.printButton.setEnabled(false);
 		dialog.showLoading();
 	}
@@ -26,6 +27,7 @@ class MapWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		// After a load error print stays disabled and the loading indicator is closed.
+		dialog.loadFailed = true;
 		dialog.printButton.setEnabled(false);
 		ProgressDialog2.dismissProgress();
 		super.onReceivedError(view, errorCode, description, failingUrl);
