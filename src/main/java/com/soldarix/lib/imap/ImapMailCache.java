@@ -378,6 +378,7 @@ public class ImapMailCache extends Authenticator {
 
         } catch (Exception e) {
             LogUtil.logError(LOG_TAG, e);
+            closeStores();
             currentStore = null;
             pendingStore = null;
 
