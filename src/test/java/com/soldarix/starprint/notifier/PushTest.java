@@ -212,6 +212,10 @@ public class PushTest {
             if ("News".equals(shadowOf(n).getContentTitle().toString()))
                 news = n;
         assertEquals("Read more", shadowOf(news).getContentText().toString());
+        // each notification opens the inbox at its own message
+        for (Notification n : notifications())
+            if ("Tip 7".equals(shadowOf(n).getContentTitle().toString()))
+                assertEquals(messages.get(0).receivedAt, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("notification_id", -1));
 
         // tapping the notification opens the app, which opens the inbox at that message
         Intent tapped = shadowOf(news.contentIntent).getSavedIntent();

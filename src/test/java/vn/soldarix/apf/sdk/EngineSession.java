@@ -120,10 +120,16 @@ public final class EngineSession {
 
     /** An ordinary job, handed to the queue as PrintServiceImpl.measure does after its licence check. */
     public static long print(String printerName, File input) {
+        return print(printerName, input, null);
+    }
+
+    /** An ordinary job with the options given (null: the defaults). */
+    public static long print(String printerName, File input, String options) {
         Application app = RuntimeEnvironment.getApplication();
         PrintManager jobs = PrintManager.getInstance(app);
         JobRecord job = new JobRecord();
         job.filePath = input.getPath();
+        job.options = options;
         job.printerName = printerName;
         job.printerId = PrinterManager.getInstance(app).getPrinterByName(printerName).id;
         PrintManager.applyDefaults(job);

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -49,6 +51,7 @@ import hosts.SocketPrinterHost;
 import vn.soldarix.apf.aidl.IApfService;
 import vn.soldarix.apf.core.bundle.ImageCodec;
 import vn.soldarix.apf.core.printer.PrinterManager;
+import vn.soldarix.apf.core.storage.CoreInstaller;
 import vn.soldarix.apf.printoption.Choice;
 import vn.soldarix.apf.printoption.ChoiceGroup;
 import vn.soldarix.apf.printoption.PrintOptions;
@@ -293,6 +296,25 @@ public class PrintServiceClientTest {
         assertEquals('E', job[1]);
         assertEquals(2, EngineSession.count(job, "\033&l26A".getBytes()));
         assertEquals(2, EngineSession.count(job, "\033*r1A".getBytes()));
+    }
+
+    @Test(timeout = 120000)
+    public void aJobMarkedNotRawGoesThroughTheDriver() throws Exception {
+        addPrinter("Laser");
+        long jobId = EngineSession.print("Laser", pdf(1), "media=A4 raw=false");
+        assertEquals(32, awaitState(jobId, 16, 32));
+        byte[] job = Files.readAllBytes(printer.awaitJobs(1, 10000).get(0).toPath());
+        assertEquals(0x1b, job[0]);
+        assertEquals('E', job[1]);
+    }
+
+    @Test
+    public void anAppUpdateFromCode9To10UpgradesTheEngine() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionCode = 10;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.getSharedPreferences("aPref", Context.MODE_MULTI_PROCESS).edit().putString("aVer", "9-" + info.versionName).commit();
+        assertTrue(new CoreInstaller(app).isUpgradeNeeded());
     }
 
     @Test(timeout = 120000)

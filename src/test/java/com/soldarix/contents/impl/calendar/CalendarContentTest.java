@@ -22,6 +22,7 @@ import com.soldarix.starprint.R;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,19 @@ public class CalendarContentTest {
         text = printAutoPick(activity, 0);
         assertTrue(text, text.contains("Title: Lunch"));
         assertFalse(text, text.contains("Dentist"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void thisWeekRunsFromSundayToSaturdayWhereWeeksStartOnMonday() {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2024, Calendar.MAY, 15);
+        Date[] week = CalendarUtils.weekRange(day.getTime());
+        day.set(2024, Calendar.MAY, 12);
+        assertEquals(day.getTime(), week[0]);
+        day.set(2024, Calendar.MAY, 18);
+        assertEquals(day.getTime(), week[1]);
     }
 
     @Test

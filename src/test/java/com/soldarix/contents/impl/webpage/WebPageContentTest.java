@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,6 +82,20 @@ public class WebPageContentTest {
         assertTrue(page.isShowing());
         assertEquals(TabType.TAB_SELECT_CONTENT, activity.dispatchIntent().getTabId());
         assertNull(activity.dispatchIntentType());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadCannotBePrinted() {
+        MainActivity activity = ContentFlow.startMain();
+        ContentFlow.tapTile(activity, ContentType2.WEB);
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = "http://127.0.0.1:9/";
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
+        client.onPageFinished(web, url);
+        assertFalse(page.findViewById(R.id.btn_print_webpage).isEnabled());
     }
 
     @Test
