@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: other apps print through intents: PRINT (silent), PRINT_PREVIEW, SELECT_PRINTER and
+ * Other apps print through intents: PRINT (silent), PRINT_PREVIEW, SELECT_PRINTER and
  * SEND / VIEW share-to-print, with the caller checks (IntentHandler.checkClient, ProcessTask's
  * content check) in force.
  */

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the history tab lists the print engine's jobs with their state, offers Cancel / Remove
+ * The history tab lists the print engine's jobs with their state, offers Cancel / Remove
  * on a long press, and lets a completed job be rated (a bad rating opens the feedback mail); the
  * ratings are uploaded through the engine when the app is left. The jobs begin behind the
  * engine's per-job trial check, which refuses the app's ordinary jobs here: an ordinary job handed

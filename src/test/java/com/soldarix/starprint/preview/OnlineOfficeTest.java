@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: an office document picked for printing is converted online (OnlineOfficeViewer ->
+ * An office document picked for printing is converted online (OnlineOfficeViewer ->
  * DocumentConverter -> the stand-in conversion server) before the preview renders it.
  */
 @RunWith(RobolectricTestRunner.class)

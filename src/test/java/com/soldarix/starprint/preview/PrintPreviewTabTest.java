@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import vn.soldarix.apf.printoption.Choice;
 
 /**
- * Job 6: the print preview tab shows the chosen content and printer with the driver's print
+ * The print preview tab shows the chosen content and printer with the driver's print
  * options, and the pages the print engine renders from the content (Ghostscript behind the
  * engine's filter stand-in); a tapped page opens full screen.
  */

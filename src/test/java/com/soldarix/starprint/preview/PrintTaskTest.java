@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: Print on the preview tab (preview/PrintTask). The job meets the print engine's per-job
+ * Print on the preview tab (preview/PrintTask). The job meets the print engine's per-job
  * trial check, which refuses it here ("not licensed") and stays in force, so what follows an
  * accepted job (the history record, the count, the move to the history tab) is not reached;
  * HistoryTabTest begins behind the check (a job handed to the engine's queue after it) and

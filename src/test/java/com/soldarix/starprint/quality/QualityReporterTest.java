@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 11: the printer quality survey offered when the app connects to the printing service, and
+ * The printer quality survey offered when the app connects to the printing service, and
  * the rating prompt when the user leaves the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

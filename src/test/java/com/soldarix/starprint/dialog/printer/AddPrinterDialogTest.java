@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import hosts.RenderHost;
 
 /**
- * Job 3: add a network printer by hand, from the printer dialog's "Add printer" button; the
+ * Add a network printer by hand, from the printer dialog's "Add printer" button; the
  * printer is a loopback ServerSocket.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import vn.soldarix.apf.sdk.ApfPackageInfo;
 
 /**
- * Job 5: printer properties, from the preview tab's printer line (the default printer, with
+ * Printer properties, from the preview tab's printer line (the default printer, with
  * "select another printer") and from a printer's long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)

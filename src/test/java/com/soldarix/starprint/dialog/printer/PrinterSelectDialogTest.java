@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: choose a printer. The printers are two a Wi-Fi search found in an earlier session: one on
+ * Choose a printer. The printers are two a Wi-Fi search found in an earlier session: one on
  * a loopback printer, of a model the engine's catalogue has a driver for; one where nothing listens
  * any more, of a model it has none for.
  */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 2: search printers. The stand-in devices: a Bluetooth printer the shadow adapter discovers,
+ * Search printers. The stand-in devices: a Bluetooth printer the shadow adapter discovers,
  * a socket printer announced over Bonjour (Wi-Fi connected), a USB printer plugged in (the device
  * then a USB host). Otherwise Wi-Fi is not connected (Robolectric's network is mobile) and the
  * device is no USB host.

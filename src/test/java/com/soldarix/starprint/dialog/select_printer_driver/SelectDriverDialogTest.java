@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import vn.soldarix.apf.printoption.ChoiceGroup;
 
 /**
- * Job 4: pick and install a driver, from a printer's long-press "Change driver" (the driver
+ * Pick and install a driver, from a printer's long-press "Change driver" (the driver
  * browser opens at once). The printer is one a Wi-Fi search found earlier, on a loopback printer;
  * OpenPrinting drivers come from the ppd-o-matic stand-in.
  */
