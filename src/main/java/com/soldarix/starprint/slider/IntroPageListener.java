@@ -1,11 +1,11 @@
 package com.soldarix.starprint.slider;
 
-import android.support.v4.view.fi;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the dot indicators in step with the selected page.
  */
-class IntroPageListener implements fi{
+class IntroPageListener implements ViewPager.OnPageChangeListener{
 	
 	final  IntroDialog dialog;
 	
@@ -15,7 +15,7 @@ class IntroPageListener implements fi{
 
 	// scroll state changed
 	@Override
-	public void b(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 
 		
 		
@@ -23,7 +23,7 @@ class IntroPageListener implements fi{
 
 	// page scrolled
 	@Override
-	public void a(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		
 	
 		
@@ -31,7 +31,7 @@ class IntroPageListener implements fi{
 
 	// page selected: mark only the current page's indicator
 	@Override
-	public void a(int currentPost) {
+	public void onPageSelected(int currentPost) {
 
 		// The list is refilled in place because the adapter holds this same list. A position
 		// outside 0..PAGE_COUNT-1 leaves every dot off.

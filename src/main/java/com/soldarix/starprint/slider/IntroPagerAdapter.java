@@ -2,7 +2,7 @@ package com.soldarix.starprint.slider;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.cg;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.soldarix.starprint.R;
@@ -10,7 +10,7 @@ import com.soldarix.starprint.R;
 /**
  * Builds a new IntroSlideFragment for each requested position, wired to the dialog's listener.
  */
-public class IntroPagerAdapter extends cg implements IconProvider {
+public class IntroPagerAdapter extends FragmentPagerAdapter implements IconProvider {
 	
 	final IntroDialog dialog;
 	private IntroListener listener;
@@ -35,7 +35,7 @@ public class IntroPagerAdapter extends cg implements IconProvider {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 
 		IntroSlideFragment sf = new IntroSlideFragment();
 		sf.setup(position, listener);
@@ -49,7 +49,7 @@ public class IntroPagerAdapter extends cg implements IconProvider {
 	 */
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Fragment page = a(position);
+		Fragment page = getItem(position);
 		fragmentManager.beginTransaction().add(page, null).commitAllowingStateLoss();
 		fragmentManager.executePendingTransactions();
 		container.addView(page.getView());
@@ -73,7 +73,7 @@ public class IntroPagerAdapter extends cg implements IconProvider {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return IntroDialog.PAGE_COUNT;
 	}
 

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.fi;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -29,7 +28,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	ViewPager pager;
 
 	/** Told about every page event after the strip. */
-	fi delegatePageListener;
+	ViewPager.OnPageChangeListener delegatePageListener;
 
 	/** The page the line is on. */
 	int currentPosition = 0;
@@ -101,7 +100,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		notifyDataSetChanged();
 	}
 
-	public void setOnPageChangeListener(fi listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		this.delegatePageListener = listener;
 	}
 

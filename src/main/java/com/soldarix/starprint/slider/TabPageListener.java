@@ -1,8 +1,8 @@
 package com.soldarix.starprint.slider;
 
-import android.support.v4.view.fi;
+import android.support.v4.view.ViewPager;
 
-class TabPageListener implements fi {
+class TabPageListener implements ViewPager.OnPageChangeListener {
 
 	final PagerSlidingTabStrip tabStrip;
 	
@@ -12,7 +12,7 @@ class TabPageListener implements fi {
 	
 	// scroll state changed
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 		// 0: scrolling has stopped
 		if (state == 0) {
@@ -21,13 +21,13 @@ class TabPageListener implements fi {
 		}
 
 		if (tabStrip.delegatePageListener != null) {
-			tabStrip.delegatePageListener.b(state);
+			tabStrip.delegatePageListener.onPageScrollStateChanged(state);
         }
 	}
 
 	// page scrolled
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
         tabStrip.currentPosition = position;
@@ -40,14 +40,14 @@ class TabPageListener implements fi {
         tabStrip.invalidate();
 
         if (tabStrip.delegatePageListener != null) {
-        	tabStrip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+        	tabStrip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 		
 	}
 
 	// page selected
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		// The previous tab must be cleared before selectedPosition is overwritten. Otherwise the
 		// old tab stays selected.
@@ -57,7 +57,7 @@ class TabPageListener implements fi {
 		tabStrip.tabsContainer.getChildAt(position).setSelected(true);
 		
         if (tabStrip.delegatePageListener != null) {
-        	tabStrip.delegatePageListener.a(position);
+        	tabStrip.delegatePageListener.onPageSelected(position);
         }
 	}
 
