@@ -3,14 +3,14 @@ package org.apache.a.b.c.d;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.a.a.ao;
-import org.a.a.as;
-import org.a.a.av;
 import org.apache.a.b.c.b_2;
+import org.tukaani.xz.SingleXZInputStream;
+import org.tukaani.xz.XZ;
+import org.tukaani.xz.XZInputStream;
 
 /**
- * Reads through an av when exact is true and an ao otherwise. Every read result is passed to the
- * inherited a method.
+ * Reads through an XZInputStream when exact is true and a SingleXZInputStream otherwise. Every read
+ * result is passed to the inherited a method.
  */
 public class a_2 extends b_2 {
     private final InputStream a;
@@ -21,9 +21,9 @@ public class a_2 extends b_2 {
 
     public a_2(InputStream in, boolean exact) throws IOException {
         if (exact) {
-            this.a = new av(in);
+            this.a = new XZInputStream(in);
         } else {
-            this.a = new ao(in);
+            this.a = new SingleXZInputStream(in);
         }
     }
 
@@ -37,13 +37,13 @@ public class a_2 extends b_2 {
         this.a.close();
     }
 
-    // Checks whether the first bytes of the buffer match the signature in as.a.
+    // Checks whether the first bytes of the buffer match the signature in XZ.HEADER_MAGIC.
     public static boolean a(byte[] bytes, int length) {
-        if (length < as.a.length) {
+        if (length < XZ.HEADER_MAGIC.length) {
             return false;
         }
-        for (int i = 0; i < as.a.length; i++) {
-            if (bytes[i] != as.a[i]) {
+        for (int i = 0; i < XZ.HEADER_MAGIC.length; i++) {
+            if (bytes[i] != XZ.HEADER_MAGIC[i]) {
                 return false;
             }
         }

@@ -3,29 +3,30 @@ package org.apache.a.b.c.d;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import org.a.a.ad;
-import org.a.a.aw;
 import org.apache.a.b.c.c_2;
+import org.tukaani.xz.LZMA2Options;
+import org.tukaani.xz.XZOutputStream;
 
 /**
- * Output stream whose writes, flush and close all go straight to an aw built over out.
+ * Output stream whose writes, flush and close all go straight to an XZOutputStream built over out.
  */
 public class b extends c_2 {
-    private final aw a;
+    private final XZOutputStream a;
 
     public b(OutputStream out) throws IOException {
-        this.a = new aw(out, new ad());
+        this.a = new XZOutputStream(out, new LZMA2Options());
     }
 
     /**
-     * level only changes the ad handed to aw. The other constructor uses ad with no arguments.
+     * level only changes the LZMA2Options handed to XZOutputStream. The other constructor uses
+     * LZMA2Options with no arguments.
      */
     public b(OutputStream out, int level) throws IOException {
-        this.a = new aw(out, new ad(level));
+        this.a = new XZOutputStream(out, new LZMA2Options(level));
     }
 
     public void a() throws IOException {
-        this.a.a();
+        this.a.finish();
     }
 
     @Override
