@@ -1,6 +1,6 @@
 package com.soldarix.render_server.api.param;
 
-import com.google.d.k;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 
@@ -17,7 +17,7 @@ public class DriverInfo extends Request {
         DriverInfo driver = null;
         try {
             // Any exception while converting gives null rather than being thrown.
-            driver = new k().a(jsonDriver, DriverInfo.class);
+            driver = new Gson().fromJson(jsonDriver, DriverInfo.class);
         } catch (Exception ignore) {}
         return driver;
     }

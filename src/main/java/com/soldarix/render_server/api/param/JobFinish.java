@@ -1,6 +1,6 @@
 package com.soldarix.render_server.api.param;
 
-import com.google.d.k;
+import com.google.gson.Gson;
 
 public class JobFinish extends Request {
     public String mMessage   = null;
@@ -9,7 +9,7 @@ public class JobFinish extends Request {
     public static JobFinish valueOf(String jsonFinish) {
         // Unlike the sibling valueOf methods, this one has no catch, so conversion exceptions
         // reach the caller.
-        return new k().a(jsonFinish, JobFinish.class);
+        return new Gson().fromJson(jsonFinish, JobFinish.class);
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.soldarix.render_server.api.param;
 
-import com.google.d.k;
+import com.google.gson.Gson;
 
 /**
  * Render server driver data structure 
@@ -20,7 +20,7 @@ public class RSDriver {
         RSDriver drv = null;
         try {
             // Any exception while converting gives null rather than being thrown.
-            drv = new k().a(driverInfo, RSDriver.class);
+            drv = new Gson().fromJson(driverInfo, RSDriver.class);
         } catch (Exception e) {}
         return drv;
     }

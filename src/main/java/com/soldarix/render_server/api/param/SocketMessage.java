@@ -1,6 +1,6 @@
 package com.soldarix.render_server.api.param;
 
-import com.google.d.k;
+import com.google.gson.Gson;
 
 public class SocketMessage {
     
@@ -12,18 +12,18 @@ public class SocketMessage {
     public SocketMessage(CMD cmd, Request data) {
         this.cmd = cmd;
         // mData is a String built once here, so later changes to data are not reflected.
-        mData = new k().b(data);
+        mData = new Gson().toJson(data);
     }
     
     /** Converts JSON string data to a SocketMessage object. */
     public static SocketMessage valueOf(String messageData) {
         // Conversion exceptions are not caught here and reach the caller.
-        return new k().a(messageData, SocketMessage.class);
+        return new Gson().fromJson(messageData, SocketMessage.class);
     }
     
     /** Returns JSON string for socket message interaction. */
     public String getJSONMessage() {
-        return new k().b(this);
+        return new Gson().toJson(this);
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.soldarix.render_server.api.param;
 
-import com.google.d.k;
+import com.google.gson.Gson;
 
 public class SubmitJob extends Request {
     public String mPrinterOption = null;
@@ -9,7 +9,7 @@ public class SubmitJob extends Request {
         SubmitJob option = null;
         try {
             // Any exception while converting gives null rather than being thrown.
-            option = new k().a(jsonOption, SubmitJob.class);
+            option = new Gson().fromJson(jsonOption, SubmitJob.class);
         }
         catch (Exception e) {
         }
