@@ -1,8 +1,10 @@
 package com.soldarix.lib.auth;
 
+import com.google.api.client.auth.oauth2.Credential;
+
 /**
  * Receives the login result; null means the login failed or produced no credential.
  */
 public interface AuthListener {
-	public void onAuthResult(com.google.b.a.a.b.o creditential);
+	public void onAuthResult(Credential creditential);
 }

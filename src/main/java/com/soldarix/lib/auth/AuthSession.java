@@ -5,6 +5,8 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.webkit.CookieManager;
 
+import com.google.api.client.auth.oauth2.Credential;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class AuthSession {
 	private int requestCode = -1;
 
 	private List<String> scopes = new ArrayList<>();
-	private com.google.b.a.a.b.o authResult = null;
+	private Credential authResult = null;
 	private String clientName = "";
 
 
@@ -53,7 +55,7 @@ public class AuthSession {
 		serviceType = type;
 	}
 
-	public void setAuthResult(com.google.b.a.a.b.o authResult){
+	public void setAuthResult(Credential authResult){
 		this.authResult = authResult;
 	}
 
@@ -82,7 +84,7 @@ public class AuthSession {
 		return (accounts != null && accounts.length > 1);
 	}
 
-	public com.google.b.a.a.b.o getAuthResult(){
+	public Credential getAuthResult(){
 		return authResult;
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.WindowManager;
 
+import com.google.api.client.auth.oauth2.Credential;
 import com.soldarix.lib.dialog.BaseDialog;
 import com.soldarix.lib.log.LogUtil;
 
@@ -30,7 +31,7 @@ public abstract class BaseAuthDialog extends BaseDialog {
 	 * Always dismisses, even when no listener is set, so each call ends the dialog whether or not
 	 * anyone hears the result.
 	 */
-	protected void notifyResult(com.google.b.a.a.b.o result){
+	protected void notifyResult(Credential result){
 		if (listener != null) listener.onAuthResult(result);
 		else LogUtil.logDebug(TAG, "Not set AuthenListener");
 		dismiss();

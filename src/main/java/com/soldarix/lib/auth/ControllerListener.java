@@ -1,5 +1,7 @@
 package com.soldarix.lib.auth;
 
+import com.google.api.client.auth.oauth2.Credential;
+
 /**
  * A null result from a non-web dialog switches to the web dialog instead of reporting failure.
  * Only a web failure reaches the caller as null.
@@ -13,7 +15,7 @@ class ControllerListener implements AuthListener{
 
 
 	@Override
-	public void onAuthResult(com.google.b.a.a.b.o result) {
+	public void onAuthResult(Credential result) {
 		// With no caller listener, results are dropped and no fallback runs.
 		if (controller.listener != null){
 			if (result != null){

@@ -1,8 +1,11 @@
 package com.soldarix.lib.auth;
 
+import com.google.api.client.auth.oauth2.Credential;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
 import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
 import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.oauth2.Oauth2;
 import com.google.api.services.oauth2.model.Userinfo;
 import com.soldarix.lib.auth.util.AuthConstants;
@@ -20,24 +23,24 @@ class CredentialHelper {
         List<String> scopes = AuthSession.getInstance().getScopes();
         scopes.add(AuthConstants.EMAIL_SCOPE);
 
-        authFlow = new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), new com.google.b.a.e.b.a_2(),
+        authFlow = new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), new GsonFactory(),
                 AuthConstants.CLIENT_ID, AuthConstants.EMPTY,
                 scopes).setAccessType("offline").setApprovalPrompt("force").build();
     }
 
-    com.google.b.a.a.b.o createCredentialFromAuthCode(String authCode) {
+    Credential createCredentialFromAuthCode(String authCode) {
         LogUtil.logDebug(TAG, "createCredentialByAuthCode");
 
-        com.google.b.a.e.b.a_2 jsonFactory = new com.google.b.a.e.b.a_2();
+        GsonFactory jsonFactory = new GsonFactory();
         NetHttpTransport httpTransport = new NetHttpTransport();
 
-        com.google.b.a.a.b.o credential = null;
+        Credential credential = null;
 
         try {
             GoogleTokenResponse tokenResponse = authFlow.newTokenRequest(authCode).setRedirectUri(AuthConstants.OOB_REDIRECT_URI).execute();
 
-            credential = new com.google.b.a.c.b.b.n().b(jsonFactory).b(httpTransport).a(AuthConstants.CLIENT_ID, AuthConstants.EMPTY).j();
-            credential.a(tokenResponse);
+            credential = new GoogleCredential.Builder().setJsonFactory(jsonFactory).setTransport(httpTransport).setClientSecrets(AuthConstants.CLIENT_ID, AuthConstants.EMPTY).build();
+            credential.setFromTokenResponse(tokenResponse);
 
             Userinfo userInfo = new Oauth2.Builder(httpTransport, jsonFactory, credential).setApplicationName("Oauth2").build().userinfo().get().execute();
             LogUtil.logInfo(TAG, "User info=" + userInfo);
@@ -64,20 +67,20 @@ class CredentialHelper {
         return res;
     }
 
-    com.google.b.a.a.b.o createCredentialFromRefreshToken(String refreshToken) {
+    Credential createCredentialFromRefreshToken(String refreshToken) {
         LogUtil.logDebug(TAG, "createCredentialByRefreskToken");
 
-        com.google.b.a.a.b.o credential = null;
-        com.google.b.a.e.b.a_2 jsonFactory = new com.google.b.a.e.b.a_2();
+        Credential credential = null;
+        GsonFactory jsonFactory = new GsonFactory();
         NetHttpTransport httpTransport = new NetHttpTransport();
 
         try {
-            credential = new com.google.b.a.c.b.b.n().b(jsonFactory).b(httpTransport)
-                    .a(AuthConstants.CLIENT_ID, AuthConstants.EMPTY)
-                    .j();
+            credential = new GoogleCredential.Builder().setJsonFactory(jsonFactory).setTransport(httpTransport)
+                    .setClientSecrets(AuthConstants.CLIENT_ID, AuthConstants.EMPTY)
+                    .build();
 
-            credential.b(refreshToken);
-            credential.l();
+            credential.setRefreshToken(refreshToken);
+            credential.refreshToken();
 
             LogUtil.logDebug(TAG, "SetSavedCredentialInGService");
             AuthSession.getInstance().setAuthResult(credential);

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
+import com.google.api.client.json.gson.GsonFactory;
 import com.soldarix.lib.LayoutRes;
 import com.soldarix.lib.StringResources;
 import com.soldarix.lib.StyleResources;
@@ -115,18 +118,18 @@ public class GoogleAccountDialog extends BaseAuthDialog{
 	 * On success the email is saved so the next login selects it without asking.
 	 */
 	void authenticate(String email,String accessToken){
-		com.google.b.a.a.b.o resultCredit = null;
+		Credential resultCredit = null;
 		if (TextUtils.isEmpty(email) || TextUtils.isEmpty(accessToken)){
 			notifyResult(null);
 		}
 		else{
 			LogUtil.logDebug(GoogleAccountDialog.TAG2, email);
-			com.google.b.a.c.b.b.n builder = new com.google.b.a.c.b.b.n();
+			GoogleCredential.Builder builder = new GoogleCredential.Builder();
 			resultCredit = builder
-					.b(new com.google.b.a.e.b.a_2())
-					.b(new com.google.api.client.http.javanet.NetHttpTransport()).a("YOUR_CLIENT_ID.apps.googleusercontent.com","")
-					.j();
-			resultCredit.a(accessToken);
+					.setJsonFactory(new GsonFactory())
+					.setTransport(new com.google.api.client.http.javanet.NetHttpTransport()).setClientSecrets("YOUR_CLIENT_ID.apps.googleusercontent.com","")
+					.build();
+			resultCredit.setAccessToken(accessToken);
 			session.setEmail(email);
 			session.setAuthResult(resultCredit);
 			AuthPrefs.saveEmail(activity,session.getClientName(), email);

@@ -3,6 +3,7 @@ package com.soldarix.lib.auth;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.api.client.auth.oauth2.Credential;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.util.ParallelTask;
 
@@ -12,7 +13,7 @@ import com.soldarix.lib.util.ParallelTask;
  */
 class WebCodeTask extends ParallelTask<String, Void, String>{
 	final WebAuthDialog owner;
-	com.google.b.a.a.b.o authResult;
+	Credential authResult;
 	String email = "";
 
 	WebCodeTask(WebAuthDialog owner){
@@ -24,7 +25,7 @@ class WebCodeTask extends ParallelTask<String, Void, String>{
 		String email = null;
 		try {
 			authResult = owner.api.createCredentialFromAuthCode(authCode);
-			this.email = authResult.g();
+			this.email = authResult.getRefreshToken();
 			email = AuthSession.getInstance().getEmail();
 			LogUtil.logDebug(WebAuthDialog.TAG3, "Email: " + email);
 		} catch (Exception e) {

@@ -2,25 +2,26 @@ package com.soldarix.lib.auth;
 
 import android.view.View;
 
+import com.google.api.client.auth.oauth2.Credential;
 import com.soldarix.lib.util.ParallelTask;
 
 /**
  * Builds a credential from a stored refresh token in the background and reports it on the main
  * thread, null included.
  */
-class WebSavedTask extends ParallelTask<String, Void, com.google.b.a.a.b.o>{
+class WebSavedTask extends ParallelTask<String, Void, Credential>{
 	final WebAuthDialog owner;
 
 	WebSavedTask(WebAuthDialog owner){
 		this.owner = owner;
 	}
 
-	protected com.google.b.a.a.b.o loadSavedAuth(String... params){
+	protected Credential loadSavedAuth(String... params){
 		String refreshToken = params[0];
 		return owner.api.createCredentialFromRefreshToken(refreshToken);
 	}
 
-	protected void onSavedResult(com.google.b.a.a.b.o credential) {
+	protected void onSavedResult(Credential credential) {
 		super.onPostExecute(credential);
 		// GONE rather than INVISIBLE, so the bar also gives up its layout space.
 		owner.progressBar.setVisibility(View.GONE);
@@ -28,12 +29,12 @@ class WebSavedTask extends ParallelTask<String, Void, com.google.b.a.a.b.o>{
 	}
 
 	@Override
-	protected com.google.b.a.a.b.o doInBackground(String... params) {
+	protected Credential doInBackground(String... params) {
 		return loadSavedAuth(params);
 	}
 
 	@Override
-	protected void onPostExecute(com.google.b.a.a.b.o result) {
+	protected void onPostExecute(Credential result) {
 		onSavedResult(result);
 	}
 

@@ -1,24 +1,24 @@
 package com.soldarix.lib.filecache;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.views.filebrowser.FileType;
 
 public class DriveFileItem extends com.soldarix.lib.views.filebrowser.FileItem {
     
-    private v driveFile = null;
+    private File driveFile = null;
     
-    public DriveFileItem(v driveFile) {
+    public DriveFileItem(File driveFile) {
         super();
         this.driveFile = driveFile;
         populate();
     }
     
     public static DriveFileItem createBackEntry(String parentId) {
-        v f = new v();
-        f.l(parentId);
-        f.t("..");
-        f.p(DriveHelper.FOLDER_MIME_TYPE);
+        File f = new File();
+        f.setId(parentId);
+        f.setTitle("..");
+        f.setMimeType(DriveHelper.FOLDER_MIME_TYPE);
         return new DriveFileItem(f);
     }
     
@@ -27,34 +27,34 @@ public class DriveFileItem extends com.soldarix.lib.views.filebrowser.FileItem {
             LogUtil.logDebug(FileListLoader.TAG, "File info is null!");
             return;
         }
-        setName(driveFile.af());
+        setName(driveFile.getTitle());
         try {
-         setPath(driveFile.N().toStringRfc3339());
+         setPath(driveFile.getModifiedDate().toStringRfc3339());
         } catch (Exception e) {}
         
         FileType fileType = FileType.UNKNOWN;
         long size = -1;
-        if (DriveHelper.isFolderMimeType(driveFile.L())) {
+        if (DriveHelper.isFolderMimeType(driveFile.getMimeType())) {
             fileType = FileType.FOLDER;
             if ("..".equals(getName()))
                 fileType = FileType.BACK;
         }
         else {
-            fileType = FileType.fromExtension(driveFile.s());
+            fileType = FileType.fromExtension(driveFile.getFileExtension());
             try {
-             size = driveFile.t();
+             size = driveFile.getFileSize();
             } catch (Exception e) {}
         }
         setFileType(fileType);
         setSize(size);
     }
     
-    public v getDriveFile() {
+    public File getDriveFile() {
         return driveFile;
     }
     
     public String getId() {
-        return driveFile == null ? null : driveFile.y();
+        return driveFile == null ? null : driveFile.getId();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.soldarix.lib.filecache;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.model.File;
 
 import java.util.ArrayList;
 
@@ -12,6 +12,6 @@ public interface FileListListener {
 	 * @param items - loaded list 
 	 * @param status - fetching status code, see the DriveHelper status constants
 	 */
-	void onFilesLoaded(v file, ArrayList<DriveFileItem> items, int status);
+	void onFilesLoaded(File file, ArrayList<DriveFileItem> items, int status);
 
 }

@@ -2,7 +2,8 @@ package com.soldarix.lib.filecache;
 
 import android.content.Context;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.log.LogUtil;
 
 import java.util.ArrayList;
@@ -13,13 +14,13 @@ public class FileListLoader {
 	static final String TAG = FileListLoader.class.getSimpleName();
 
 	final Context context;
-	com.google.b.b.a.a_2 driveService = null;
+	Drive driveService = null;
 	int status = DriveHelper.STATUS_NOT_SET;
 	HashMap<String, ArrayList<DriveFileItem>> cache = null;
 	FileListListener listener = null;
 	private FileListTask task = null;
 	
-	public FileListLoader(Context context, com.google.b.b.a.a_2 driveService, FileListListener listener) {
+	public FileListLoader(Context context, Drive driveService, FileListListener listener) {
 		this.context = context;
 		this.driveService = driveService;
 		cache = new HashMap<String, ArrayList<DriveFileItem>>();
@@ -31,10 +32,10 @@ public class FileListLoader {
 	        task.cancel(true);
 	}
 	
-	public void loadFiles(v file) {		
+	public void loadFiles(File file) {		
 		ArrayList<DriveFileItem> listing = null;
 		try {
-		 String id = file != null ? file.y() : DriveHelper.ROOT_ID;
+		 String id = file != null ? file.getId() : DriveHelper.ROOT_ID;
 		 listing = cache.get(id);
 		} catch (Exception e) {}
 		if (listing != null) {

@@ -1,7 +1,7 @@
 package com.soldarix.lib.filecache;
 
+import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.ParentReference;
-import com.google.b.b.a.a.v;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.net.NetworkUtils;
 import com.soldarix.lib.util.ParallelTask;
@@ -10,24 +10,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class FileListTask extends ParallelTask<v, Void, ArrayList<DriveFileItem>> {
+class FileListTask extends ParallelTask<File, Void, ArrayList<DriveFileItem>> {
 
     final FileListLoader loader;
     
-    private v file = null;
+    private File file = null;
     
     FileListTask(FileListLoader loader) {
         this.loader = loader;
     }
 
-    protected ArrayList<DriveFileItem> fetchFiles(v... dscr) {
+    protected ArrayList<DriveFileItem> fetchFiles(File... dscr) {
         if (dscr != null && 1 == dscr.length) {
             file = dscr[0];            
             loader.status = DriveHelper.STATUS_NOT_SET; // each fetch reports its own outcome
-            List<v> driveFileList = null;
+            List<File> driveFileList = null;
             String id = DriveHelper.ROOT_ID;
             if (file != null) {
-             id = dscr[0].y();
+             id = dscr[0].getId();
             }
             if (!NetworkUtils.isConnected(loader.context)) {
                 LogUtil.logInfo(FileListLoader.TAG, "No Internet connection!");
@@ -51,11 +51,11 @@ class FileListTask extends ParallelTask<v, Void, ArrayList<DriveFileItem>> {
             }
             ArrayList<DriveFileItem> allItems = new ArrayList<DriveFileItem>();
             ArrayList<DriveFileItem> folderItems = new ArrayList<DriveFileItem>();
-            for (v df : driveFileList) {
+            for (File df : driveFileList) {
                 if (df == null)
                     continue;
                 DriveFileItem fi = new DriveFileItem(df);
-                if (DriveHelper.isFolderMimeType(df.L()))
+                if (DriveHelper.isFolderMimeType(df.getMimeType()))
                     folderItems.add(fi);
                 else
                     allItems.add(fi);
@@ -77,10 +77,10 @@ class FileListTask extends ParallelTask<v, Void, ArrayList<DriveFileItem>> {
         
         String id = DriveHelper.ROOT_ID;
         if (file != null) {
-            id = file.y();
+            id = file.getId();
             if (items != null) { // add back entry
-                if (DriveHelper.isFolderMimeType(file.L())) {
-                    List<ParentReference> parents = file.T();
+                if (DriveHelper.isFolderMimeType(file.getMimeType())) {
+                    List<ParentReference> parents = file.getParents();
                     if (parents != null && !parents.isEmpty()) {
                         if (parents.size() > 1) {
                             LogUtil.logInfo(FileListLoader.TAG, "Parent ref size > 1!");
@@ -102,7 +102,7 @@ class FileListTask extends ParallelTask<v, Void, ArrayList<DriveFileItem>> {
     }
 
     @Override
-    protected ArrayList<DriveFileItem> doInBackground(v... params) {
+    protected ArrayList<DriveFileItem> doInBackground(File... params) {
         return fetchFiles(params);
     }
 

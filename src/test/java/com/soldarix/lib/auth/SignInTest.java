@@ -12,7 +12,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.google.b.a.a.b.o;
+import com.google.api.client.auth.oauth2.Credential;
 import com.soldarix.lib.IdRes;
 import com.soldarix.lib.auth.util.AuthConstants;
 import com.soldarix.lib.auth.util.AuthScopes;
@@ -38,7 +38,7 @@ public class SignInTest {
 
     Activity activity;
     AccountManager accounts;
-    final List<o> results = new ArrayList<o>();
+    final List<Credential> results = new ArrayList<Credential>();
 
     @Before
     public void setUp() {
@@ -62,7 +62,7 @@ public class SignInTest {
         shadowOf(accounts).addAccount(account);
         accounts.setAuthToken(account, TOKEN_TYPE, "drive-token");
         signIn();
-        assertEquals("drive-token", results.get(0).a());
+        assertEquals("drive-token", results.get(0).getAccessToken());
         assertEquals(EMAIL, AuthSession.getInstance().getEmail());
         assertEquals(EMAIL, AuthSession.getInstance().getSavedEmail(activity, AuthScopes.driveTypeCode()));
     }

@@ -10,10 +10,10 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.b.a.a.b.o;
-import com.google.b.a.c.b.b.n;
-import com.google.b.b.a.a.v;
-import com.google.b.b.a.g;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,26 +48,26 @@ public class DriveTest {
         Files.write(new File(drive, "Reports/q1.txt").toPath(), "first quarter".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(drive, "notes.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
         host = new DriveHost(drive, 0);
-        System.setProperty(g.ROOT_URL_PROPERTY, host.rootUrl());
+        System.setProperty("starprint.drive.rootUrl", host.rootUrl());
         context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(g.ROOT_URL_PROPERTY);
+        System.clearProperty("starprint.drive.rootUrl");
         host.stop();
     }
 
     /** Signs in as GoogleAccountDialog.authenticate builds the credential from a token. */
-    com.google.b.b.a.a_2 signedIn(String token) {
-        o credential = new n().b(new com.google.b.a.e.b.a_2())
-                .b(new com.google.api.client.http.javanet.NetHttpTransport()).a("client", "").j();
-        credential.a(token);
+    Drive signedIn(String token) {
+        Credential credential = new GoogleCredential.Builder().setJsonFactory(new GsonFactory())
+                .setTransport(new com.google.api.client.http.javanet.NetHttpTransport()).setClientSecrets("client", "").build();
+        credential.setAccessToken(token);
         return DriveHelper.buildDriveService(credential);
     }
 
     /** Loads one folder through FileListLoader and returns what reached the listener. */
-    List<DriveFileItem> load(FileListLoader loader, v folder) throws InterruptedException {
+    List<DriveFileItem> load(FileListLoader loader, com.google.api.services.drive.model.File folder) throws InterruptedException {
         loaded.clear();
         loader.loadFiles(folder);
         for (int i = 0; i < 500 && loaded.isEmpty(); i++) {
@@ -77,7 +77,7 @@ public class DriveTest {
         return (List<DriveFileItem>) loaded.get(1);
     }
 
-    FileListLoader loader(com.google.b.b.a.a_2 drive) {
+    FileListLoader loader(Drive drive) {
         return new FileListLoader(context, drive, (file, items, status) -> {
             loaded.add(status);
             loaded.add(items);
@@ -86,7 +86,7 @@ public class DriveTest {
 
     @Test
     public void browseAndDownload() throws Exception {
-        com.google.b.b.a.a_2 drive = signedIn("token-1");
+        Drive drive = signedIn("token-1");
         FileListLoader loader = loader(drive);
         List<DriveFileItem> root = load(loader, null);
         assertEquals("[Reports, notes.txt]", names(root));

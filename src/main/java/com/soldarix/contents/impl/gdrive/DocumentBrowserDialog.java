@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.filecache.DriveFileItem;
 import com.soldarix.lib.filecache.FileListListener;
 import com.soldarix.lib.filecache.FileListLoader;
@@ -29,18 +30,18 @@ import java.util.Stack;
 public class DocumentBrowserDialog extends BaseDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
     static final String TAG = DocumentBrowserDialog.class.getSimpleName();
     DownloadCallback fileSelectListener = null;
-    com.google.b.b.a.a_2 credential = null;
+    Drive credential = null;
     private FileListLoader fileLoader = null;
     private FileListListener loadListener = new FileListLoadedListener(this);
     Handler uiHandler = new FileListHandler(this);
     FileListAdapter fileAdapter = null;
-    private Stack<v> backStack = null;
-    private Stack<v> savedStack = null;
+    private Stack<File> backStack = null;
+    private Stack<File> savedStack = null;
     private ExtButtonHolder extButton = null;
     private static final int MODE_LOADING = 0;
     private static final int MODE_BROWSE = 1;
 
-    public DocumentBrowserDialog(Context context, com.google.b.b.a.a_2 credential, DownloadCallback selectListener) {
+    public DocumentBrowserDialog(Context context, Drive credential, DownloadCallback selectListener) {
         super(context, R.style.full_screen_dialog);
         // Must come before setContentView in onCreate, since window features cannot be requested
         // after content is added.
@@ -48,27 +49,27 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
         this.credential = credential;
         this.fileSelectListener = selectListener;
         this.fileLoader = new FileListLoader(context, credential, loadListener);
-        backStack = new Stack<v>();
-        savedStack = new Stack<v>();
+        backStack = new Stack<File>();
+        savedStack = new Stack<File>();
     }
 
     /**
-     * A null file is the root and is pushed only onto an empty stack. An entry whose af() is ".."
-     * pops one level. A folder already in the stack (same y()) trims the stack back to it. For
-     * example, [null, A, B] browsing to A gives [null, A]. Any other folder is pushed.
+     * A null file is the root and is pushed only onto an empty stack. An entry whose getTitle() is
+     * ".." pops one level. A folder already in the stack (same getId()) trims the stack back to it.
+     * For example, [null, A, B] browsing to A gives [null, A]. Any other folder is pushed.
      */
-    private void updateHistory(v file) {
+    private void updateHistory(File file) {
         if (file == null) {
             if (backStack.isEmpty()) {
                 backStack.push(file);
             }
-        } else if ("..".equals(file.af())) {
+        } else if ("..".equals(file.getTitle())) {
             backStack.pop();
         } else {
-            String newId = file.y();
+            String newId = file.getId();
             boolean oldItem = false;
-            for (v location : backStack) {
-                if (location != null && location.y().equals(newId)) {
+            for (File location : backStack) {
+                if (location != null && location.getId().equals(newId)) {
                     oldItem = true;
                     break;
                 }
@@ -77,8 +78,8 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
                 backStack.push(file);
             } else // back to old folder
                 for (; !backStack.isEmpty(); backStack.pop()) {
-                    v location = backStack.peek();
-                    if (location != null && location.y().equals(newId)) {
+                    File location = backStack.peek();
+                    if (location != null && location.getId().equals(newId)) {
                         break;
                     }
                 }
@@ -93,18 +94,18 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
         progress.setVisibility(visibility);
     }
 
-    String buildFilePath(v file) {
+    String buildFilePath(File file) {
         String filePath = null;
         if (file != null) {
             // Returns null for a null file or when the path layout has no path.
             filePath = pathLayout.getPath();
             if (filePath != null) {
-                // If SEPARATOR is "/", "/Docs" with a file whose af() is "a.pdf" gives
+                // If SEPARATOR is "/", "/Docs" with a file whose getTitle() is "a.pdf" gives
                 // "/Docs/a.pdf".
                 if (!filePath.endsWith(FileUtils.SEPARATOR)) {
                     filePath += FileUtils.SEPARATOR;
                 }
-                filePath += file.af();
+                filePath += file.getTitle();
                 LogUtil.logDebug(TAG, "File path: " + filePath);
             }
         }
@@ -124,8 +125,8 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
         }
     }
 
-    void browseTo(v file) {
-        String title = (file != null ? file.af() : "null");
+    void browseTo(File file) {
+        String title = (file != null ? file.getTitle() : "null");
         LogUtil.logDebug(TAG, "Browse to: " + title);
         // History is updated before the path bar is redrawn, so the bar reflects the new location.
         updateHistory(file);
@@ -212,7 +213,7 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DriveFileItem fileitem = fileAdapter.getItem(position);
-        v file = fileitem.getDriveFile();
+        File file = fileitem.getDriveFile();
         FileType fileType = fileitem.getFileType();
         if (fileType != null && fileType.isFileEntry()) {
             LogUtil.logDebug(TAG, "Selected file: " + fileitem.getName() + ", id: " + fileitem.getId());
@@ -230,7 +231,7 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        v parent = null;
+        File parent = null;
         setHeight(android.view.WindowManager.LayoutParams.MATCH_PARENT);
         setWidth(android.view.WindowManager.LayoutParams.MATCH_PARENT);
         // Restores all but the top of the saved chain. browseTo pushes the top back on. With

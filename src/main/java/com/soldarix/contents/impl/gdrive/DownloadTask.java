@@ -2,7 +2,7 @@ package com.soldarix.contents.impl.gdrive;
 
 import android.content.Context;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.filecache.DriveHelper;
 import com.soldarix.lib.log.LogUtil;
 import com.soldarix.lib.util.ParallelTask;
@@ -13,16 +13,16 @@ import com.soldarix.starprint.dialog.ProgressDialog2;
 /**
  * Downloads one picked file to the temp "gdr" directory and reports it to the dialog's listener.
  */
-class DownloadTask extends ParallelTask<v, Void, String> {
+class DownloadTask extends ParallelTask<File, Void, String> {
     final DocumentBrowserDialog dialog;
-    private v currentFile = null;
+    private File currentFile = null;
 
     DownloadTask(DocumentBrowserDialog dialog) {
         super();
         this.dialog = dialog;
     }
 
-    protected String downloadFile(v... params) {
+    protected String downloadFile(File... params) {
         String localPath = null;
         // Exactly one file is required. Any other input or any download exception yields a null
         // path.
@@ -57,7 +57,7 @@ class DownloadTask extends ParallelTask<v, Void, String> {
             }
         } else {
             // On success the browser is closed before the listener runs. The path is built from
-            // the path bar and the file's af().
+            // the path bar and the file's getTitle().
             dialog.dismiss();
             if (dialog.fileSelectListener != null) {
                 String filePath = dialog.buildFilePath(currentFile);
@@ -67,7 +67,7 @@ class DownloadTask extends ParallelTask<v, Void, String> {
     }
 
     @Override
-    protected String doInBackground(v... params) {
+    protected String doInBackground(File... params) {
         return downloadFile(params);
     }
 

@@ -2,7 +2,7 @@ package com.soldarix.contents.impl.gdrive;
 
 import android.os.Message;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.filecache.DriveFileItem;
 import com.soldarix.lib.filecache.FileListListener;
 
@@ -19,7 +19,7 @@ class FileListLoadedListener implements FileListListener {
     }
 
     @Override
-    public void onFilesLoaded(v parent, ArrayList<DriveFileItem> files, int resultCode) {
+    public void onFilesLoaded(File parent, ArrayList<DriveFileItem> files, int resultCode) {
         Message msg = dialog.uiHandler.obtainMessage(FileListHandler.MSG_FILE_LIST_LOADED);
         msg.obj = files;
         msg.arg1 = resultCode;

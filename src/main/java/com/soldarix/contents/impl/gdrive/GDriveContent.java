@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.b.a.a.b.o;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.services.drive.Drive;
 import com.soldarix.contents.model.BaseContent;
 import com.soldarix.contents.model.ContentInfo;
 import com.soldarix.contents.model.ContentListener;
@@ -28,7 +29,7 @@ public class GDriveContent extends BaseContent implements AuthListener {
     String fileName = null;
     AuthController loginHelper = null;
     DocumentBrowserDialog browserDialog = null;
-    private com.google.b.b.a.a_2 credential = null;
+    private Drive credential = null;
 
     public GDriveContent(ContentInfo contentInfo, Activity activity, ContentListener contentListener) {
         super(contentInfo, activity, contentListener);
@@ -49,7 +50,7 @@ public class GDriveContent extends BaseContent implements AuthListener {
     }
 
     @Override
-    public void onAuthResult(o result) {
+    public void onAuthResult(Credential result) {
         // Any earlier browser is closed first so only one dialog is open per login result.
         if (browserDialog != null && browserDialog.isShowing()) {
             browserDialog.dismiss();

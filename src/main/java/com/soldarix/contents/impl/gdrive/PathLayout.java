@@ -3,7 +3,7 @@ package com.soldarix.contents.impl.gdrive;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.views.filebrowser.PathView;
 
 import java.util.Vector;
@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * setLocation also accepts the dialog's Stack, since Stack extends Vector.
  */
-public class PathLayout extends PathView<Vector<v>> {
+public class PathLayout extends PathView<Vector<File>> {
 
     public PathLayout(Context context, int layoutResId) {
         super(context, layoutResId);
@@ -23,20 +23,20 @@ public class PathLayout extends PathView<Vector<v>> {
     }
 
     @Override
-    public void setLocation(Vector<v> filesLocation) {
+    public void setLocation(Vector<File> filesLocation) {
         this.removeAllViews();
         if (filesLocation != null && !filesLocation.isEmpty()) {
             int count = filesLocation.size();
             for (int i = 0; i < count; i++) {
-                v file = filesLocation.get(i);
+                File file = filesLocation.get(i);
                 // A separator precedes a null root entry and every entry after the second. For
                 // example, [null, A, B] gives separator, root, A, separator, B.
                 if (file == null || i > 1) {
                     addSeparator();
                 }
                 /** the last segment is not selectable */
-                v tempId = i == (count - 1) ? null : file;
-                String name = file != null ? file.af() : null;
+                File tempId = i == (count - 1) ? null : file;
+                String name = file != null ? file.getTitle() : null;
                 addSegment(name, tempId);
             }
         } else {

@@ -1,6 +1,6 @@
 package com.soldarix.contents.impl.gdrive;
 
-import com.google.b.b.a.a.v;
+import com.google.api.services.drive.model.File;
 import com.soldarix.lib.views.filebrowser.PathSelectionListener;
 
 /**
@@ -15,7 +15,7 @@ class PathSelectListener implements PathSelectionListener {
 
     @Override
     public void onPathSelected(Object selectedLocation) {
-        dialog.browseTo((v) selectedLocation);
+        dialog.browseTo((File) selectedLocation);
     }
 
 };

@@ -227,7 +227,7 @@ public class GmailBrowserDialog extends BaseDialog implements
 
 		String mail = session.getSavedEmail(mainActivity,
 				AuthScopes.mailTypeCode());
-		String token = session.getAuthResult().a();
+		String token = session.getAuthResult().getAccessToken();
 
 		String savedMail = MailPrefs.getPref(mainActivity, MailPrefs.ACCOUNT_KEY);
 		// A missing saved account never counts as a change.

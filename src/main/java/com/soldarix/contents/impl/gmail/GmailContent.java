@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.b.a.a.b.o;
+import com.google.api.client.auth.oauth2.Credential;
 import com.soldarix.contents.impl.webpage.WebPageFileCallback;
 import com.soldarix.contents.model.BaseContent;
 import com.soldarix.contents.model.ContentInfo;
@@ -110,7 +110,7 @@ public class GmailContent extends BaseContent implements GmailViewListener, Auth
 		}
 	}
 	@Override
-	public void onAuthResult(o authResult) {
+	public void onAuthResult(Credential authResult) {
 		// A null result means the login failed. Any existing list dialog is left as it is.
 		if (authResult == null) {
 			Toast.makeText(activity, activity.getString(R.string.login_fail),

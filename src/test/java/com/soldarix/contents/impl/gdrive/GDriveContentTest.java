@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.google.b.b.a.g;
 import com.soldarix.contents.model.ContentType2;
 import com.soldarix.lib.StringResources;
 import com.soldarix.lib.auth.AuthSession;
@@ -58,13 +57,13 @@ public class GDriveContentTest {
         Files.write(new File(drive, "Reports/q1.txt").toPath(), "first quarter".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(drive, "Minutes.gdoc").toPath(), "%PDF-1.4 minutes".getBytes(StandardCharsets.UTF_8));
         host = new DriveHost(drive, 0);
-        System.setProperty(g.ROOT_URL_PROPERTY, host.rootUrl());
+        System.setProperty("starprint.drive.rootUrl", host.rootUrl());
     }
 
     @After
     public void tearDown() {
         AppHost.newProcess();
-        System.clearProperty(g.ROOT_URL_PROPERTY);
+        System.clearProperty("starprint.drive.rootUrl");
         host.stop();
     }
 

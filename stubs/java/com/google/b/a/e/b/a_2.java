@@ -1,7 +1,0 @@
-// Stand-in for google-http-client's JSON factory under its obfuscated name: the Gson one.
-package com.google.b.a.e.b;
-
-import com.google.api.client.json.gson.GsonFactory;
-
-public class a_2 extends GsonFactory {
-}
