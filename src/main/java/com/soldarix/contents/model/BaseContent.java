@@ -41,7 +41,7 @@ public abstract class BaseContent {
 	public void onConfigurationChanged(Configuration newConfig) {
 	}
 
-	public abstract void onDestroyContent();
+	public abstract void onReopenContent();
 
 	public abstract String getTitle();
 

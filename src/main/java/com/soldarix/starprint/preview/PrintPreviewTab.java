@@ -2284,11 +2284,11 @@ public class PrintPreviewTab extends BaseTab implements
 			MainActivity mainActivity = getMainActivity();
 			if (mainActivity != null) {
 
-				// With content chosen, the click calls onDestroyContent on showPrinterSelection's
+				// With content chosen, the click calls onReopenContent on showPrinterSelection's
 				// result. With no content and no path, it opens the content tab instead.
 				if (contentType != ContentType2.NONE) {
 
-					mainActivity.showPrinterSelection().onDestroyContent();
+					mainActivity.showPrinterSelection().onReopenContent();
 
 				} else if (TextUtils.isEmpty(contentPath)) {
 

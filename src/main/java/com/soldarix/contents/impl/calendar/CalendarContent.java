@@ -50,7 +50,7 @@ public class CalendarContent extends BaseContent {
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
 		onCreateContent();
 	}
 

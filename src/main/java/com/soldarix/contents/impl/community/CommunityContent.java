@@ -36,7 +36,7 @@ public class CommunityContent extends BaseContent {
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
         openCommunity();
 	}
 

@@ -57,7 +57,7 @@ public class ContactContent extends BaseContent implements ContactSelectionListe
     }
 
     @Override
-    public void onDestroyContent() {
+    public void onReopenContent() {
         if(dialog !=null)
         {
             if(text != null)

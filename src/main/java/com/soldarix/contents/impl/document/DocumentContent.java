@@ -68,8 +68,8 @@ public class DocumentContent extends BaseContent {
 	}
 	
 	@Override
-	public void onDestroyContent() {
-		// Destroying reopens the browser, so leaving a document returns to file selection.
+	public void onReopenContent() {
+		// Reopens the browser, so leaving a document returns to file selection.
 		onCreateContent();
 	}
 	

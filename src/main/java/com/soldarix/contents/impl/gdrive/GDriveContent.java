@@ -117,7 +117,7 @@ public class GDriveContent extends BaseContent implements AuthListener {
     }
 
     @Override
-    public void onDestroyContent() {
+    public void onReopenContent() {
         // Reuses an existing browser; otherwise starts over with a new login.
         if (browserDialog == null) {
             onCreateContent();

@@ -169,7 +169,7 @@ public class GmailContent extends BaseContent implements GmailViewListener, Auth
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
 		// onStop drops a browser that was showing; a new login opens it again.
 		if (listDialog == null) {
 			onCreateContent();

@@ -33,7 +33,7 @@ public class InstagramContent extends BaseContent {
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
 		onCreateContent();
 	}
 	

@@ -74,7 +74,7 @@ public class MapContent extends BaseContent {
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
 		showMapDialog(currentUrl);
 	}
 

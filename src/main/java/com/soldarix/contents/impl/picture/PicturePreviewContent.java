@@ -252,7 +252,7 @@ public class PicturePreviewContent extends BaseContent implements OnCancelListen
     }
 
     @Override
-    public void onDestroyContent() {
+    public void onReopenContent() {
         showEditedImage();
     }
 

@@ -50,7 +50,7 @@ public class StoreContent extends BaseContent {
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
 
 	}
 

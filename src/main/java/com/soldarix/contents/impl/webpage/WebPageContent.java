@@ -57,7 +57,7 @@ public class WebPageContent extends BaseContent {
 	}
 
 	@Override
-	public void onDestroyContent() {
+	public void onReopenContent() {
 		// Reopens the browser at the URL recorded by the last capture callback.
 		loadDialog(url);
 	}
