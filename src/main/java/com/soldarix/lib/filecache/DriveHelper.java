@@ -28,17 +28,13 @@ public class DriveHelper {
 	public static final int STATUS_ERROR = 255;
     
     public static Drive buildDriveService(Credential credential) {
-        Drive.Builder agb = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
-                .setRootUrl(System.getProperty("starprint.drive.rootUrl", Drive.DEFAULT_ROOT_URL));
-        Drive agt = agb.build();
-        return agt;
+        return new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                .setRootUrl(System.getProperty("starprint.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
     }
 
     public static Drive buildDriveServiceFromCredential(com.google.b.a.c.e.a.b.a.a_2 credential) {
-        Drive.Builder agb = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
-                .setRootUrl(System.getProperty("starprint.drive.rootUrl", Drive.DEFAULT_ROOT_URL));
-        Drive agt = agb.build();
-        return agt;
+        return new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                .setRootUrl(System.getProperty("starprint.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
     }
 
     public static String API_KEY = "YOUR_API_KEY";
