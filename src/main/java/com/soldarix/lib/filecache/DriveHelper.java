@@ -2,9 +2,9 @@ package com.soldarix.lib.filecache;
 
 import android.text.TextUtils;
 
-import com.google.api.client.auth.oauth2.Credential;
 import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpResponse;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
@@ -27,14 +27,13 @@ public class DriveHelper {
 	public static final int STATUS_NOT_SET = -1;
 	public static final int STATUS_ERROR = 255;
     
-    public static Drive buildDriveService(Credential credential) {
+    public static Drive buildDriveService(HttpRequestInitializer credential) {
         return new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
                 .setRootUrl(System.getProperty("starprint.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
     }
 
     public static Drive buildDriveServiceFromCredential(com.google.b.a.c.e.a.b.a.a_2 credential) {
-        return new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
-                .setRootUrl(System.getProperty("starprint.drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
+        return buildDriveService(credential);
     }
 
     public static String API_KEY = "YOUR_API_KEY";
