@@ -148,11 +148,8 @@ public class QueueManager
             // worker finds it rather than polling an empty list and removing the queue.
             result = false;
 
-            // Add it to the pool:
-            synchronized (instance)
-            {
-                queues.put(printerId, queue);
-            }
+            // Add it to the pool (under the lock held since the lookup):
+            queues.put(printerId, queue);
         }
         else
         {
