@@ -66,8 +66,8 @@ public class ContactPdfExporter {
 
 	/**
 	 * Returns null on any image error, which aborts the table. A null bitmap uses
-	 * defaultPhotoBytes, so loadDefaultPhoto must run first. The given bitmap is always recycled,
-	 * so it cannot be drawn again after export.
+	 * defaultPhotoBytes, so loadDefaultPhoto must run first. The given bitmap is the one the
+	 * contact list shows, so it is left to the picker, which recycles it when it closes.
 	 */
 	private PdfPCell createPhotoCell(Bitmap content, boolean betweenBorder) {
 		PdfPCell ret = null;
@@ -117,9 +117,6 @@ public class ContactPdfExporter {
 			ex.printStackTrace();
 
 			return ret;
-		}
-		finally {
-			if ((content != null) && !content.isRecycled()) content.recycle();
 		}
 
 		ret.addElement(image);

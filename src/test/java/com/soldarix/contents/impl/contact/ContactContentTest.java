@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.soldarix.starprint.MainActivity;
 import com.soldarix.starprint.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,6 +102,21 @@ public class ContactContentTest {
         assertTrue(text, text.contains("Ana Lima") && text.contains("555-0101") && text.contains("ana@example.org"));
         assertTrue(text, text.contains("Chen Wei") && text.contains("1 Harbour Road"));
         assertFalse(text, text.contains("Bruno") || text.contains("555-0202"));
+    }
+
+    /** The PDF takes each photo the list shows; the list must still be able to draw it. */
+    @Test
+    public void exportLeavesThePhotosToTheList() throws Exception {
+        MainActivity activity = ContentFlow.startMain();
+        ContactInfo ana = new ContactInfo();
+        ana.name = "Ana Lima";
+        ana.phones = new ArrayList<ContactPhone>();
+        ana.emails = new ArrayList<ContactEmail>();
+        ana.addresses = new ArrayList<ContactAddress>();
+        ana.photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        File pdf = new File(activity.getCacheDir(), "contacts.pdf");
+        assertTrue(new ContactPdfExporter(activity).exportPdf(new ArrayList<ContactInfo>(Arrays.asList(ana)), pdf.getPath()));
+        assertFalse(ana.photo.isRecycled());
     }
 
     @Test
