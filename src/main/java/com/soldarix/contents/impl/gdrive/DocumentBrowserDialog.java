@@ -235,12 +235,14 @@ public class DocumentBrowserDialog extends BaseDialog implements View.OnClickLis
         setHeight(android.view.WindowManager.LayoutParams.MATCH_PARENT);
         setWidth(android.view.WindowManager.LayoutParams.MATCH_PARENT);
         // Restores all but the top of the saved chain. browseTo pushes the top back on. With
-        // nothing saved, the browser loads the root.
+        // nothing saved, the browser loads the root and forgets the folders it was in.
         if (!savedStack.isEmpty()) {
             parent = savedStack.peek();
             backStack.clear();
             backStack.addAll(savedStack);
             backStack.pop();
+        } else {
+            backStack.clear();
         }
         browseTo(parent);
     }
