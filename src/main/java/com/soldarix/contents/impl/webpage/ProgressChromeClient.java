@@ -1,5 +1,6 @@
 package com.soldarix.contents.impl.webpage;
 
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -19,5 +20,12 @@ class ProgressChromeClient extends WebChromeClient {
 					+ view.getTitle());
 		}
 		owner.owner.progressBar.setProgress(newProgress);
+	}
+
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin,
+			GeolocationPermissions.Callback callback) {
+		// Location prompts still go to the client this one replaced.
+		owner.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 }

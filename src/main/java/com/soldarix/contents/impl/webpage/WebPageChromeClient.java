@@ -51,7 +51,7 @@ class WebPageChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		// The first progress event replaces this client with ProgressChromeClient. Later events
-		// and prompts go to that client.
+		// go to that client, which hands location prompts back here.
 		owner.webView.setWebChromeClient(new ProgressChromeClient(this));
 	}
 }

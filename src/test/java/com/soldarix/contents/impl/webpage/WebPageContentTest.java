@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +99,25 @@ public class WebPageContentTest {
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
         client.onPageFinished(web, url);
         assertFalse(page.findViewById(R.id.btn_print_webpage).isEnabled());
+    }
+
+    /** A loading page that asks for the device's location gets the prompt, and its answer. */
+    @Test
+    public void aLoadingPageAsksForTheLocation() {
+        MainActivity activity = ContentFlow.startMain();
+        ContentFlow.tapTile(activity, ContentType2.WEB);
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
+        WebChromeClient client = shadowOf(web).getWebChromeClient();
+        client.onProgressChanged(web, 50);
+        boolean[] granted = {false};
+        client.onGeolocationPermissionsShowPrompt("http://127.0.0.1:8080", (origin, allow, retain) -> granted[0] = allow);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ContentFlow.idle();
+        assertTrue(granted[0]);
     }
 
     @Test
