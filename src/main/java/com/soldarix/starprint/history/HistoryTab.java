@@ -330,6 +330,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnCreateCont
 		super.pause();
 		
 		AppPreferences.unregisterPreferenceListener(getMainActivity(), this);
+		// The activity's destroy is the only caller, so the shared manager lets go of this tab.
+		printingManager.removeObserver(new PrinterEvent[] {PrinterEvent.REMOVED_PRINTER, PrinterEvent.UPDATED_PRINTER_NAME}, this);
 		
 		cancelScheduledCheck();
 		

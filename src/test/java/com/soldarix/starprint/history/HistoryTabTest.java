@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +191,27 @@ public class HistoryTabTest extends PrintingFixture {
                 ((TextView) ((ExpandableListView) activity.findViewById(R.id.list_job_history)).getChildAt(0)).getText().toString());
         assertTrue(PrintingManager.getInstance(context).getJobHistory() == null
                 || PrintingManager.getInstance(context).getJobHistory().isEmpty());
+    }
+
+    /** Two screens, one closed: its history tab is let go, and a removed printer reaches only the other's. */
+    @Test
+    public void aClosedScreensTabNoLongerHearsOfPrinters() throws Exception {
+        ActivityController<MainActivity> screen = AppHost.startMain();
+        HistoryTab closed = historyTab(screen.get());
+        HistoryTab live = historyTab(AppHost.startMain().get());
+        screen.pause().stop().destroy();
+        closed.needsRefresh = live.needsRefresh = false;
+        assertTrue(PrintingManager.getInstance(context).removePrinter(selected));
+        assertTrue(live.needsRefresh);
+        assertFalse(closed.needsRefresh);
+    }
+
+    private static HistoryTab historyTab(MainActivity activity) throws InterruptedException {
+        showTab(activity, TabType.TAB_HISTORY);
+        View view = activity.findViewById(R.id.list_job_history);
+        while (!(view instanceof HistoryTab))
+            view = (View) view.getParent();
+        return (HistoryTab) view;
     }
 
     private static ListView longPressFirstRow(MainActivity activity) {
