@@ -45,8 +45,8 @@ public abstract class BaseDao {
      */
     protected void close() {
         try {
-            // Closing the shared helper closes the database object it gave to every DAO on the
-            // same file, not only this one.
+            // The shared helper and this DAO each drop their own reference, so the database
+            // stays open until every DAO on the same file has closed it.
             getDbHelper().close();
             if (mSQLDB != null && mSQLDB.isOpen()) {
                 mSQLDB.close();
@@ -193,7 +193,11 @@ public abstract class BaseDao {
         try {
             // The first open of a file runs onCreateDatabase or onUpgradeDatabase through the
             // helper.
-            mSQLDB = getDbHelper().getWritableDatabase();
+            SQLiteDatabase db = getDbHelper().getWritableDatabase();
+            if (db != mSQLDB) {
+                db.acquireReference();
+            }
+            mSQLDB = db;
             bRet = true;
         } catch (Exception e) {
             LogUtil.logException(e);
