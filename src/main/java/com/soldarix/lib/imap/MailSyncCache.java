@@ -296,8 +296,8 @@ public class MailSyncCache {
 
         // Fetch latest message ids from the remote folder
         sync.newMessages = fetchMessageIds(folderInfo);
-        if (sync.newMessages == null || sync.newMessages.size() == 0) {
-            // Failed all and there is no new message
+        if (sync.newMessages == null) {
+            // Failed all; an empty folder goes on, so its cached messages are deleted
             return;
         }
 
