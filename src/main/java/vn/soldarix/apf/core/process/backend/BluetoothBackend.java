@@ -255,9 +255,9 @@ public class BluetoothBackend extends ThrottledBackend
 			if(port < 0)
 			{
 				//try to store port number that was automatically attempted
-				Field fPort = resultSock.getClass().getDeclaredField("mPort");
-				fPort.setAccessible(true);
 				try {
+					Field fPort = resultSock.getClass().getDeclaredField("mPort");
+					fPort.setAccessible(true);
 					port = fPort.getInt(resultSock);
 				} catch (Exception excp) {
 					Logger2.errorMessage(TAG, "ERROR: device [" + btAddr + "]: fail to detect port --> " + excp.getMessage());
