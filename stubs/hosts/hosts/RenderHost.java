@@ -39,6 +39,9 @@ public class RenderHost {
     /** The drivers it serves: ID, maker, model, package ID. */
     static final Object[][] DRIVERS = {{501L, "Kyocera", "Kyocera FS-1020D (Render Server)", 7L}};
 
+    /** What /drv/version answers. */
+    public volatile String version = "1";
+
     private final ServerSocket server;
     private final Map<String, Integer> requests = new HashMap<String, Integer>();
 
@@ -123,7 +126,7 @@ public class RenderHost {
             }
             String body = null;
             if (path.equals("/drv/version")) {
-                body = "1";
+                body = version;
             } else if (path.equals("/drv/get")) {
                 JsonArray list = new JsonArray();
                 for (Object[] d : DRIVERS) {

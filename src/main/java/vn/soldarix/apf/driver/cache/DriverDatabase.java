@@ -11,6 +11,7 @@ import com.soldarix.render_server.api.RSLibUtils;
 import com.soldarix.render_server.api.param.RSDriver;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Locale;
@@ -244,6 +245,20 @@ public class DriverDatabase {
     }
 
     /**
+     * Compares two DB versions part by part, digit runs as numbers, so "10" is newer than "9" and
+     * "2.10" newer than "2.9". Versions whose digit runs are all equal compare as plain strings.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\D+"), y = b.split("\\D+");
+        for (int i = 0; i < x.length && i < y.length; i++) {
+            if (!x[i].equals(y[i]) && x[i].length() > 0 && y[i].length() > 0) {
+                return new BigInteger(x[i]).compareTo(new BigInteger(y[i]));
+            }
+        }
+        return a.compareTo(b);
+    }
+
+    /**
      * Retrieves the latest driver DB from Online Rendering Server, if the current DB is expired.
      *
      * @return {@link SyncResult}
@@ -277,9 +292,8 @@ public class DriverDatabase {
                 LogUtil.logInfo(TAG, "Cannot query server DB version!");
             } else {
                 String currentVer = (String) prefs.get(KEY_DB_VERSION, "");
-                // Versions compare as plain strings, so "2.10" sorts before "2.9". With no stored
-                // version the default "" makes any server version newer.
-                if (version.compareTo(currentVer) <= 0) {
+                // With no stored version the default "" makes any server version newer.
+                if (compareVersions(version, currentVer) <= 0) {
                     // No need to update since local DB is the same as or newer than server's
                     result = SyncResult.NO_UPDATE;
                 } else {
