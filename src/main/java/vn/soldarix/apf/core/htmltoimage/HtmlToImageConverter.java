@@ -46,8 +46,8 @@ public final class HtmlToImageConverter extends PipedProcess implements
 			throw new RuntimeException("Invalid process arguments!");
 		}
 
-		// The capture thread starts here, before the public constructor assigns env and
-		// outputPath.
+		// The capture thread is only set up here; ProcessChain starts it once the public
+		// constructor has assigned env and outputPath.
 		startWithPriority(new CaptureRunnable(this));
 	}
 
