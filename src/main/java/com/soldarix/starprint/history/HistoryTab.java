@@ -48,6 +48,8 @@ public class HistoryTab extends BaseTab
 implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnCreateContextMenuListener,
 		AbsListView.OnScrollListener, AdapterView.OnItemLongClickListener, Observer, ProgressCallback {
 	static final String TAG = HistoryTab.class.getSimpleName();
+	/** The printer events the tab observes, from construction until pause. */
+	private static final PrinterEvent[] PRINTER_EVENTS = {PrinterEvent.REMOVED_PRINTER, PrinterEvent.UPDATED_PRINTER_NAME};
 
 	private Handler handler = new Handler();
 	private View rootView;
@@ -84,7 +86,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnCreateCont
 		printingManager.setJobStateListener(this);
 		// Only printer removal and rename are observed. update() turns either one into a deferred
 		// reload.
-		printingManager.addObserver(new PrinterEvent[] {PrinterEvent.REMOVED_PRINTER, PrinterEvent.UPDATED_PRINTER_NAME}, this);
+		printingManager.addObserver(PRINTER_EVENTS, this);
 	}
 
 	/**
@@ -331,7 +333,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnCreateCont
 		
 		AppPreferences.unregisterPreferenceListener(getMainActivity(), this);
 		// The activity's destroy is the only caller, so the shared manager lets go of this tab.
-		printingManager.removeObserver(new PrinterEvent[] {PrinterEvent.REMOVED_PRINTER, PrinterEvent.UPDATED_PRINTER_NAME}, this);
+		printingManager.removeObserver(PRINTER_EVENTS, this);
 		
 		cancelScheduledCheck();
 		
