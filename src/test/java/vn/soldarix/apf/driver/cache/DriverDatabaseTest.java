@@ -1,5 +1,7 @@
 package vn.soldarix.apf.driver.cache;
 
+import static com.soldarix.starprint.dialog.AppSession.end;
+import static com.soldarix.starprint.dialog.AppSession.setting;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -18,8 +20,7 @@ public class DriverDatabaseTest {
     @Test
     public void aVersionThatGainsADigitIsNewer() throws Exception {
         RenderHost render = new RenderHost(0);
-        String host = System.getProperty("starprint.render.host");
-        System.setProperty("starprint.render.host", render.host());
+        setting("starprint.render.host", render.host());
         try {
             Context context = RuntimeEnvironment.getApplication();
             context.getSharedPreferences("rsPref", Context.MODE_PRIVATE).edit().putString("rsDBVer", "9").commit();
@@ -27,10 +28,7 @@ public class DriverDatabaseTest {
             assertEquals(SyncResult.OK, new DriverDatabase(context).syncDriverDb());
             assertEquals(1, render.count("/drv/get"));
         } finally {
-            if (host == null)
-                System.clearProperty("starprint.render.host");
-            else
-                System.setProperty("starprint.render.host", host);
+            end();
             render.stop();
         }
     }
